@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-EXTRA_R=com.teltavia.livevideocomponent:com.teltavia.friendcirclecomponent:com.teltavia.paycomponent
+EXTRA_R=com.teltavia.livevideocomponent:com.teltavia.friendcirclecomponent:com.teltavia.paycomponent:com.teltavia.basecomponet:com.teltavia.privacypolicydialog
 rm -rf $T/aar $T/aar-classes $T/generated-sources/r
 mkdir -p $T/aar $T/aar-classes $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 res_args=()

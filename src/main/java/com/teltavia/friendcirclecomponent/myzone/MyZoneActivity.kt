@@ -22,7 +22,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.teltavia.basecomponet.base.BaseActivity
 import com.teltavia.basecomponet.base.FragmentViewPagerAdapter
 import com.teltavia.basecomponet.config.GlideEngine
-import com.teltavia.basecomponet.customview.DialogView
+import com.teltavia.livevideo.customview.DialogView
 import com.teltavia.basecomponet.dbclass.UserClass
 import com.teltavia.basecomponet.http.CustomResponse
 import com.teltavia.basecomponet.http.HttpCallBack

@@ -13,7 +13,7 @@ import com.huantansheng.easyphotos.callback.SelectCallback
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.teltavia.basecomponet.base.CommonAdapter
 import com.teltavia.basecomponet.config.GlideEngine
-import com.teltavia.basecomponet.customview.BottomDiaogThreeButton
+import com.yk.banan.view.BottomDiaogThreeButton
 import com.teltavia.basecomponet.customview.MyGridView
 import com.teltavia.basecomponet.service.shellcomponent.ShellService
 import com.teltavia.basecomponet.utils.toJsonStr

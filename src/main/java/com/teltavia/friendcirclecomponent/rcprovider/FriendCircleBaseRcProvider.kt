@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseViewHolder
 import com.teltavia.basecomponet.base.XHLBaseItemProvider
 import com.teltavia.basecomponet.customview.CircleImageView
-import com.teltavia.basecomponet.customview.DialogView
+import com.teltavia.livevideo.customview.DialogView
 import com.teltavia.basecomponet.http.CustomResponse
 import com.teltavia.basecomponet.http.HttpCallBack
 import com.teltavia.basecomponet.http.RetrofitUtil

@@ -168,7 +168,7 @@ class CommonFragment() : BaseFragment() {
                 .setSnapHelperType(0)
 
         mBannerView.setAdParams(this, params)
-        val customLayout = XHLAdAdapter.CustomLayout()
+        val customLayout = XHLAdAdapter.CustomLayout<NewsEntity>()
                 .setCustomLayoutId(R.layout.local_fragement_banner)
                 .setOnBindViewListener(object : XHLAdAdapter.OnBindViewListener {
                     override fun onBind(helper: XHLAdAdapter.AdViewHolder, item: NewsEntity): Boolean {

@@ -1,0 +1,35 @@
+package com.teltavia.basecomponet.customview.slidetablayout
+
+import android.content.Context
+import android.support.design.widget.TabLayout
+import android.support.v4.view.ViewPager
+import android.util.AttributeSet
+
+/**
+ * Scrollable tab strip for a ViewPager whose tab texts come from [setTitles] (by page index)
+ * rather than from the pager adapter.
+ */
+class XHLTabLayout3 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    TabLayout(context, attrs) {
+    private var titles: List<String> = emptyList()
+
+    init {
+        tabMode = MODE_SCROLLABLE
+    }
+
+    fun setTitles(titles: List<String>) {
+        this.titles = titles
+        applyTitles()
+    }
+
+    override fun setupWithViewPager(viewPager: ViewPager?) {
+        super.setupWithViewPager(viewPager)
+        applyTitles()
+    }
+
+    private fun applyTitles() {
+        for (i in 0 until Math.min(tabCount, titles.size)) {
+            getTabAt(i)?.text = titles[i]
+        }
+    }
+}
