@@ -1,17 +1,14 @@
 package com.teltavia.basecomponet.entity;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
-
 /**
  * 新闻条目；字段名与外壳的 NewListInfo 一致，可经 JSON 互转
  */
-public class NewsEntity implements MultiItemEntity {
+public class NewsEntity extends XHLMultiRcItemEntity {
     private String id;
     private String url;
     private String title;
     private String images;
     private String viewCount;
-    private int rcItemType;
 
     public String getId() {
         return id;
@@ -51,14 +48,5 @@ public class NewsEntity implements MultiItemEntity {
 
     public void setViewCount(String viewCount) {
         this.viewCount = viewCount;
-    }
-
-    public void setRcItemType(int rcItemType) {
-        this.rcItemType = rcItemType;
-    }
-
-    @Override
-    public int getItemType() {
-        return rcItemType;
     }
 }

@@ -1,0 +1,6 @@
+package com.teltavia.basecomponet.entity
+
+/**
+ * 数据类基类
+ */
+open class BaseEntity

@@ -1,0 +1,77 @@
+package com.teltavia.basecomponet.http
+
+import android.app.Activity
+import android.content.Context
+import com.blankj.utilcode.util.ToastUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+
+/**
+ * 请求接口的返回类型：request 异步回调（页面已关闭则不再回调），asyncRequest 供协程使用
+ */
+class LifeCall<T>(private val call: Call<T>) {
+
+    private var showRemoteErrorMsgToast = false
+
+    /**
+     * 服务器返回失败时是否弹出其提示
+     */
+    fun isShowRemoteErrorMsgToast(show: Boolean): LifeCall<T> {
+        showRemoteErrorMsgToast = show
+        return this
+    }
+
+    fun request(callBack: HttpCallBack<in T>, context: Context? = null) {
+        call.enqueue(object : Callback<T> {
+            override fun onResponse(call: Call<T>, response: Response<T>) {
+                if (context is Activity && (context.isFinishing || context.isDestroyed)) return
+                val body = response.body()
+                when {
+                    !response.isSuccessful -> callBack.onFailed(response.message())
+                    body is CustomResponse<*> && body.code != 0 -> {
+                        if (showRemoteErrorMsgToast && !body.msg.isNullOrEmpty()) ToastUtils.showLong(body.msg)
+                        callBack.onFailed(body.msg)
+                    }
+                    else -> @Suppress("UNCHECKED_CAST") (callBack as HttpCallBack<T>).onSuccess(response)
+                }
+            }
+
+            override fun onFailure(call: Call<T>, t: Throwable) {
+                if (context is Activity && (context.isFinishing || context.isDestroyed)) return
+                callBack.onFailed(t.message)
+            }
+        })
+    }
+
+    /**
+     * 网络出错时返回 null
+     */
+    suspend fun asyncRequest(): Response<T>? = withContext(Dispatchers.IO) {
+        try {
+            call.execute()
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /**
+     * 让 Retrofit 接口可以返回 LifeCall
+     */
+    object Factory : CallAdapter.Factory() {
+        override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+            if (getRawType(returnType) != LifeCall::class.java) return null
+            val responseType = getParameterUpperBound(0, returnType as ParameterizedType)
+            return object : CallAdapter<Any, LifeCall<Any>> {
+                override fun responseType(): Type = responseType
+                override fun adapt(call: Call<Any>): LifeCall<Any> = LifeCall(call)
+            }
+        }
+    }
+}
