@@ -112,7 +112,7 @@ class FriendCircleFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
         C(publishImg)
 
     }
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
         when (v) {
             view?.findViewById<ImageView>(R.id.publishImg) -> {

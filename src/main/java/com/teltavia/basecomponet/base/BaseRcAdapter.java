@@ -1,5 +1,7 @@
 package com.teltavia.basecomponet.base;
 
+import android.view.View;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -18,7 +20,16 @@ public abstract class BaseRcAdapter<T, VH extends BaseViewHolder> extends BaseQu
         super(layoutResId, null);
     }
 
-    // 重新声明为 Java 方法，子类可以用 T 或 T? 作为 item 的类型
+    // 以下重新声明为 Java 方法，Kotlin 子类覆写时参数可用可空或非空类型
+
     @Override
     protected abstract void convert(VH helper, T item);
+
+    /**
+     * 条目点击
+     */
+    @Override
+    public void setOnItemClick(View v, int position) {
+        super.setOnItemClick(v, position);
+    }
 }

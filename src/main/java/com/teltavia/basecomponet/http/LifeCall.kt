@@ -3,6 +3,7 @@ package com.teltavia.basecomponet.http
 import android.app.Activity
 import android.content.Context
 import com.blankj.utilcode.util.ToastUtils
+import com.teltavia.basecomponet.utils.isSuccess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Call
@@ -32,15 +33,14 @@ class LifeCall<T>(private val call: Call<T>) {
         call.enqueue(object : Callback<T> {
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 if (context is Activity && (context.isFinishing || context.isDestroyed)) return
-                val body = response.body()
-                when {
-                    !response.isSuccessful -> callBack.onFailed(response.message())
-                    body is CustomResponse<*> && body.code != 0 -> {
-                        if (showRemoteErrorMsgToast && !body.msg.isNullOrEmpty()) ToastUtils.showLong(body.msg)
-                        callBack.onFailed(body.msg)
-                    }
-                    else -> @Suppress("UNCHECKED_CAST") (callBack as HttpCallBack<T>).onSuccess(response)
+                if (response.isSuccess()) {
+                    @Suppress("UNCHECKED_CAST")
+                    (callBack as HttpCallBack<T>).onSuccess(response)
+                    return
                 }
+                val msg = (response.body() as? CustomResponse<*>)?.msg ?: response.message()
+                if (showRemoteErrorMsgToast && !msg.isNullOrEmpty()) ToastUtils.showLong(msg)
+                callBack.onFailed(msg)
             }
 
             override fun onFailure(call: Call<T>, t: Throwable) {

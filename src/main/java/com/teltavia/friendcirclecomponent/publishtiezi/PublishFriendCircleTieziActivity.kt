@@ -390,7 +390,7 @@ class PublishFriendCircleTieziActivity : BaseActivity() {
                 RetrofitUtil.createRequest(FriendCircleRequest::class.java)
             friendCircleRequest
                 .saveFriendTiezi(map)
-                .request(object : HttpCallBack<CustomResponse<Any>> {
+                .request(object : HttpCallBack<CustomResponse<Any>>() {
                     override fun onSuccess(response: Response<CustomResponse<Any>>?) {
                         findViewById<CommonTopBar>(R.id.topbar).findViewById<TextView>(R.id.tv_right).isEnabled =
                             true

@@ -14,7 +14,7 @@ import retrofit2.Response
 class FollowCallBack(
         private val type: String,
         private val subscribeImg: ImageView
-) : HttpCallBack<CustomResponse<Any?>> {
+) : HttpCallBack<CustomResponse<Any?>>() {
     override fun onSuccess(response: Response<CustomResponse<Any?>>) {
         Glide.with(subscribeImg)
                 .load(   //状态 已关注 type 1  2取消

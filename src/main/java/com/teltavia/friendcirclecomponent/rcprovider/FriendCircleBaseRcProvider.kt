@@ -519,7 +519,7 @@ abstract class FriendCircleBaseRcProvider<T> : XHLBaseItemProvider<T>() {
             return
         FriendCircleConstans.userService?.doFollowOrNot(
             userId, type,
-            object : HttpCallBack<CustomResponse<Int>> {
+            object : HttpCallBack<CustomResponse<Int>>() {
                 // Only the icon image changes here; the visibility and the data are left
                 // untouched.
                 override fun onSuccess(response: Response<CustomResponse<Int>>) {
@@ -560,7 +560,7 @@ abstract class FriendCircleBaseRcProvider<T> : XHLBaseItemProvider<T>() {
             RetrofitUtil.post(
                 FriendCircleConstans.fCRequest.delFriendCircleItem(
                     data.id
-                ), object : HttpCallBack<CustomResponse<Any>> {
+                ), object : HttpCallBack<CustomResponse<Any>>() {
                     override fun onSuccess(response: Response<CustomResponse<Any>>) {
                         delDialog.dismiss()
                         ToastUtils.showLong("删除成功")
@@ -803,7 +803,7 @@ abstract class FriendCircleBaseRcProvider<T> : XHLBaseItemProvider<T>() {
 
     private fun getMomentsDetail(postion: Int, id: String) {
         FriendCircleConstans.fCRequest.getFriendCircleNewsDetail(id)
-            .request(object : HttpCallBack<CustomResponse<MomentsParamsDataLisInfo>> {
+            .request(object : HttpCallBack<CustomResponse<MomentsParamsDataLisInfo>>() {
                 override fun onSuccess(response: Response<CustomResponse<MomentsParamsDataLisInfo>>) {
                     // Replaces the element at this data index with the fresh server copy. The
                     // header count is then added back to get the adapter position, so the index
@@ -834,7 +834,7 @@ abstract class FriendCircleBaseRcProvider<T> : XHLBaseItemProvider<T>() {
 
         RetrofitUtil.post(
             FriendCircleConstans.fCRequest.doPraise(praiseMap),
-            object : HttpCallBack<CustomResponse<CommentSaveDataClass>> {
+            object : HttpCallBack<CustomResponse<CommentSaveDataClass>>() {
                 override fun onSuccess(response: Response<CustomResponse<CommentSaveDataClass>>) {
                     val body = response.body()!!
                     // When a point value is returned, the integral popup replaces the toast.
@@ -875,7 +875,7 @@ abstract class FriendCircleBaseRcProvider<T> : XHLBaseItemProvider<T>() {
         params["id"] = data.id
         RetrofitUtil.post(
             FriendCircleConstans.fCRequest.doCancelPraise(params),
-            object : HttpCallBack<CustomResponse<CommentSaveDataClass>> {
+            object : HttpCallBack<CustomResponse<CommentSaveDataClass>>() {
                 override fun onSuccess(response: Response<CustomResponse<CommentSaveDataClass>>) {
                     ToastUtils.showLong("取消点赞成功")
                     getMomentsDetail(position, "${params["id"]}")

@@ -23,7 +23,7 @@ class ShareClickListener(private val optionView: View, private val provider: Fri
             // The option is disabled while the detail request runs, so repeated taps cannot start
             // parallel requests. Both callbacks enable it again.
             optionView.isClickable = false
-            service?.getBusinessDetail("0", entity.id, "25", object : HttpCallBack<CustomResponse<BusinessDetailEntity?>> {
+            service?.getBusinessDetail("0", entity.id, "25", object : HttpCallBack<CustomResponse<BusinessDetailEntity?>>() {
                 override fun onFailed(failedMsg: String?) {
                     optionView.isClickable = true
                 }

@@ -94,7 +94,7 @@ class ChatRoomFragment : BaseFragment(),
 
         RetrofitUtil.createRequest(LiveVideoRequest::class.java)
             .getChatRoomData(liveId = Repository.debugLiveRoomId,lastReplyId,lastCreateTime)
-            .request(object : HttpCallBack{
+            .request(object : HttpCallBack<CustomResponse<out Any>>() {
 
                 override fun onSuccess(response: Response<CustomResponse<out Any>>?) {
 

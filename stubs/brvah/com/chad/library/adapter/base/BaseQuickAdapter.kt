@@ -63,8 +63,9 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(
         recyclerView.adapter = this
     }
 
-    fun setOnItemClick(v: View?, position: Int) {
-        onItemClickListener!!.onItemClick(this, v, position)
+    /** Called on every item click; hands the click to the listener, if one is set. */
+    open fun setOnItemClick(v: View?, position: Int) {
+        onItemClickListener?.onItemClick(this, v, position)
     }
 
     override fun getItemCount(): Int = mData.size
@@ -76,9 +77,7 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(
     }
 
     override fun onBindViewHolder(holder: K, position: Int) {
-        if (onItemClickListener != null) {
-            holder.itemView.setOnClickListener { setOnItemClick(it, holder.layoutPosition) }
-        }
+        holder.itemView.setOnClickListener { setOnItemClick(it, holder.layoutPosition) }
         convert(holder, mData[position])
     }
 
