@@ -8,16 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.teltavia.basecomponet.config.Configs;
 import com.teltavia.basecomponet.customview.banner.XHLAdView;
 import com.teltavia.basecomponet.customview.banner.adapter.XHLAdAdapter;
 import com.teltavia.basecomponet.entity.NewsEntity;
 import com.teltavia.privacypolicydialog.ButtonClick;
 import com.teltavia.privacypolicydialog.DisAgreeDialog;
+import com.teltavia.privacypolicydialog.PrivacyPolicyDialog;
 import com.teltavia.privacypolicydialog.PromptDialog;
 import com.teltavia.privacypolicydialog.R;
 
@@ -67,20 +71,37 @@ public class BaseViewsTest {
         assertEquals(Arrays.asList("区政府召开会议"), clicked);
     }
 
+    private final List<String> answers = new ArrayList<>();
+    private final ButtonClick click = new ButtonClick() {
+        @Override
+        public void onAgreeClick(View view) {
+            answers.add("agree");
+        }
+
+        @Override
+        public void onDisAgreeClick(View view) {
+            answers.add("disagree");
+        }
+    };
+
+    @Test
+    public void privacyDialogStaysOpenOnDisagreeClosesOnAgreeAndLinksThePolicy() {
+        PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(activity, click);
+        dialog.findViewById(R.id.btnPromptLeft).performClick();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btnPromptRight).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("disagree", "agree"), answers);
+
+        TextView message = dialog.findViewById(R.id.tvPromptMessage);
+        Spanned text = (Spanned) message.getText();
+        int at = text.toString().indexOf("《隐私政策》");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(message);
+        assertEquals(Configs.getH5Url() + "privacyPolicy.html", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
     @Test
     public void promptButtonsAnswerAndClose() {
-        final List<String> answers = new ArrayList<>();
-        ButtonClick click = new ButtonClick() {
-            @Override
-            public void onAgreeClick(View view) {
-                answers.add("agree");
-            }
-
-            @Override
-            public void onDisAgreeClick(View view) {
-                answers.add("disagree");
-            }
-        };
         PromptDialog right = new PromptDialog(activity, "提示", "设备已root", "立即退出", "继续使用", click);
         assertTrue(right.isShowing());
         right.findViewById(R.id.btnPromptRight).performClick();
