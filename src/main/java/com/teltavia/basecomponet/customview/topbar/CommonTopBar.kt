@@ -10,9 +10,10 @@ import android.widget.TextView
 import com.teltavia.basecomponet.R
 
 /**
- * Screen title bar: back button (finishes the activity), title, and on the right an optional
- * text button (tv_right, shown when rightText is set) and a "more" button (more_rl, shown when
- * shareItems is set; the screen handles its clicks and opens the share sheet with [shareItems]).
+ * Screen title bar from the layout attributes: back button (finishes the activity), title
+ * (topBarTitle), a text button tv_right (shown when topBarRightText is set) and a "more" button
+ * more_rl (shown when the string array topBarShareItems is set; the screen handles its clicks and
+ * opens the share sheet with [shareItems]).
  */
 class CommonTopBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     var shareItems: Array<CharSequence>? = null
@@ -20,13 +21,13 @@ class CommonTopBar(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     init {
         LayoutInflater.from(context).inflate(R.layout.base_common_top_bar_layout, this, true)
         val a = context.obtainStyledAttributes(attrs, R.styleable.CommonTopBar)
-        findViewById<TextView>(R.id.tv_top_bar_title).text = a.getText(R.styleable.CommonTopBar_titleText)
-        val right = a.getText(R.styleable.CommonTopBar_rightText)
+        findViewById<TextView>(R.id.tv_top_bar_title).text = a.getText(R.styleable.CommonTopBar_topBarTitle)
+        val right = a.getText(R.styleable.CommonTopBar_topBarRightText)
         findViewById<TextView>(R.id.tv_right).apply {
             text = right
             visibility = if (right == null) View.GONE else View.VISIBLE
         }
-        shareItems = a.getTextArray(R.styleable.CommonTopBar_shareItems)
+        shareItems = a.getTextArray(R.styleable.CommonTopBar_topBarShareItems)
         findViewById<View>(R.id.more_rl).visibility = if (shareItems == null) View.GONE else View.VISIBLE
         a.recycle()
         findViewById<View>(R.id.tv_top_bar_back).setOnClickListener { (context as Activity).finish() }
