@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.yk.banan.stubserver.StubServer;
@@ -13,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -23,6 +25,7 @@ import retrofit2.http.POST;
 
 /** A request through RetrofitUtil/LifeCall against the server stand-in: code 0 reaches onSuccess, another code onFailed. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LifeCallTest {
 
     interface UserRequest {
