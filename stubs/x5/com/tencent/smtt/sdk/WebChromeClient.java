@@ -43,9 +43,8 @@ public class WebChromeClient {
         return false;
     }
 
-    // Called by older WebViews only; the default picks no file.
+    // Asked only by WebViews older than Android 5; the system WebView here uses onShowFileChooser.
     public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
-        callback.onReceiveValue(null);
     }
 
     public View getVideoLoadingProgressView() {
