@@ -51,7 +51,7 @@ import com.yk.banan.interfacer.IsCollectedInterface;
 import com.yk.banan.net.Net;
 import com.yk.banan.util.BaseTools;
 import com.yk.banan.util.SPreferencesmyy;
-import com.yk.banan.view.DialogView;
+import com.teltavia.livevideo.customview.DialogView;
 import com.yk.banan.webview.view.CommonWebView;
 
 import java.util.ArrayList;

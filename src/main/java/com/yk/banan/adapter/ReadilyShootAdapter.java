@@ -57,7 +57,7 @@ import com.yk.banan.util.ScreenUtils;
 import com.yk.banan.util.VideoSuperPlayer;
 import com.yk.banan.videoupload.VideoPlayerActivity;
 import com.yk.banan.view.CircleImageView;
-import com.yk.banan.view.DialogView;
+import com.teltavia.livevideo.customview.DialogView;
 import com.yk.banan.view.MyGridView;
 
 import java.io.Serializable;

@@ -42,7 +42,7 @@ import com.yk.banan.util.MediaHelp;
 import com.yk.banan.util.SPreferencesmyy;
 import com.yk.banan.util.ScreenUtils;
 import com.yk.banan.util.VideoSuperPlayer;
-import com.yk.banan.view.DialogView;
+import com.teltavia.livevideo.customview.DialogView;
 import com.yk.banan.webview.model.IntentManager;
 import com.yk.banan.webview.model.WebViewIntentParam;
 

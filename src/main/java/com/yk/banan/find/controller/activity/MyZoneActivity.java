@@ -51,7 +51,7 @@ import com.yk.banan.util.GlideUtils;
 import com.yk.banan.util.ImageFactory;
 import com.yk.banan.util.RequestBuilder;
 import com.yk.banan.util.RequestDataAndGetNoteMsg;
-import com.yk.banan.view.DialogView;
+import com.teltavia.livevideo.customview.DialogView;
 import com.yk.banan.view.XListView;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.yk.banan.dataclass.UserMessageDataClass;
 import com.yk.banan.find.view.ShapeImageView;
 import com.yk.banan.interfacer.OnCloseInterfaceCallBack;
 import com.yk.banan.util.BaseTools;
-import com.yk.banan.view.DialogView;
+import com.teltavia.livevideo.customview.DialogView;
 import com.yk.banan.view.XListView;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.yk.banan.util.GlideUtils;
 import com.yk.banan.util.MediaHelp;
 import com.yk.banan.util.SPreferencesmyy;
 import com.yk.banan.util.VideoSuperPlayer;
-import com.yk.banan.view.DialogView;
+import com.teltavia.livevideo.customview.DialogView;
 
 import java.util.HashMap;
 

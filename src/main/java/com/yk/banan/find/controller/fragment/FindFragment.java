@@ -48,7 +48,7 @@ import com.yk.banan.util.MediaHelp;
 import com.yk.banan.util.RequestBuilder;
 import com.yk.banan.util.RequestDataAndGetNoteMsg;
 import com.yk.banan.util.SPreferencesmyy;
-import com.yk.banan.view.DialogView;
+import com.teltavia.livevideo.customview.DialogView;
 import com.yk.banan.view.MyGridView;
 import com.yk.banan.view.XListView;
 

@@ -39,7 +39,7 @@ import com.yk.banan.util.RequestBuilder;
 import com.yk.banan.util.RequestDataAndGetNoteMsg;
 import com.yk.banan.util.ScreenUtils;
 import com.yk.banan.view.CommonViewpagerView;
-import com.yk.banan.view.DialogView;
+import com.teltavia.livevideo.customview.DialogView;
 import com.yk.banan.view.MyListView;
 
 import java.util.ArrayList;
