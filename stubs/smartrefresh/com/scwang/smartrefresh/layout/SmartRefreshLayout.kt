@@ -2,8 +2,7 @@
  * Stands in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout), not
  * served. A FrameLayout around its content child: a pull down at the content's top starts a
  * refresh, a pull up at its bottom starts a load-more; each shows its header/footer strip until
- * finishRefresh/finishLoadMore ends it. Only the members the app calls. (Kotlin, so that both
- * compilers see it.)
+ * finishRefresh/finishLoadMore ends it. Only the members the app calls.
  */
 package com.scwang.smartrefresh.layout
 
