@@ -80,7 +80,7 @@ class Navigator internal constructor(private val context: Context?) : BundleBuil
         if (callback != null && requestCode == null) {
             requestCodeRandom()
         }
-        val request = RouterRequest(context, host, path, bundle, requestCode)
+        val request = RouterRequest(context, bundle, requestCode)
         val bean = RouterCenter.find(host, path)
         if (bean == null) {
             fail(request, callback, IllegalArgumentException("no page registered for $host/$path"))

@@ -1,6 +1,6 @@
 /*
  * Stands in for the XiaoJinZi component router runtime (com.xiaojinzi.component), which is not served.
- * One navigation: where from, where to, the extras and the request code (null: no result wanted).
+ * One navigation: where from, the extras and the request code, if any.
  */
 package com.xiaojinzi.component.impl
 
@@ -9,8 +9,6 @@ import android.os.Bundle
 
 class RouterRequest internal constructor(
     val context: Context?,
-    val host: String?,
-    val path: String?,
     val bundle: Bundle,
     val requestCode: Int?
 )
