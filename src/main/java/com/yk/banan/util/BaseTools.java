@@ -45,6 +45,7 @@ import com.yk.banan.http.MainCallBack;
 import com.yk.banan.http.RequestCallBack;
 import com.yk.banan.interfacer.IsCollectedInterface;
 import com.yk.banan.net.Net;
+import com.yk.banan.utils.StringUtils;
 import com.yk.banan.view.XListView;
 import com.yk.banan.webview.view.CommonWebView;
 
@@ -61,7 +62,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.regex.Pattern;
 
 /**
  * 公共工具 of the current screens: toasts and dialogs, the stored login (user row 1), columns
@@ -137,11 +137,11 @@ public class BaseTools {
     }
 
     public static boolean isEmail(String email) {
-        return email != null && Pattern.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$", email);
+        return StringUtils.isEmail(email);
     }
 
     public static boolean isEmpty(String text) {
-        return text == null || text.trim().length() == 0;
+        return StringUtils.isEmpty(text);
     }
 
     public int dip2px(Context context, int dp) {
