@@ -1,0 +1,10 @@
+package com.yk.banan.interfacer;
+
+/**
+ * Picture picking for the comment box of a web page.
+ */
+public interface CommentInterface {
+	void goToCommentGallery();
+
+	void takePhoto();
+}

@@ -1,0 +1,8 @@
+package com.yk.banan.interfacer;
+
+/**
+ * Called when a swipe closes the screen.
+ */
+public interface OnCloseInterfaceCallBack {
+	void onFinishListener();
+}
