@@ -11,6 +11,7 @@ import com.yk.banan.dataclass.MenuClass;
 import com.yk.banan.dataclass.UserClass;
 import com.yk.banan.db.DBInitDatas;
 import com.yk.banan.db.DatabaseHelper;
+import com.yk.banan.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
 import java.util.List;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,6 +82,26 @@ public class AppbaseDatabaseTest {
 		assertEquals("0", ru.data.columns.get(0).getParentCode());
 		ru.getDataClassFromStr("not json");
 		assertEquals("ok", ru.msg);
+	}
+
+	@Test
+	public void initStartSendsColumnsOnlyForAnOldColumnsVersion() throws Exception {
+		StubServer.startForApp();
+		GetColumnRequestDataClass first = initStart("0");
+		assertEquals("0", first.code);
+		assertEquals(20, first.data.columns.size());
+		assertFalse(first.data.isTokenFail);
+		assertEquals(0, initStart(String.valueOf(first.data.colVersionNo)).data.columns.size());
+	}
+
+	private static GetColumnRequestDataClass initStart(String columnsVersion) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("banan.server") + "initStart.html").openConnection(Proxy.NO_PROXY);
+		c.setDoOutput(true);
+		c.getOutputStream().write(("appId=34&type=1&token=&columnsVersion=" + columnsVersion).getBytes("UTF-8"));
+		Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+		GetColumnRequestDataClass ru = new GetColumnRequestDataClass();
+		ru.getDataClassFromStr(in.next());
+		return ru;
 	}
 
 	@Test
