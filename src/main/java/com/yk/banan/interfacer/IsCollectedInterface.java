@@ -4,5 +4,5 @@ package com.yk.banan.interfacer;
  * Tells the new collected state after a collect/cancel in ShareDialog.
  */
 public interface IsCollectedInterface {
-	void callBackIsCollected(boolean isCollected);
+	void callBackIsCollected(Boolean isCollected);
 }
