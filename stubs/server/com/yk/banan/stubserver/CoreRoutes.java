@@ -11,5 +11,6 @@ final class CoreRoutes {
     static void register(StubServer server) {
         // one line per area's routes class
         AppbaseRoutes.register(server);
+        AppviewsRoutes.register(server);
     }
 }
