@@ -26,9 +26,9 @@ import okhttp3.Response;
 
 /**
  * 请求数据并取得提示信息: posts a RequestBuilder form; a reply with code "0" fills the given
- * prototype (DataClass.getDataClassFromStr), which is passed to success; any other reply passes
- * its msg (or message) to error, a failed request passes "" to error. finish follows either, on
- * the main thread.
+ * prototype (DataClass.getDataClassFromStr), which goes to success with the reply text; any
+ * other reply passes its msg (or message) to error, a failed request passes "" to error.
+ * finish follows either, on the main thread.
  */
 public class RequestDataAndGetNoteMsg {
 
@@ -43,14 +43,14 @@ public class RequestDataAndGetNoteMsg {
         return instance;
     }
 
-    public void postAsynGetData(final RequestBuilder.RequestObject requestObject,
+    public void postAsynGetData(RequestBuilder.RequestObject requestObject,
                                 final GetDataFromServerCallBackInterface callBack, final DataClass dataClass) {
         RequestBuilder.RequestAssembleData data = RequestBuilder.buildData(requestObject);
         FormBody body = data.formEncodingBuilder == null ? new FormBody.Builder().build() : data.formEncodingBuilder.build();
         client.newCall(new Request.Builder().url(data.url).post(body).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                answer(callBack, requestObject.method, null, "");
+                answer(callBack, null, null, "");
             }
 
             @Override
@@ -60,13 +60,13 @@ public class RequestDataAndGetNoteMsg {
                     JsonObject json = new JsonParser().parse(text).getAsJsonObject();
                     if ("0".equals(string(json.get("code")))) {
                         dataClass.getDataClassFromStr(text);
-                        answer(callBack, requestObject.method, dataClass, null);
+                        answer(callBack, text, dataClass, null);
                     } else {
                         String msg = string(json.get("msg"));
-                        answer(callBack, requestObject.method, null, msg != null ? msg : string(json.get("message")));
+                        answer(callBack, text, null, msg != null ? msg : string(json.get("message")));
                     }
                 } catch (Exception e) {
-                    answer(callBack, requestObject.method, null, "");
+                    answer(callBack, text, null, "");
                 }
             }
         });
@@ -76,13 +76,13 @@ public class RequestDataAndGetNoteMsg {
         return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 
-    private void answer(final GetDataFromServerCallBackInterface callBack, final String method,
+    private void answer(final GetDataFromServerCallBackInterface callBack, final String text,
                         final DataClass result, final String error) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (result != null) {
-                    callBack.success(method, result);
+                    callBack.success(text, result);
                 } else {
                     callBack.error(error);
                 }

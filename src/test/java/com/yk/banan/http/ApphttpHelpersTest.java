@@ -2,9 +2,13 @@ package com.yk.banan.http;
 
 import android.app.Application;
 
+import com.yk.banan.dataclass.DataClass;
 import com.yk.banan.dataclass.RegisterDevicesInfo;
+import com.yk.banan.interfacer.GetDataFromServerCallBackInterface;
 import com.yk.banan.stubserver.StubServer;
 import com.yk.banan.util.EncryptUtils;
+import com.yk.banan.util.RequestBuilder;
+import com.yk.banan.util.RequestDataAndGetNoteMsg;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,6 +26,7 @@ import java.util.TreeMap;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The HTTP helpers against the server stand-in, and the request signature. */
@@ -82,6 +87,17 @@ public class ApphttpHelpersTest {
         assertEquals("HTTP 404", seen[0]);
     }
 
+    /** Code "0" fills the prototype; another code hands the server's note to error. */
+    @Test
+    public void requestDataPassesGoodReplyAndServerNote() {
+        final DataClass prototype = new DataClass();
+        postAsyn("app/rpc.html", prototype);
+        assertTrue(seen[0].startsWith("success {"));
+        assertEquals("0", prototype.code);
+        postAsyn("userVisit.html", new DataClass());
+        assertEquals("error 签名错误", seen[0]);
+    }
+
     /** MainActicityBottomMenu's userVisit: the signature is MD5 over the sorted pairs, checked by the server. */
     @Test
     public void signedVisitIsAcceptedAndAlteredOneRefused() throws Exception {
@@ -96,6 +112,31 @@ public class ApphttpHelpersTest {
         JSONObject refused = visit(altered);
         assertEquals("1", refused.getString("code"));
         assertEquals("签名错误", refused.getString("message"));
+    }
+
+    private void postAsyn(String method, DataClass prototype) {
+        seen[0] = seen[1] = null;
+        RequestBuilder.RequestObject request = new RequestBuilder.RequestObject();
+        request.url = base;
+        request.method = method;
+        request.map.put("phoneCode", "device-d");
+        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(request, new GetDataFromServerCallBackInterface() {
+            @Override
+            public void success(String m, DataClass dataClass) {
+                seen[0] = "success " + m;
+            }
+
+            @Override
+            public void error(String msg) {
+                seen[0] = "error " + msg;
+            }
+
+            @Override
+            public void finish(int code) {
+                seen[1] = "finished";
+            }
+        }, prototype);
+        await();
     }
 
     private JSONObject visit(RequestParams params) throws Exception {
