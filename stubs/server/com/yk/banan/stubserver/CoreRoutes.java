@@ -10,6 +10,8 @@ final class CoreRoutes {
 
     static void register(StubServer server) {
         // one line per area's routes class
+        AppbaseRoutes.register(server);
         AppviewsRoutes.register(server);
+        ApphttpRoutes.register(server);
     }
 }
