@@ -1,9 +1,12 @@
 package com.yk.banan.config
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import com.tencent.smtt.sdk.WebView
 import com.yk.banan.application.XinhualongApplication
+import com.yk.banan.dao.SettingDao
 import com.yk.banan.dao.UserDao
 import com.yk.banan.dataclass.NewListItemDataClass.NewListInfo
 import com.yk.banan.dataclass.UserClass
@@ -38,6 +41,10 @@ object Configs {
 
     /** 服务端要求重新登录的返回码 */
     const val WANT_LOGIN_CODE = 999992
+
+    /** 字号档位（设置表 fontsize 1..4）及对应的网页文字缩放百分比 */
+    private val FONT_NAMES = arrayOf("小", "标准", "大", "特大")
+    private val FONT_ZOOMS = intArrayOf(85, 100, 115, 130)
 
     /** 来源类型：广告 */
     private const val SOURCE_TYPE_ADVER = "27"
@@ -99,4 +106,25 @@ object Configs {
     /** 传给网页 JS 函数的参数：引号包起来的 getSessionIdAndToken */
     @JvmStatic
     fun getTokenParams(context: Context): String = " '" + getSessionIdAndToken(context) + "'"
+
+    /** 按设置表的字号缩放网页文字 */
+    @JvmStatic
+    fun getWebViewFontSize(webView: WebView, context: Context) {
+        val zoom = FONT_ZOOMS[SettingDao(context).queryForId(1).fontsize - 1]
+        webView.loadUrl("javascript:document.body.style.webkitTextSizeAdjust='$zoom%'")
+    }
+
+    /** 选字号：存入设置表并立即作用于网页 */
+    @JvmStatic
+    fun showFontSizeAlert(activity: Activity, webView: WebView) {
+        val dao = SettingDao(activity)
+        AlertDialog.Builder(activity).setTitle("字体设置")
+            .setSingleChoiceItems(FONT_NAMES, dao.queryForId(1).fontsize - 1) { dialog, which ->
+                val setting = dao.queryForId(1)
+                setting.fontsize = which + 1
+                dao.update(setting)
+                getWebViewFontSize(webView, activity)
+                dialog.dismiss()
+            }.show()
+    }
 }
