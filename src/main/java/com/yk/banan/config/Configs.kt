@@ -74,7 +74,9 @@ object Configs {
 
     /** 本机用户（user 表第 1 行），可能为空 */
     @JvmStatic
-    val userInfo get() = UserDao(XinhualongApplication.getApp()).queryForId(1)
+    fun getUserInfo() = UserDao(XinhualongApplication.getApp()).queryForId(1)
+
+    val userInfo @JvmName("userInfoProperty") get() = getUserInfo()
 
     @JvmStatic
     fun gotoLogin(activity: Activity) {
