@@ -2,6 +2,8 @@ package com.yk.banan;
 
 import android.app.Activity;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.yk.banan.application.XinhualongApplication;
 import com.yk.banan.common.ActContainer;
 import com.yk.banan.dao.MenuDao;
 import com.yk.banan.dao.SettingDao;
@@ -31,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppbaseDatabaseTest {
+public class AppbaseTest {
 
 	@Test
 	public void firstOpenSeedsMenuColumnsAndSettings() throws Exception {
@@ -102,6 +104,13 @@ public class AppbaseDatabaseTest {
 		GetColumnRequestDataClass ru = new GetColumnRequestDataClass();
 		ru.getDataClassFromStr(in.next());
 		return ru;
+	}
+
+	@Test
+	public void applicationStartFillsVersionAndImageLoader() {
+		assertTrue(RuntimeEnvironment.getApplication() instanceof XinhualongApplication);
+		assertEquals("1.0", XinhualongApplication.versions);
+		assertTrue(ImageLoader.getInstance().isInited());
 	}
 
 	@Test
