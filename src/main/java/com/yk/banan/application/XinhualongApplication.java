@@ -10,6 +10,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.socialize.UMShareAPI;
+import com.xiaojinzi.component.Component;
+import com.xiaojinzi.component.Config;
+import com.xiaojinzi.component.impl.application.ModuleManager;
 import com.yk.banan.db.SQLHelper;
 
 import org.xutils.x;
@@ -48,7 +51,8 @@ public class XinhualongApplication extends Application {
 		x.Ext.init(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		Utils.init(this);
-		// router: initialised here (component router)
+		Component.init(false, Config.with(this).build());
+		ModuleManager.getInstance().registerArr("mainshell", "livevideo", "pays", "friendcircle", "user");
 	}
 
 	/** Puts a screen on the stack once; BaseActivity calls this on every resume. */
