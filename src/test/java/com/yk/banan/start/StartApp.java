@@ -61,7 +61,11 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                current = show(next);
+                try {
+                    current = show(next);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("== started, but not in the build: " + next.getComponent().getClassName());
+                }
             }
         }
         print(current);
