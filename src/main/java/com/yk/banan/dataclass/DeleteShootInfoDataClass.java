@@ -1,0 +1,5 @@
+package com.yk.banan.dataclass;
+
+/** Reply of shootInfoRemove.html (only code is read). */
+public class DeleteShootInfoDataClass extends DataClass {
+}
