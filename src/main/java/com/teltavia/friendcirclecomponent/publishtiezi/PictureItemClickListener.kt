@@ -19,7 +19,7 @@ import com.teltavia.basecomponet.service.shellcomponent.ShellService
 import com.teltavia.basecomponet.utils.toJsonStr
 import com.teltavia.friendcirclecomponent.R
 import com.teltavia.friendcirclecomponent.bean.FindListPicDataClass
-import com.teltavia.friendcirclecomponent.bean.PictureOarameterDataClass
+import com.yk.banan.dataclass.PictureOarameterDataClass
 import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.service.ServiceManager
 

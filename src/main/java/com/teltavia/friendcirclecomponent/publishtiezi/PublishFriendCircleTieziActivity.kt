@@ -41,7 +41,7 @@ import com.teltavia.friendcirclecomponent.FriendCircleConstans
 import com.teltavia.friendcirclecomponent.FriendCircleRequest
 import com.teltavia.friendcirclecomponent.R
 import com.teltavia.friendcirclecomponent.bean.MomentsTopicDataClass
-import com.teltavia.friendcirclecomponent.bean.PictureOarameterDataClass
+import com.yk.banan.dataclass.PictureOarameterDataClass
 import com.xiaojinzi.component.impl.BiCallback
 import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.RouterResult

@@ -51,7 +51,7 @@ import com.yk.banan.dataclass.UserInfoDataClass;
 import com.yk.banan.dataclass.UserMessageDataClass;
 import com.yk.banan.find.adapter.InsertTopicAdapter;
 import com.yk.banan.find.dataclass.MomentsTopicDataClass.MomentsTopicDataListInfo;
-import com.yk.banan.find.dataclass.PictureOarameterDataClass;
+import com.yk.banan.dataclass.PictureOarameterDataClass;
 import com.yk.banan.find.dataclass.SendMomentsParamsDataClass;
 import com.yk.banan.find.utils.MultiImageSelector;
 import com.yk.banan.interfacer.GetDataFromServerCallBackInterface;

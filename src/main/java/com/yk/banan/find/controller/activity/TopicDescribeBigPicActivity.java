@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.yk.banan.R;
 import com.yk.banan.activity.BaseActivity;
 import com.yk.banan.adapter.ViewPagerAdapter;
-import com.yk.banan.find.dataclass.PictureOarameterDataClass;
+import com.yk.banan.dataclass.PictureOarameterDataClass;
 import com.yk.banan.util.GlideUtils;
 import com.yk.banan.util.ScreenUtils;
 import com.yk.banan.view.MyViewPager;

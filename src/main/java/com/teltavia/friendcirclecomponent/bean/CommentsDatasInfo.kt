@@ -1,0 +1,12 @@
+package com.teltavia.friendcirclecomponent.bean
+
+import java.io.Serializable
+
+/**
+ * 动态的一条评论：replyId 是评论 id（回复的对象），userName / userId 是评论人。
+ */
+class CommentsDatasInfo : Serializable {
+    var replyId: String = ""
+    var userName: String = ""
+    var userId: String = ""
+}

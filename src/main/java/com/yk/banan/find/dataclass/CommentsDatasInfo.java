@@ -1,0 +1,18 @@
+package com.yk.banan.find.dataclass;
+
+import com.google.gson.annotations.Expose;
+
+import java.io.Serializable;
+
+/**
+ * One comment of a moment: its id (replyId, the target of a reply) and its author.
+ */
+public class CommentsDatasInfo implements Serializable {
+
+	@Expose
+	public String replyId;
+	@Expose
+	public String userName;
+	@Expose
+	public String userId;
+}
