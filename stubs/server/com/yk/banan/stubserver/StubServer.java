@@ -80,6 +80,9 @@ public class StubServer {
             System.setProperty("http.proxyPort", String.valueOf(running.port()));
             System.setProperty("https.proxyHost", "127.0.0.1");
             System.setProperty("https.proxyPort", String.valueOf(running.port()));
+            // loopback too goes by the proxy: its absolute request line keeps a path like
+            // "//login.html" (U + "/login.html"), which HttpServer cannot route when sent bare
+            System.setProperty("http.nonProxyHosts", "");
         }
         return running;
     }
