@@ -13,5 +13,6 @@ final class CoreRoutes {
         AppbaseRoutes.register(server);
         AppviewsRoutes.register(server);
         ApphttpRoutes.register(server);
+        NewlistRoutes.register(server);
     }
 }

@@ -1297,25 +1297,25 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 											if (mListArticleListInfoleft.size() > mListArticleListInforight.size()) {
 												getNewsList(Configs.appId, sessionId, token, "true",
 														mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false,
-														mListArticleListInfo.get(mListArticleListInforight.size() - 1).id,
-														mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo,
-														mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime,
+														mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).id,
+														mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).sortNo,
+														mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).onlineTime,
 														mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
 											} else {
 												getNewsList(Configs.appId, sessionId, token, "true",
 														mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false,
-														mListArticleListInfo.get(mListArticleListInforight.size() - 1).id,
-														mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo,
-														mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime,
+														mListArticleListInforight.get(mListArticleListInforight.size() - 1).id,
+														mListArticleListInforight.get(mListArticleListInforight.size() - 1).sortNo,
+														mListArticleListInforight.get(mListArticleListInforight.size() - 1).onlineTime,
 														mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
 											}
 										} else if (mListArticleListInfoleft.size() > 0) {
 
 											getNewsList(Configs.appId, sessionId, token, "true",
 													mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false,
-													mListArticleListInfo.get(mListArticleListInforight.size() - 1).id,
-													mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo,
-													mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime,
+													mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).id,
+													mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).sortNo,
+													mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).onlineTime,
 													mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
 										}
 									}
@@ -1367,25 +1367,25 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 										if (mListArticleListInfoleft.size() > mListArticleListInforight.size()) {
 											getNewsList(Configs.appId, sessionId, token, "true",
 													mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false,
-													mListArticleListInfo.get(mListArticleListInforight.size() - 1).id,
-													mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo,
-													mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime,
+													mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).id,
+													mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).sortNo,
+													mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).onlineTime,
 													mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
 										} else {
 											getNewsList(Configs.appId, sessionId, token, "true",
 													mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false,
-													mListArticleListInfo.get(mListArticleListInforight.size() - 1).id,
-													mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo,
-													mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime,
+													mListArticleListInforight.get(mListArticleListInforight.size() - 1).id,
+													mListArticleListInforight.get(mListArticleListInforight.size() - 1).sortNo,
+													mListArticleListInforight.get(mListArticleListInforight.size() - 1).onlineTime,
 													mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
 										}
 									} else if (mListArticleListInfoleft.size() > 0) {
 
 										getNewsList(Configs.appId, sessionId, token, "true",
 												mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false,
-												mListArticleListInfo.get(mListArticleListInforight.size() - 1).id,
-												mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo,
-												mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime,
+												mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).id,
+												mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).sortNo,
+												mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).onlineTime,
 												mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
 									}
 								}
@@ -1823,12 +1823,12 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 			String newListid, String includeview, boolean isdelect) {
 		if (null != dataList && dataList.size() > 0) {
 			try {
-				Dao<NewListInfo, Long> dao = null;
+				Dao<NewListInfo, Integer> dao = null;
 				dao = DatabaseHelper.getHelper(getActivity()).getDao(
 						NewListInfo.class);
 				// 删除数据
 				if (isdelect) {
-					DeleteBuilder<NewListInfo, Long> commentdeleteBuilder = dao
+					DeleteBuilder<NewListInfo, Integer> commentdeleteBuilder = dao
 							.deleteBuilder();
 					commentdeleteBuilder.where().eq("indexname", columns.name)
 							.and().eq("isDataType", isDataType);
@@ -1866,7 +1866,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 					mListInfo.setImages(dataList.get(i).images);
 					mListInfo.setMultipleImgCount(dataList.get(i).multipleImgCount);
 					mListInfo.setInformationId(dataList.get(i).informationId);
-					mListInfo.setContentUrl(dataList.get(i).contextType);
+					mListInfo.setContentUrl(dataList.get(i).contentUrl);
 					mListInfo.setIsDataType(isDataType);
 					mListInfo.setDetailViewType(dataList.get(i).detailViewType);
 
@@ -2513,13 +2513,13 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                     // then becomes 10, and the next page starts at 11.
                     listInfo = DatabaseHelper.getHelper(mContext)
                             .getDao(NewListItemDataClass.NewListInfo.class)
-                            .queryBuilder().limit(10).where()
+                            .queryBuilder().limit(10L).where()
                             .gt("index", queryCurrentId).and()
                             .eq("threeindexname", columnName).query();
                 } else {
                     listInfo = DatabaseHelper.getHelper(mContext)
                             .getDao(NewListItemDataClass.NewListInfo.class)
-                            .queryBuilder().limit(10).where()
+                            .queryBuilder().limit(10L).where()
                             .gt("index", queryCurrentId).and()
                             .eq("indexname", columnName).query();
                 }
@@ -2752,7 +2752,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                 List<NewListItemDataClass.NewListInfo> listInfo = DatabaseHelper
                         .getHelper(mContext)
                         .getDao(NewListItemDataClass.NewListInfo.class)
-                        .queryBuilder().limit(10).where()
+                        .queryBuilder().limit(10L).where()
                         .gt("index", queryCurrentId).and()
                         .eq("indexname", columnsInfo.name).and()
                         .eq("type", type).query();
