@@ -762,6 +762,8 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 					hs_activity_item.setOnTouchListener(new View.OnTouchListener() {
 						@Override
 						public boolean onTouch(View v, MotionEvent event) {
+							// NewsListActivity and CommonFragment host this page without a pager
+							if (myViewPagerScrollble == null) return false;
 							if (event.getAction() == MotionEvent.ACTION_DOWN) {
 								// Child-column tabs scroll sideways, so the outer pager is locked
 								// on down and move and unlocked on up. Returning false still lets
@@ -1902,33 +1904,24 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		Intent intent;
-		switch (v.getId()) {
-		case R.id.lin_myplitics_search_editext:
+		int id = v.getId();
+		if (id == R.id.lin_myplitics_search_editext) {
 			intent = new Intent(mContext, NewsSearchActivity.class);
 			startActivity(intent);
-			break;
-		case R.id.ivwrite_shoot:
-		case R.id.llclick_send_my_shoot:
+		} else if (id == R.id.ivwrite_shoot || id == R.id.llclick_send_my_shoot) {
 			if (TextUtils.isEmpty(token)) {
 				startActivityForResult(new Intent(mContext, LoginActivity.class), 1003);
 			} else {
 				startActivityForResult(new Intent(mContext, ReleaseMessageActivity.class), 1000);
 			}
-			break;
-			case		R.id.llNetworkpolitics:
-				MainActicityBottomMenu.instance.setChioceItem(2);
-				break;
-			case		R.id.llMobilephonecalls://手机通话
-				jumpWebview("http://h5.portal.example/life/toLife.html?appId=10&type=4");
-				break;
-			case		R.id.llRegister://挂号预约
-				jumpWebview("http://static.portal.example/tl/yuyue/");
-				break;
-			case		R.id.llIllegalquery://违章查询
-				jumpWebview("http://www.weiwubao.com/traffic/800066/add_bind/?btype=2&client=YOUR_CLIENT_ID");
-				break;
-		default:
-			break;
+		} else if (id == R.id.llNetworkpolitics) {
+			MainActicityBottomMenu.instance.setChioceItem(2);
+		} else if (id == R.id.llMobilephonecalls) {//手机通话
+			jumpWebview("http://h5.portal.example/life/toLife.html?appId=10&type=4");
+		} else if (id == R.id.llRegister) {//挂号预约
+			jumpWebview("http://static.portal.example/tl/yuyue/");
+		} else if (id == R.id.llIllegalquery) {//违章查询
+			jumpWebview("http://www.weiwubao.com/traffic/800066/add_bind/?btype=2&client=YOUR_CLIENT_ID");
 		}
 	}
 
@@ -2160,6 +2153,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
             hs_activity_itemVideo.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
+                    if (myViewPagerScrollble == null) return false; // no pager outside F1/F2
                     // While a finger is down or moving on the tab strip, the outer pager's paging
                     // is turned off so the horizontal drag scrolls the tabs and does not switch
                     // pages. It is turned back on only at ACTION_UP. Returning false lets the
