@@ -75,6 +75,8 @@ public class NewsListAdapterTwoItem extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 WebViewIntentParam param = new WebViewIntentParam();
+                param.setHideTop(false);
+                param.setHideBottom(false);
                 param.setColumnsId(columnsId);
                 IntentManager.intentToX5WebView(mContext, param, info);
             }
