@@ -1904,24 +1904,33 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		Intent intent;
-		int id = v.getId();
-		if (id == R.id.lin_myplitics_search_editext) {
+		switch (v.getId()) {
+		case R.id.lin_myplitics_search_editext:
 			intent = new Intent(mContext, NewsSearchActivity.class);
 			startActivity(intent);
-		} else if (id == R.id.ivwrite_shoot || id == R.id.llclick_send_my_shoot) {
+			break;
+		case R.id.ivwrite_shoot:
+		case R.id.llclick_send_my_shoot:
 			if (TextUtils.isEmpty(token)) {
 				startActivityForResult(new Intent(mContext, LoginActivity.class), 1003);
 			} else {
 				startActivityForResult(new Intent(mContext, ReleaseMessageActivity.class), 1000);
 			}
-		} else if (id == R.id.llNetworkpolitics) {
-			MainActicityBottomMenu.instance.setChioceItem(2);
-		} else if (id == R.id.llMobilephonecalls) {//手机通话
-			jumpWebview("http://h5.portal.example/life/toLife.html?appId=10&type=4");
-		} else if (id == R.id.llRegister) {//挂号预约
-			jumpWebview("http://static.portal.example/tl/yuyue/");
-		} else if (id == R.id.llIllegalquery) {//违章查询
-			jumpWebview("http://www.weiwubao.com/traffic/800066/add_bind/?btype=2&client=YOUR_CLIENT_ID");
+			break;
+			case		R.id.llNetworkpolitics:
+				MainActicityBottomMenu.instance.setChioceItem(2);
+				break;
+			case		R.id.llMobilephonecalls://手机通话
+				jumpWebview("http://h5.portal.example/life/toLife.html?appId=10&type=4");
+				break;
+			case		R.id.llRegister://挂号预约
+				jumpWebview("http://static.portal.example/tl/yuyue/");
+				break;
+			case		R.id.llIllegalquery://违章查询
+				jumpWebview("http://www.weiwubao.com/traffic/800066/add_bind/?btype=2&client=YOUR_CLIENT_ID");
+				break;
+		default:
+			break;
 		}
 	}
 
