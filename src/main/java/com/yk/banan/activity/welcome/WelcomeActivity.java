@@ -531,7 +531,7 @@ public class WelcomeActivity extends BaseActivity implements OnClickListener{
 				if (ru.data != null && ru.data.loadingImg != null) {
 					loadingImg = ru.data.loadingImg;
 				}
-				if(!ru.data.isTokenFail){
+				if(ru.data.isTokenFail){
 					UserClass userInfo = Configs.getUserInfo();
 					userInfo.setId(1);
 					userInfo.setToken("");
