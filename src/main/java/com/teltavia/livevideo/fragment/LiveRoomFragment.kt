@@ -103,7 +103,7 @@ class LiveRoomFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                         .forward()
                 }
                 helper.getView<View>(R.id.doPraiseLayer)?.setOnClickListener {
-                    getBaseScope().launch(Dispatchers.Main) {
+                    baseScope.launch(Dispatchers.Main) {
                         // The praise button stays disabled while the request runs, so repeated
                         // taps can't send duplicate praises. It is enabled again after any result.
                         it.isEnabled = false
@@ -324,7 +324,7 @@ class LiveRoomFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     }
 
     private fun getList() {
-        getBaseScope().launch(Dispatchers.Main) {
+        baseScope.launch(Dispatchers.Main) {
             val d = RetrofitUtil.createRequest(LiveVideoRequest::class.java).getLiveRoomData(
                 Repository.debugLiveRoomId,
                 lastReplyId,
