@@ -93,6 +93,7 @@ class LiveExchangeRecordActivity : BaseActivity(), OnRefreshListener, OnLoadMore
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
+        lastId = ""
         initNewsData()
     }
 

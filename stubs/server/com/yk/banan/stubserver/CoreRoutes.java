@@ -15,5 +15,6 @@ final class CoreRoutes {
         ApphttpRoutes.register(server);
         NewlistRoutes.register(server);
         LoginRoutes.register(server);
+        ExchangeRoutes.register(server);
     }
 }

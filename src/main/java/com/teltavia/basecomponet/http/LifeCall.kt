@@ -2,6 +2,8 @@ package com.teltavia.basecomponet.http
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.blankj.utilcode.util.ToastUtils
 import com.teltavia.basecomponet.utils.isSuccess
 import kotlinx.coroutines.Dispatchers
@@ -20,6 +22,7 @@ import java.lang.reflect.Type
 class LifeCall<T>(private val call: Call<T>) {
 
     private var showRemoteErrorMsgToast = false
+    private val main = Handler(Looper.getMainLooper())
 
     /**
      * 服务器返回失败时是否弹出其提示
@@ -31,23 +34,27 @@ class LifeCall<T>(private val call: Call<T>) {
 
     fun request(callBack: HttpCallBack<in T>, context: Context? = null) {
         call.enqueue(object : Callback<T> {
+            // OkHttp calls back on its own thread; the callback runs on the main thread
             override fun onResponse(call: Call<T>, response: Response<T>) {
-                if (context is Activity && (context.isFinishing || context.isDestroyed)) return
-                if (response.isSuccess()) {
-                    @Suppress("UNCHECKED_CAST")
-                    (callBack as HttpCallBack<T>).onSuccess(response)
-                    return
-                }
-                val msg = (response.body() as? CustomResponse<*>)?.msg ?: response.message()
-                if (showRemoteErrorMsgToast && !msg.isNullOrEmpty()) ToastUtils.showLong(msg)
-                callBack.onFailed(msg)
+                main.post { respond(response, callBack, context) }
             }
 
             override fun onFailure(call: Call<T>, t: Throwable) {
-                if (context is Activity && (context.isFinishing || context.isDestroyed)) return
-                callBack.onFailed(t.message)
+                main.post { if (!(context is Activity && (context.isFinishing || context.isDestroyed))) callBack.onFailed(t.message) }
             }
         })
+    }
+
+    private fun respond(response: Response<T>, callBack: HttpCallBack<in T>, context: Context?) {
+        if (context is Activity && (context.isFinishing || context.isDestroyed)) return
+        if (response.isSuccess()) {
+            @Suppress("UNCHECKED_CAST")
+            (callBack as HttpCallBack<T>).onSuccess(response)
+            return
+        }
+        val msg = (response.body() as? CustomResponse<*>)?.msg ?: response.message()
+        if (showRemoteErrorMsgToast && !msg.isNullOrEmpty()) ToastUtils.showLong(msg)
+        callBack.onFailed(msg)
     }
 
     /**
