@@ -13,6 +13,7 @@ import com.xiaojinzi.component.impl.service.ServiceManager;
 import com.xiaojinzi.component.support.SingletonCallable;
 import com.yk.banan.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +46,11 @@ public class LiveExchangeRecordActivityTest {
                 return (ShellService) shell;
             }
         });
+    }
+
+    @After
+    public void tearDown() {
+        ServiceManager.unregister(ShellService.class);
     }
 
     @Test
