@@ -16,5 +16,6 @@ final class CoreRoutes {
         NewlistRoutes.register(server);
         LoginRoutes.register(server);
         ScreensRoutes.register(server);
+        ExchangeRoutes.register(server);
     }
 }
