@@ -14,5 +14,6 @@ final class CoreRoutes {
         AppviewsRoutes.register(server);
         ApphttpRoutes.register(server);
         LoginRoutes.register(server);
+        WebRoutes.register(server);
     }
 }

@@ -60,6 +60,14 @@ public class WebView extends android.widget.FrameLayout {
         web.stopLoading();
     }
 
+    public boolean canGoBack() {
+        return web.canGoBack();
+    }
+
+    public void goBack() {
+        web.goBack();
+    }
+
     public int getProgress() {
         return web.getProgress();
     }

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import com.google.gson.Gson;
 import com.yk.banan.R;
 import com.yk.banan.config.Configs;
-import com.yk.banan.conversation.activity.MultiImageSelector;
+import com.yk.banan.find.utils.MultiImageSelector;
 import com.yk.banan.dao.SettingDao;
 import com.yk.banan.dao.UserDao;
 import com.yk.banan.dataclass.UploadImgBatchDataClass;
@@ -41,6 +41,7 @@ import com.yk.banan.http.MainCallBack;
 import com.yk.banan.net.Net;
 import com.yk.banan.util.BaseTools;
 import com.yk.banan.util.EncryptUtils;
+import com.yk.banan.util.ImageFactory;
 import com.yk.banan.util.JavascriptInterfaceUtils;
 
 import java.io.File;
@@ -297,67 +298,55 @@ public class UploadUtils implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            /**取消*/
-            case R.id.btn_cancel:
-                if (dialog != null && dialog.isShowing()) {
+        int id = v.getId();
+        if (id == R.id.btn_cancel) {// 取消
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+                // Only cancel clears the field; the other branches dismiss but keep the
+                // reference.
+                dialog = null;
+            }
+        } else if (id == R.id.btn_take_photo) {// 拍照
+            try {
+                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CAMERA}, 0x516);
+                } else if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                        PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                } else {
+                    // The dialog is dismissed only after the camera has been launched; while
+                    // permissions are being requested it stays open.
+                    takePhoto();
                     dialog.dismiss();
-                    // Only cancel clears the field; the other branches dismiss but keep the
-                    // reference.
-                    dialog = null;
                 }
-                break;
-            /**拍照*/
-            case R.id.btn_take_photo:
-                try {
-                    if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CAMERA}, 0x516);
-                    } else if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
-                            PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
-                    } else {
-                        // The dialog is dismissed only after the camera has been launched; while
-                        // permissions are being requested it stays open.
-                        takePhoto();
-                        dialog.dismiss();
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (id == R.id.btn_pick_photo) {// 手机相册
+            try {
+                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                } else {
+                    MultiImageSelector selector = MultiImageSelector.create(mContext);
+                    selector.showCamera(false);
+                    //是否多选
+                    selector.multi();
+                    // 最多选择照片数量
+                    selector.count(maxCount);
+                    // The selection result comes back under request code 0x515 and is handled
+                    // by callBackChoicePicture.
+                    selector.start((Activity) mContext, 0x515);
+                    dialog.dismiss();
                 }
-                break;
-            /**手机相册*/
-            case R.id.btn_pick_photo:
-                try {
-                    if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
-                    } else {
-                        UploadMultiImageSelector selector = UploadMultiImageSelector.create(mContext);
-                        selector.showCamera(false);
-                        //是否多选
-                        selector.multi();
-                        // 最多选择照片数量
-                        selector.count(maxCount);
-                        // The selection result comes back under request code 0x515 and is handled
-                        // by callBackChoicePicture.
-                        selector.start((Activity) mContext, 0x515);
-                        dialog.dismiss();
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                break;
-            case R.id.btn_video:
-                UploadVideo(mContext);
-                dialog.dismiss();
-                break;
-            case R.id.btn_audio:
-                UploadMp3(mContext);
-                dialog.dismiss();
-                break;
-            case R.id.btn_file:
-                break;
-            default:
-                break;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (id == R.id.btn_video) {
+            UploadVideo(mContext);
+            dialog.dismiss();
+        } else if (id == R.id.btn_audio) {
+            UploadMp3(mContext);
+            dialog.dismiss();
         }
     }
 
@@ -410,7 +399,7 @@ public class UploadUtils implements View.OnClickListener {
         mListPicture.clear();
         // 有回调
         if (data != null) {
-            mListPicture.addAll(data.getStringArrayListExtra("select_result"));
+            mListPicture.addAll(data.getStringArrayListExtra("selectorpicture"));
             dealPictureJs(mListPicture, mContext);
         }
     }
@@ -460,9 +449,9 @@ public class UploadUtils implements View.OnClickListener {
             uploadPictureStr = "";
             for (int i = 0; i < list.size(); i++) {
                 if (i == 0 && !TextUtils.isEmpty(list.get(i)) && !list.get(i).equals("add")) {
-                    uploadPictureStr = UploadImageFactory.bitmapToString(list.get(i), mUploadDataClass);
+                    uploadPictureStr = ImageFactory.bitmapToString(list.get(i));
                 } else if (!TextUtils.isEmpty(list.get(i)) && !list.get(i).equals("add")) {
-                    uploadPictureStr = uploadPictureStr + "," + UploadImageFactory.bitmapToString(list.get(i), mUploadDataClass);
+                    uploadPictureStr = uploadPictureStr + "," + ImageFactory.bitmapToString(list.get(i));
                 }
             }
         } else {

@@ -34,7 +34,7 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.socialize.UMShareAPI;
 import com.yk.banan.R;
 import com.yk.banan.activity.BaseFragement;
-import com.yk.banan.activity.ReadLocalImageActivity;
+import com.yk.banan.find.controller.activity.ReadLocalFindImageActivity;
 import com.yk.banan.common.UserIntegralSystem;
 import com.yk.banan.config.Configs;
 import com.yk.banan.dao.SettingDao;
@@ -479,7 +479,7 @@ public class X5Fragment extends BaseFragement implements CommentInterface{
                 ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
             } else {
-                Intent picture = new Intent(mContext, ReadLocalImageActivity.class);
+                Intent picture = new Intent(mContext, ReadLocalFindImageActivity.class);
                 // Passes 1 as picNum to the picker; its result comes back under CHOOSEPICTURE
                 // (1008).
                 picture.putExtra("picNum", 1);

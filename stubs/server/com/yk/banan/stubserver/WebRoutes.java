@@ -1,0 +1,56 @@
+/*
+ * Part of the backend stand-in (see StubServer): the web pages' uploads.
+ * img/uploadImgBatch.html: comma-separated base64 pictures, stored in table "web_images"; the
+ * reply lists one address per stored picture. s/file/userUpload.html: a file of a signed-in user
+ * (session and token as login.html gave them), stored in "web_files"; the reply is its address.
+ */
+package com.yk.banan.stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class WebRoutes {
+    private WebRoutes() {
+    }
+
+    static void register(StubServer server) {
+        server.on("img/uploadImgBatch.html", (request, store) -> {
+            List<String> urls = new ArrayList<>();
+            for (String pic : request.get("pics", "").split(",")) {
+                if (!pic.trim().isEmpty()) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("appId", request.get("appId", ""));
+                    row.put("data", pic.trim());
+                    urls.add(address(server, "img/" + Store.text(store.insert("web_images", row).get("id")) + ".jpg"));
+                }
+            }
+            if (urls.isEmpty()) {
+                return Store.reply("1", "没有图片", null);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("maxUrls", String.join(",", urls));
+            data.put("minUrls", String.join(",", urls));
+            return Store.ok(data);
+        });
+        // the file part arrives as "name:length"; an unknown session or token gets an empty reply
+        server.on("s/file/userUpload.html", (request, store) -> {
+            Map<String, Object> user = store.find("users", "token", request.get("token", ""));
+            String file = request.get("file", "");
+            if (user == null || !Store.same(user.get("sessionId"), request.get("sessionId", "")) || file.isEmpty()) {
+                return "";
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", user.get("id"));
+            row.put("name", file.substring(0, file.lastIndexOf(':')));
+            row.put("md5", request.get("md5", ""));
+            store.insert("web_files", row);
+            return address(server, "file/" + Store.text(row.get("id")) + "/" + row.get("name"));
+        });
+    }
+
+    private static String address(StubServer server, String path) {
+        return "http://127.0.0.1:" + server.port() + "/" + path;
+    }
+}
