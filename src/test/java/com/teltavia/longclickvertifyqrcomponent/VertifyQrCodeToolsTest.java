@@ -71,6 +71,7 @@ public class VertifyQrCodeToolsTest {
     public void linkInImageOpensAsUrl() throws Exception {
         AlertDialog dialog = longPress(image("https://www.example.com/a?id=1"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
         assertEquals("2", got[0]);
         assertEquals("https://www.example.com/a?id=1", got[1]);
     }
@@ -78,6 +79,7 @@ public class VertifyQrCodeToolsTest {
     @Test
     public void plainTextIsNotAUrl() throws Exception {
         longPress(image("巴南区")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
         assertEquals("1", got[0]);
     }
 
