@@ -15,5 +15,6 @@ final class CoreRoutes {
         ApphttpRoutes.register(server);
         LoginRoutes.register(server);
         WebRoutes.register(server);
+        ScreensRoutes.register(server);
     }
 }
