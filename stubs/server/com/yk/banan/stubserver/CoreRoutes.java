@@ -13,6 +13,7 @@ final class CoreRoutes {
         AppbaseRoutes.register(server);
         AppviewsRoutes.register(server);
         ApphttpRoutes.register(server);
+        NewlistRoutes.register(server);
         LoginRoutes.register(server);
     }
 }
