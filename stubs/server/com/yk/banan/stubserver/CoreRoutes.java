@@ -15,5 +15,6 @@ final class CoreRoutes {
         ApphttpRoutes.register(server);
         NewlistRoutes.register(server);
         LoginRoutes.register(server);
+        Screens2Routes.register(server);
     }
 }

@@ -130,6 +130,8 @@ public class MallMainFragment extends BaseFragement implements AdapterView.OnIte
         getActivity().findViewById(R.id.mall_column_top_back).setOnClickListener(this);
         getActivity().findViewById(R.id.mall_main_addr).setOnClickListener(this);
         getActivity().findViewById(R.id.mall_main_integral).setOnClickListener(this);
+        getActivity().findViewById(R.id.mall_column_top_info).setOnClickListener(this);
+        getActivity().findViewById(R.id.mall_column_top_search).setOnClickListener(this);
     }
 
 
