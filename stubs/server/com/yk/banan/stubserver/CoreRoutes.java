@@ -13,8 +13,10 @@ final class CoreRoutes {
         AppbaseRoutes.register(server);
         AppviewsRoutes.register(server);
         ApphttpRoutes.register(server);
+        NewlistRoutes.register(server);
         LoginRoutes.register(server);
         WebRoutes.register(server);
         ScreensRoutes.register(server);
+        Screens2Routes.register(server);
     }
 }
