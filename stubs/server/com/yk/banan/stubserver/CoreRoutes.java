@@ -15,7 +15,9 @@ final class CoreRoutes {
         ApphttpRoutes.register(server);
         NewlistRoutes.register(server);
         LoginRoutes.register(server);
+        WebRoutes.register(server);
         ScreensRoutes.register(server);
         ExchangeRoutes.register(server);
+        Screens2Routes.register(server);
     }
 }
