@@ -7,6 +7,8 @@ import com.yk.banan.dataclass.SearchGoodsDataClass;
 import com.yk.banan.db.DatabaseHelper;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Access to the SearchGoodsDataClass table; a database error is logged and read as no row.
@@ -27,6 +29,23 @@ public class SearchGoodsDao {
 			dao.delete(item);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		}
+	}
+
+	public void create(SearchGoodsDataClass item) {
+		try {
+			dao.create(item);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public List<SearchGoodsDataClass> queryForAll() {
+		try {
+			return dao.queryForAll();
+		} catch (SQLException e) {
+			e.printStackTrace();
+			return new ArrayList<>();
 		}
 	}
 }

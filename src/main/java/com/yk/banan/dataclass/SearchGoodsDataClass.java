@@ -16,4 +16,8 @@ public class SearchGoodsDataClass {
 	public String getRecord() {
 		return record;
 	}
+
+	public void setRecord(String record) {
+		this.record = record;
+	}
 }
