@@ -15,6 +15,8 @@ final class CoreRoutes {
         ApphttpRoutes.register(server);
         NewlistRoutes.register(server);
         LoginRoutes.register(server);
+        WebRoutes.register(server);
+        ScreensRoutes.register(server);
         Screens2Routes.register(server);
     }
 }
