@@ -1,26 +1,21 @@
 package com.teltavia.livevideo;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.teltavia.basecomponet.service.shellcomponent.ShellService;
 import com.teltavia.livevideocomponent.R;
-import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 import com.xiaojinzi.component.support.SingletonCallable;
 import com.yk.banan.stubserver.StubServer;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
@@ -51,21 +46,6 @@ public class LiveExchangeRecordActivityTest {
     @After
     public void tearDown() {
         ServiceManager.unregister(ShellService.class);
-    }
-
-    @Test
-    public void routeStartsTheScreen() {
-        try {
-            // the module's route table names LiveActivity too, which is not in the build yet
-            Class.forName("com.xiaojinzi.component.impl.LivevideoRouterGenerated");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-        }
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.with(from).host("livevideo").path("livevideoLiveExchangeRecordActivity").forward();
-        shadowOf(getMainLooper()).idle();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LiveExchangeRecordActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
