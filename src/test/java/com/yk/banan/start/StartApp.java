@@ -54,7 +54,13 @@ public class StartApp {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
-        Activity current = show(intent);
+        Activity current;
+        try {
+            current = show(intent);
+        } catch (ClassNotFoundException e) {
+            System.out.println("== not in the build yet (see README): " + intent.getComponent().getClassName());
+            return;
+        }
         int steps = Integer.getInteger("start.seconds", 6) * 10;
         for (int i = 0; i < steps; i++) {
             Thread.sleep(30);
