@@ -21,8 +21,8 @@ def write(names):
 names = set() if "--reset" in sys.argv else current()
 for round in range(40):
     write(names)
-    out = subprocess.run("mvn -B -q compile 2>&1", shell=True, cwd=top, capture_output=True, text=True)
-    open(top + "/target/excludes-last.log", "w").write(out.stdout)
+    out = subprocess.run("mvn -B -q clean compile 2>&1", shell=True, cwd=top, capture_output=True, text=True)
+    open(top + "/excludes-last.log", "w").write(out.stdout)
     bad = set(re.findall(r'/target/src-in/(\S+?\.(?:kt|java))', out.stdout)) - names
     print("round", round, "exit", out.returncode, "newly failing", len(bad), "excluded", len(names | bad), flush=True)
     if out.returncode == 0:
