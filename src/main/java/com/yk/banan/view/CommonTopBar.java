@@ -159,17 +159,21 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
     public void onClick(View v) {
         // tv_main_search and tv_right share one action. setTopRightConfig may later replace
         // tv_right's listener.
-        int id = v.getId();
-        if (id == R.id.ll_back) {
-            onBack();
-        } else if (id == R.id.tv_close) {
-            // The activity is removed from ActContainer before finishing. RESULT_OK is set for
-            // a close as well as for a back.
-            ActContainer.getInstance().removeActivity((Activity) context);
-            ((Activity) context).setResult(Activity.RESULT_OK);
-            ((Activity) context).finish();
-        } else if (id == R.id.tv_main_search || id == R.id.tv_right) {
-            showShareDialogs();
+        switch (v.getId()) {
+            case R.id.ll_back:
+                onBack();
+                break;
+            case R.id.tv_close:
+                // The activity is removed from ActContainer before finishing. RESULT_OK is set for
+                // a close as well as for a back.
+                ActContainer.getInstance().removeActivity((Activity) context);
+                ((Activity) context).setResult(Activity.RESULT_OK);
+                ((Activity) context).finish();
+                break;
+            case R.id.tv_main_search:
+            case R.id.tv_right:
+                showShareDialogs();
+                break;
         }
     }
 

@@ -298,55 +298,67 @@ public class UploadUtils implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.btn_cancel) {// 取消
-            if (dialog != null && dialog.isShowing()) {
+        switch (v.getId()) {
+            /**取消*/
+            case R.id.btn_cancel:
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                    // Only cancel clears the field; the other branches dismiss but keep the
+                    // reference.
+                    dialog = null;
+                }
+                break;
+            /**拍照*/
+            case R.id.btn_take_photo:
+                try {
+                    if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CAMERA}, 0x516);
+                    } else if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                            PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                    } else {
+                        // The dialog is dismissed only after the camera has been launched; while
+                        // permissions are being requested it stays open.
+                        takePhoto();
+                        dialog.dismiss();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            /**手机相册*/
+            case R.id.btn_pick_photo:
+                try {
+                    if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                    } else {
+                        MultiImageSelector selector = MultiImageSelector.create(mContext);
+                        selector.showCamera(false);
+                        //是否多选
+                        selector.multi();
+                        // 最多选择照片数量
+                        selector.count(maxCount);
+                        // The selection result comes back under request code 0x515 and is handled
+                        // by callBackChoicePicture.
+                        selector.start((Activity) mContext, 0x515);
+                        dialog.dismiss();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case R.id.btn_video:
+                UploadVideo(mContext);
                 dialog.dismiss();
-                // Only cancel clears the field; the other branches dismiss but keep the
-                // reference.
-                dialog = null;
-            }
-        } else if (id == R.id.btn_take_photo) {// 拍照
-            try {
-                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CAMERA}, 0x516);
-                } else if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
-                        PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
-                } else {
-                    // The dialog is dismissed only after the camera has been launched; while
-                    // permissions are being requested it stays open.
-                    takePhoto();
-                    dialog.dismiss();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else if (id == R.id.btn_pick_photo) {// 手机相册
-            try {
-                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
-                } else {
-                    MultiImageSelector selector = MultiImageSelector.create(mContext);
-                    selector.showCamera(false);
-                    //是否多选
-                    selector.multi();
-                    // 最多选择照片数量
-                    selector.count(maxCount);
-                    // The selection result comes back under request code 0x515 and is handled
-                    // by callBackChoicePicture.
-                    selector.start((Activity) mContext, 0x515);
-                    dialog.dismiss();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else if (id == R.id.btn_video) {
-            UploadVideo(mContext);
-            dialog.dismiss();
-        } else if (id == R.id.btn_audio) {
-            UploadMp3(mContext);
-            dialog.dismiss();
+                break;
+            case R.id.btn_audio:
+                UploadMp3(mContext);
+                dialog.dismiss();
+                break;
+            case R.id.btn_file:
+                break;
+            default:
+                break;
         }
     }
 

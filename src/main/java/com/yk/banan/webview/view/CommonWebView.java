@@ -677,53 +677,61 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface,
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.img1) {
-            img1.setImageResource(R.drawable.star_press);
-            img2.setImageResource(R.drawable.star_normal);
-            img3.setImageResource(R.drawable.star_normal);
-            img4.setImageResource(R.drawable.star_normal);
-            img5.setImageResource(R.drawable.star_normal);
-            gradeNumber = 1;
-        } else if (id == R.id.img2) {
-            img1.setImageResource(R.drawable.star_press);
-            img2.setImageResource(R.drawable.star_press);
-            img3.setImageResource(R.drawable.star_normal);
-            img4.setImageResource(R.drawable.star_normal);
-            img5.setImageResource(R.drawable.star_normal);
-            gradeNumber = 2;
-        } else if (id == R.id.img3) {
-            img1.setImageResource(R.drawable.star_press);
-            img2.setImageResource(R.drawable.star_press);
-            img3.setImageResource(R.drawable.star_press);
-            img4.setImageResource(R.drawable.star_normal);
-            img5.setImageResource(R.drawable.star_normal);
-            gradeNumber = 3;
-        } else if (id == R.id.img4) {
-            img1.setImageResource(R.drawable.star_press);
-            img2.setImageResource(R.drawable.star_press);
-            img3.setImageResource(R.drawable.star_press);
-            img4.setImageResource(R.drawable.star_press);
-            img5.setImageResource(R.drawable.star_normal);
-            gradeNumber = 4;
-        } else if (id == R.id.img5) {
-            img1.setImageResource(R.drawable.star_press);
-            img2.setImageResource(R.drawable.star_press);
-            img3.setImageResource(R.drawable.star_press);
-            img4.setImageResource(R.drawable.star_press);
-            img5.setImageResource(R.drawable.star_press);
-            gradeNumber = 5;
-        } else if (id == R.id.bt_finish) {
-            if (gradeNumber == 0) {
-                BaseTools.getInstance().showToast(context, "请点击星星，为本次问政对象服务评分");
-            } else {
-                if (!BaseActivity.isNetworkAvailable(context)) {
-                    BaseTools.getInstance().showToast(context, "当前网络不佳");
+        switch (v.getId()) {
+            case R.id.img1:
+                img1.setImageResource(R.drawable.star_press);
+                img2.setImageResource(R.drawable.star_normal);
+                img3.setImageResource(R.drawable.star_normal);
+                img4.setImageResource(R.drawable.star_normal);
+                img5.setImageResource(R.drawable.star_normal);
+                gradeNumber = 1;
+                break;
+            case R.id.img2:
+                img1.setImageResource(R.drawable.star_press);
+                img2.setImageResource(R.drawable.star_press);
+                img3.setImageResource(R.drawable.star_normal);
+                img4.setImageResource(R.drawable.star_normal);
+                img5.setImageResource(R.drawable.star_normal);
+                gradeNumber = 2;
+                break;
+            case R.id.img3:
+                img1.setImageResource(R.drawable.star_press);
+                img2.setImageResource(R.drawable.star_press);
+                img3.setImageResource(R.drawable.star_press);
+                img4.setImageResource(R.drawable.star_normal);
+                img5.setImageResource(R.drawable.star_normal);
+                gradeNumber = 3;
+                break;
+            case R.id.img4:
+                img1.setImageResource(R.drawable.star_press);
+                img2.setImageResource(R.drawable.star_press);
+                img3.setImageResource(R.drawable.star_press);
+                img4.setImageResource(R.drawable.star_press);
+                img5.setImageResource(R.drawable.star_normal);
+                gradeNumber = 4;
+                break;
+            case R.id.img5:
+                img1.setImageResource(R.drawable.star_press);
+                img2.setImageResource(R.drawable.star_press);
+                img3.setImageResource(R.drawable.star_press);
+                img4.setImageResource(R.drawable.star_press);
+                img5.setImageResource(R.drawable.star_press);
+                gradeNumber = 5;
+                break;
+            case R.id.bt_finish:
+                if (gradeNumber == 0) {
+                    BaseTools.getInstance().showToast(context, "请点击星星，为本次问政对象服务评分");
                 } else {
-                    submitGrade();
+                    if (!BaseActivity.isNetworkAvailable(context)) {
+                        BaseTools.getInstance().showToast(context, "当前网络不佳");
+                    } else {
+                        submitGrade();
+                    }
+                    builder.dismiss();
                 }
-                builder.dismiss();
-            }
+                break;
+            default:
+                break;
         }
     }
 
