@@ -19,6 +19,10 @@ public class MyViewPagerScrollble extends ViewPager {
 		this.isCanScroll = isCanScroll;
 	}
 
+	public boolean getScanScroll() {
+		return isCanScroll;
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		return isCanScroll && super.onInterceptTouchEvent(ev);

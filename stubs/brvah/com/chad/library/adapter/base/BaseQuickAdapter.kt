@@ -1,5 +1,6 @@
 // Stands in for BRVAH 2.x (com.chad.library, not served): a RecyclerView adapter over a list
-// with one item layout (subclasses may pick one per view type), item clicks, no header views.
+// with one item layout (subclasses may pick one per view type), item clicks, and header views
+// (held in one vertical LinearLayout shown as the first row).
 // Written in Kotlin so that both compilers see it under stubs/brvah/.
 package com.chad.library.adapter.base
 
@@ -8,6 +9,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 
 abstract class BaseQuickAdapter<T, K : BaseViewHolder>(
         @JvmField protected var mLayoutResId: Int, data: List<T>?) : RecyclerView.Adapter<K>() {
@@ -29,8 +31,20 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(
     val data: MutableList<T>
         get() = mData
 
+    private var mHeaderLayout: LinearLayout? = null
+
     val headerLayoutCount: Int
-        get() = 0
+        get() = if (mHeaderLayout == null) 0 else 1
+
+    fun addHeaderView(header: View) {
+        val layout = mHeaderLayout ?: LinearLayout(header.context).also {
+            it.orientation = LinearLayout.VERTICAL
+            it.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            mHeaderLayout = it
+        }
+        layout.addView(header)
+        notifyDataSetChanged()
+    }
 
     protected abstract fun convert(helper: K, item: T)
 
@@ -46,17 +60,17 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(
 
     fun addData(newData: Collection<T>) {
         mData.addAll(newData)
-        notifyItemRangeInserted(mData.size - newData.size, newData.size)
+        notifyItemRangeInserted(mData.size - newData.size + headerLayoutCount, newData.size)
     }
 
     fun addData(item: T) {
         mData.add(item)
-        notifyItemInserted(mData.size - 1)
+        notifyItemInserted(mData.size - 1 + headerLayoutCount)
     }
 
     fun remove(position: Int) {
         mData.removeAt(position)
-        notifyItemRemoved(position)
+        notifyItemRemoved(position + headerLayoutCount)
     }
 
     fun bindToRecyclerView(recyclerView: RecyclerView) {
@@ -68,17 +82,30 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(
         onItemClickListener?.onItemClick(this, v, position)
     }
 
-    override fun getItemCount(): Int = mData.size
+    override fun getItemCount(): Int = headerLayoutCount + mData.size
+
+    override fun getItemViewType(position: Int): Int =
+            if (position < headerLayoutCount) HEADER_VIEW else super.getItemViewType(position)
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): K {
         mContext = parent.context
+        if (viewType == HEADER_VIEW) {
+            return BaseViewHolder(mHeaderLayout!!) as K
+        }
         return BaseViewHolder(LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false)) as K
     }
 
     override fun onBindViewHolder(holder: K, position: Int) {
-        holder.itemView.setOnClickListener { setOnItemClick(it, holder.layoutPosition) }
-        convert(holder, mData[position])
+        if (position < headerLayoutCount) {
+            return
+        }
+        holder.itemView.setOnClickListener { setOnItemClick(it, holder.layoutPosition - headerLayoutCount) }
+        convert(holder, mData[position - headerLayoutCount])
+    }
+
+    companion object {
+        const val HEADER_VIEW = 0x00000111
     }
 
     @Suppress("UNCHECKED_CAST")

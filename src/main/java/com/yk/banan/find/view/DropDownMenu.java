@@ -30,6 +30,7 @@ public class DropDownMenu extends LinearLayout {
 	private int mPressedColorRes;
 	private int mChoiceColorRes;
 	private int mChoice;
+	private int mArrowId;
 
 	public DropDownMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -55,7 +56,13 @@ public class DropDownMenu extends LinearLayout {
 	}
 
 	public void setTitleText(String title) {
-		mTitle.setText(title + " ▾");
+		mTitle.setText(mArrowId != 0 ? title : title + " ▾");
+	}
+
+	/** The arrow drawable after the title, in place of the text arrow. */
+	public void setUpArrowId(int drawableRes) {
+		mArrowId = drawableRes;
+		mTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableRes, 0);
 	}
 
 	public void setDropMenuClickInterface(DropMenuClickInterface listener) {
