@@ -33,6 +33,8 @@ public class StubServer {
         public final String method;
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
+        /** The raw body of a request that is neither a form nor multipart (e.g. an uploaded file). */
+        public String body = "";
 
         Request(String method, String path) {
             this.method = method;
@@ -87,7 +89,8 @@ public class StubServer {
         return running;
     }
 
-    /** Registers an endpoint for every request path that ends with the given path. */
+    /** Registers an endpoint for every request path that ends with the given path; a path ending
+     *  in "*" takes every request path that starts with the rest. */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path.startsWith("/") ? path.substring(1) : path, endpoint);
     }
@@ -130,6 +133,8 @@ public class StubServer {
                 parse(body, request.params);
             } else if (type.contains("multipart/form-data")) {
                 Multipart.parse(type, body, request.params);
+            } else {
+                request.body = body;
             }
             Object answer;
             synchronized (store) {
@@ -146,7 +151,8 @@ public class StubServer {
         int bestLength = -1;
         for (Map.Entry<String, Endpoint> entry : endpoints.entrySet()) {
             String key = entry.getKey();
-            if ((path.equals("/" + key) || path.endsWith("/" + key)) && key.length() > bestLength) {
+            boolean prefix = key.endsWith("*") && path.startsWith("/" + key.substring(0, key.length() - 1));
+            if ((prefix || path.equals("/" + key) || path.endsWith("/" + key)) && key.length() > bestLength) {
                 best = entry.getValue();
                 bestLength = key.length();
             }

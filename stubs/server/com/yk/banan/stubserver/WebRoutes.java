@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see StubServer): the web pages' uploads.
- * img/uploadImgBatch.html: comma-separated base64 pictures, stored in table "web_images"; the
+ * img/uploadImgBatch.html (and my/uploadImgBatch.html): comma-separated base64 pictures, stored in table "web_images"; the
  * reply lists one address per stored picture. s/file/userUpload.html: a file of a signed-in user
  * (session and token as login.html gave them), stored in "web_files"; the reply is its address.
  */
@@ -16,7 +16,7 @@ final class WebRoutes {
     }
 
     static void register(StubServer server) {
-        server.on("img/uploadImgBatch.html", (request, store) -> {
+        StubServer.Endpoint uploadImgBatch = (request, store) -> {
             List<String> urls = new ArrayList<>();
             for (String pic : request.get("pics", "").split(",")) {
                 if (!pic.trim().isEmpty()) {
@@ -33,7 +33,9 @@ final class WebRoutes {
             data.put("maxUrls", String.join(",", urls));
             data.put("minUrls", String.join(",", urls));
             return Store.ok(data);
-        });
+        };
+        server.on("img/uploadImgBatch.html", uploadImgBatch);
+        server.on("my/uploadImgBatch.html", uploadImgBatch);
         // the file part arrives as "name:length"; an unknown session or token gets an empty reply
         server.on("s/file/userUpload.html", (request, store) -> {
             Map<String, Object> user = store.find("users", "token", request.get("token", ""));

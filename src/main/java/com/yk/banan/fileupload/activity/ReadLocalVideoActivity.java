@@ -35,7 +35,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.yk.banan.R;
 import com.yk.banan.activity.BaseActivity;
-import com.yk.banan.activity.VideoPlayer;
+import com.yk.banan.find.controller.activity.VideoPlayerActivity;
 import com.yk.banan.adapter.CommonAdapter;
 import com.yk.banan.config.Configs;
 import com.yk.banan.dao.UserDao;
@@ -304,7 +304,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.tv_preview://预览
                 if (mListPictureSelector.size() != 0) {
-                    Intent intent = new Intent(mContext, VideoPlayer.class);
+                    Intent intent = new Intent(mContext, VideoPlayerActivity.class);
                     if (0 < mListPictureSelector.size()) {
                         intent.putExtra("fileurl", fileUrl);
                     }

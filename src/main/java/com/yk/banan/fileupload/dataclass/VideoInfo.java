@@ -6,6 +6,12 @@ public class VideoInfo {
 	private String displayName;
 	private String path;
 
+	public VideoInfo(int id, String displayName, String path) {
+		this.id = id;
+		this.displayName = displayName;
+		this.path = path;
+	}
+
 	public int getId() {
 		return id;
 	}

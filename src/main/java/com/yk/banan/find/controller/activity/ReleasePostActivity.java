@@ -49,6 +49,8 @@ import com.yk.banan.dataclass.UploadImgBatchDataClass;
 import com.yk.banan.dataclass.UserClass;
 import com.yk.banan.dataclass.UserInfoDataClass;
 import com.yk.banan.dataclass.UserMessageDataClass;
+import com.yk.banan.fileupload.activity.ReadLocalVideoActivity;
+import com.yk.banan.fileupload.activity.VideoActivity;
 import com.yk.banan.find.adapter.InsertTopicAdapter;
 import com.yk.banan.find.dataclass.MomentsTopicDataClass.MomentsTopicDataListInfo;
 import com.yk.banan.dataclass.PictureOarameterDataClass;

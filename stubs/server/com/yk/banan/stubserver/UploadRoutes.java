@@ -1,0 +1,63 @@
+/*
+ * Part of the backend stand-in (see StubServer): posting a shoot (shootInfoSave.html), a moment
+ * (moments/sendMomentsInfo.html) or a news item's video (m/news/saveContent.html) by a signed-in
+ * user (token as login.html gave it), stored in tables "shoots", "moments" and "news_contents";
+ * and the object storage the small videos go to: oss/sts.html hands out temporary credentials,
+ * PUT /banan-video/<key> stores the object's key and size in "oss_objects".
+ */
+package com.yk.banan.stubserver;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+
+final class UploadRoutes {
+    private UploadRoutes() {
+    }
+
+    static void register(StubServer server) {
+        server.on("shootInfoSave.html", (request, store) -> post(request, store, "shoots", "发布成功，等待审核"));
+        server.on("moments/sendMomentsInfo.html", (request, store) -> post(request, store, "moments", "发布成功"));
+        server.on("m/news/saveContent.html", (request, store) -> post(request, store, "news_contents", "保存成功"));
+        server.on("oss/sts.html", (request, store) -> {
+            SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+            Map<String, Object> sts = new LinkedHashMap<>();
+            sts.put("StatusCode", 200);
+            sts.put("AccessKeyId", "STS." + UUID.randomUUID().toString().replace("-", ""));
+            sts.put("AccessKeySecret", UUID.randomUUID().toString().replace("-", ""));
+            sts.put("SecurityToken", UUID.randomUUID().toString());
+            sts.put("Expiration", iso.format(new Date(System.currentTimeMillis() + 3600 * 1000L)));
+            return sts;
+        });
+        server.on("banan-video/*", (request, store) -> {
+            if (!"PUT".equals(request.method)) {
+                return Store.reply("405", "only PUT", null);
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("key", request.path.substring("/banan-video/".length()));
+            row.put("size", request.body.length());
+            store.insert("oss_objects", row);
+            return "";
+        });
+    }
+
+    /** Stores the request's parameters as a row of the given table for the user the token names. */
+    private static Object post(StubServer.Request request, Store store, String table, String message) {
+        Map<String, Object> user = store.find("users", "token", request.get("token", ""));
+        if (user == null) {
+            return Store.reply("1", "请先登录", null);
+        }
+        Map<String, Object> row = new LinkedHashMap<>(request.params);
+        row.remove("token");
+        row.put("userId", user.get("id"));
+        store.insert(table, row);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isSuccess", true);
+        data.put("point", "");
+        return Store.reply("0", message, data);
+    }
+}
