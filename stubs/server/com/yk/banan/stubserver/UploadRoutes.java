@@ -3,7 +3,9 @@
  * (moments/sendMomentsInfo.html) or a news item's video (m/news/saveContent.html) by a signed-in
  * user (token as login.html gave it), stored in tables "shoots", "moments" and "news_contents";
  * and the object storage the small videos go to: oss/sts.html hands out temporary credentials,
- * PUT /banan-video/<key> stores the object's key and size in "oss_objects".
+ * PUT /banan-video/<key> stores the object's key and size in "oss_objects"; face verification:
+ * ykb/aliface/getCertConfig.html starts one (table "face_certs"), innerNotify.html answers whether it
+ * passed (the verification itself is done by the SDK on the device, which never reports here).
  */
 package com.yk.banan.stubserver;
 
@@ -42,6 +44,29 @@ final class UploadRoutes {
             row.put("size", request.body.length());
             store.insert("oss_objects", row);
             return "";
+        });
+        face(server);
+    }
+
+    private static void face(StubServer server) {
+        server.on("ykb/aliface/getCertConfig.html", (request, store) -> {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("realName", request.get("realName", ""));
+            row.put("idCard", request.get("idCard", ""));
+            row.put("certifyId", UUID.randomUUID().toString().replace("-", ""));
+            row.put("passed", false);
+            store.insert("face_certs", row);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("certifyId", row.get("certifyId"));
+            data.put("certifyUrl", "https://verify.invalid/face?certifyId=" + row.get("certifyId"));
+            return Store.ok(data);
+        });
+        server.on("ykb/aliface/innerNotify.html", (request, store) -> {
+            Map<String, Object> cert = store.find("face_certs", "certifyId", request.get("certifyId", ""));
+            if (cert == null || !Boolean.TRUE.equals(cert.get("passed"))) {
+                return Store.reply("1", "未完成认证", null);
+            }
+            return Store.ok(cert.get("realName"));
         });
     }
 
