@@ -20,5 +20,6 @@ final class CoreRoutes {
         ExchangeRoutes.register(server);
         Screens2Routes.register(server);
         UploadRoutes.register(server);
+        FindRoutes.register(server);
     }
 }

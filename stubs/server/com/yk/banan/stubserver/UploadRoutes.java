@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see StubServer): posting a shoot (shootInfoSave.html), a moment
  * (moments/sendMomentsInfo.html) or a news item's video (m/news/saveContent.html) by a signed-in
- * user (token as login.html gave it), stored in tables "shoots", "moments" and "news_contents";
+ * user (token as login.html gave it), stored in tables "shoots", "find_moments" and "news_contents";
  * and the object storage the small videos go to: oss/sts.html hands out temporary credentials,
  * PUT /banan-video/<key> stores the object's key and size in "oss_objects"; face verification:
  * ykb/aliface/getCertConfig.html starts one (table "face_certs"), innerNotify.html answers whether it
@@ -22,7 +22,15 @@ final class UploadRoutes {
 
     static void register(StubServer server) {
         server.on("shootInfoSave.html", (request, store) -> post(request, store, "shoots", "发布成功，等待审核"));
-        server.on("moments/sendMomentsInfo.html", (request, store) -> post(request, store, "moments", "发布成功"));
+        server.on("moments/sendMomentsInfo.html", (request, store) -> {
+            // a moment row as find_moments keeps them (FindRoutes lists them)
+            request.params.put("descs", request.get("imgDescs", ""));
+            request.params.put("momentsTopicIds", "," + request.get("momentsTopicIds", ""));
+            request.params.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            request.params.put("isSetTop", "0");
+            request.params.put("status", "0");
+            return post(request, store, "find_moments", "发布成功");
+        });
         server.on("m/news/saveContent.html", (request, store) -> post(request, store, "news_contents", "保存成功"));
         server.on("oss/sts.html", (request, store) -> {
             SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
