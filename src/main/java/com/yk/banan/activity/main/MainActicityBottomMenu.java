@@ -1350,7 +1350,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         //键盘弹起时页面上移设置
         param.keyboardUpView = isJump;
         param.setTitleTop(title);
-        String URL = IntentManager.setInfoUrl(url);
+        NewListItemDataClass.NewListInfo URL = IntentManager.setInfoUrl(url);
         IntentManager.intentToX5WebView(mContext, param, URL);
     }
 
