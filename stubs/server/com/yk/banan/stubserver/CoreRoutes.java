@@ -21,5 +21,6 @@ final class CoreRoutes {
         Screens2Routes.register(server);
         UploadRoutes.register(server);
         FindRoutes.register(server);
+        ShellRoutes.register(server);
     }
 }
