@@ -5,7 +5,8 @@ import com.google.gson.annotations.Expose;
 import java.io.Serializable;
 
 /**
- * One comment of a moment: its id (replyId, the target of a reply) and its author.
+ * One comment of a moment: its id (replyId, the target of a reply), its author, the author it
+ * answers (passiveReplyName, empty for a top-level comment) and its text.
  */
 public class CommentsDatasInfo implements Serializable {
 
@@ -15,4 +16,8 @@ public class CommentsDatasInfo implements Serializable {
 	public String userName;
 	@Expose
 	public String userId;
+	@Expose
+	public String passiveReplyName;
+	@Expose
+	public String content;
 }
