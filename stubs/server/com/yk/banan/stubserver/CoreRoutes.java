@@ -22,5 +22,6 @@ final class CoreRoutes {
         UploadRoutes.register(server);
         FindRoutes.register(server);
         ShellRoutes.register(server);
+        FindpostRoutes.register(server);
     }
 }
