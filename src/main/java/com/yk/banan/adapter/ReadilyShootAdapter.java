@@ -55,7 +55,7 @@ import com.yk.banan.util.GlideUtils;
 import com.yk.banan.util.SPreferencesmyy;
 import com.yk.banan.util.ScreenUtils;
 import com.yk.banan.util.VideoSuperPlayer;
-import com.yk.banan.videoupload.VideoPlayerActivity;
+import com.yk.banan.find.controller.activity.VideoPlayerActivity;
 import com.yk.banan.view.CircleImageView;
 import com.teltavia.livevideo.customview.DialogView;
 import com.yk.banan.view.MyGridView;
@@ -1127,8 +1127,9 @@ public class ReadilyShootAdapter extends BaseAdapter implements OnClickListener
                       // flag.
                       intent.putExtra("fileurl", mData.videoUrl);// 视频文件的路径
                       intent.putExtra("picurl", mData.videoImg);// 图片路径
+                      // The player reads the direction as an int: 1 horizontal, any other vertical.
                       intent.putExtra("videoImgDirection",
-                              mData.videoImgDirection);
+                              "1".equals(mData.videoImgDirection) ? 1 : 0);
                       mContext.startActivity(intent);
                   }
               });

@@ -18,6 +18,10 @@ public class RadioTvListDataClass {
 		return url;
 	}
 
+	public boolean isFocus() {
+		return focus;
+	}
+
 	public void setFocus(boolean focus) {
 		this.focus = focus;
 	}
