@@ -293,15 +293,15 @@ public class NewspaperActvity extends BaseActivity implements View.OnClickListen
 					// Reads at most 10 cached rows past the cursor. For example, after indexes 1
 					// to 10 the cursor is 10, and the next read starts above 10.
 					list = DatabaseHelper.getHelper(mContext).getDao(NewListItemDataClass.NewListInfo.class)
-							.queryBuilder().limit(10).where().gt("index", queryCurrentId).and()
+							.queryBuilder().limit(10L).where().gt("index", queryCurrentId).and()
 							.eq("threeindexname", columnName).query();
 				} else if (!TextUtils.isEmpty(templetCode) && templetCode.equals("NEWS_CHILD_PLF")) {
 					list = DatabaseHelper.getHelper(mContext).getDao(NewListItemDataClass.NewListInfo.class)
-							.queryBuilder().limit(10).where().gt("index", queryCurrentId).and()
+							.queryBuilder().limit(10L).where().gt("index", queryCurrentId).and()
 							.eq("threeindexname", columnName).query();
 				} else {
 					list = DatabaseHelper.getHelper(mContext).getDao(NewListItemDataClass.NewListInfo.class)
-							.queryBuilder().limit(10).where().gt("index", queryCurrentId).and()
+							.queryBuilder().limit(10L).where().gt("index", queryCurrentId).and()
 							.eq("indexname", columnName).query();
 				}
 
