@@ -1,17 +1,14 @@
 /*
  * Part of the backend stand-in (see StubServer): news search (info/search.html over "newlist_news"),
  * sign-in and reading points (point/isSign, doSign, read/addPoint, myInfo.html over "search_signs",
- * "search_reads" and the balance in "mall_points"), the 全媒体 grid (getAllMedia.html, "search_media"),
- * 随手拍 (shootInfo.html, "shoots"), radio stations (info/getRadioOrTelevisionCategoryList.html,
- * "search_radios") and resetting a forgotten password by phone code (my/sendFindPwdCode.html,
- * my/findPwd.html, "search_codes").
+ * "search_reads" and the balance in "mall_points") and resetting a forgotten password by phone code
+ * (my/sendFindPwdCode.html, my/findPwd.html, "search_codes").
  */
 package com.yk.banan.stubserver;
 
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -127,46 +124,6 @@ final class SearchRoutes {
             data.put("level", String.valueOf(point / 100 + 1));
             data.put("iconSmall", "");
             data.put("currentPoint", String.valueOf(point));
-            return Store.ok(data);
-        });
-        server.on("getAllMedia.html", (request, store) -> {
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("dataList", store.table("search_media"));
-            return Store.ok(data);
-        });
-        // type 1: every shoot, type 2: the signed-in user's own; newest first, the page after lastId
-        server.on("shootInfo.html", (request, store) -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            if ("2".equals(request.get("type"))) {
-                Map<String, Object> user = user(request, store);
-                if (user == null) {
-                    return Store.reply("999992", "请先登录", null);
-                }
-                rows.addAll(store.where("shoots", "userId", user.get("id")));
-            } else {
-                rows.addAll(store.where("shoots", "status", "1"));
-            }
-            Collections.reverse(rows);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("dataList", Store.pageAfter(rows, request.get("lastId", ""), NewlistRoutes.PAGE_SIZE));
-            return Store.ok(data);
-        });
-        // type 1 radio, 2 TV: one category holding the stations, stream paths served from this server
-        server.on("info/getRadioOrTelevisionCategoryList.html", (request, store) -> {
-            List<Map<String, Object>> stations = new ArrayList<>();
-            for (Map<String, Object> row : store.where("search_radios", "type", request.get("type", "1"))) {
-                Map<String, Object> station = new LinkedHashMap<>(row);
-                station.put("url", System.getProperty("banan.server", "http://127.0.0.1:18080/") + row.get("url"));
-                stations.add(station);
-            }
-            Map<String, Object> category = new LinkedHashMap<>();
-            category.put("id", request.get("type", "1"));
-            category.put("categoryName", "2".equals(request.get("type")) ? "电视" : "广播");
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("categoryData", category);
-            item.put("radioOrTelevisions", stations);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("dataList", Collections.singletonList(item));
             return Store.ok(data);
         });
         server.on("my/sendFindPwdCode.html", (request, store) -> {

@@ -2,6 +2,7 @@ package com.yk.banan.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,6 +60,13 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
 		tvNewsSearchBack.setOnClickListener(this);
 		tvNewsSearch.setOnClickListener(this);
 		tvClearHistory.setOnClickListener(this);
+		etNewsSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+			@Override
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				onClick(tvNewsSearch);
+				return true;
+			}
+		});
 		try {
 			recordDao = DatabaseHelper.getHelper(this).getDao(SearchSpDataClass.class);
 		} catch (SQLException e) {
