@@ -4,7 +4,7 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.widget.ArrayAdapter
 import android.widget.ListView
-import com.blankj.utilcode.util.ToastUtils
+import android.widget.Toast
 import com.teltavia.basecomponet.base.BaseFragment
 import com.teltavia.basecomponet.http.CustomListResponse
 import com.teltavia.basecomponet.http.CustomResponse
@@ -63,7 +63,7 @@ class RadioFragment : BaseFragment() {
             }
 
             override fun onFailed(failedMsg: String?) {
-                if (!failedMsg.isNullOrEmpty()) ToastUtils.showShort(failedMsg)
+                if (!failedMsg.isNullOrEmpty()) toast(failedMsg)
             }
         }, mContext)
     }
@@ -75,15 +75,17 @@ class RadioFragment : BaseFragment() {
         player = MediaPlayer().apply {
             setAudioStreamType(AudioManager.STREAM_MUSIC)
             setOnPreparedListener { it.start() }
-            setOnErrorListener { _, _, _ -> ToastUtils.showShort("电台暂时无法播放"); stop(); true }
+            setOnErrorListener { _, _, _ -> toast("电台暂时无法播放"); stop(); true }
             try {
                 setDataSource(radios[position].url)
                 prepareAsync()
             } catch (e: Exception) {
-                ToastUtils.showShort("电台暂时无法播放")
+                toast("电台暂时无法播放")
             }
         }
     }
+
+    private fun toast(msg: String) = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show()
 
     private fun stop() {
         player?.release()
