@@ -138,7 +138,7 @@ final class SearchRoutes {
             store.insert("search_codes", code);
             return Store.ok(null);
         });
-        // the code sent to the phone sets the new password and ends the user's login
+        // the code sent to the phone sets the new password
         server.on("my/findPwd.html", (request, store) -> {
             String phone = request.get("phone", "");
             Map<String, Object> code = store.find("search_codes", "phone", phone);
@@ -151,7 +151,6 @@ final class SearchRoutes {
             }
             store.table("search_codes").remove(code);
             user.put("password", request.get("password"));
-            user.put("token", "");
             return Store.ok(null);
         });
     }

@@ -85,7 +85,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         showToast("验证码已发送");
                         startCountDown();
                     } else {
-                        showToast("密码设置成功，请重新登录");
+                        showToast("密码设置成功");
                         finish();
                     }
                 } catch (Exception e) {
