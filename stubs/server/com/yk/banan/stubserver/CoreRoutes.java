@@ -24,5 +24,6 @@ final class CoreRoutes {
         ShellRoutes.register(server);
         FindpostRoutes.register(server);
         VideoRoutes.register(server);
+        SearchRoutes.register(server);
     }
 }
