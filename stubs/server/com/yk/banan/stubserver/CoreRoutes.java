@@ -23,5 +23,6 @@ final class CoreRoutes {
         FindRoutes.register(server);
         ShellRoutes.register(server);
         FindpostRoutes.register(server);
+        MyinfoRoutes.register(server);
     }
 }

@@ -28,7 +28,6 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yk.banan.R;
-import com.yk.banan.activity.AlterAuthenticatedActivity;
 import com.yk.banan.activity.AuthenticatedActivity;
 import com.yk.banan.activity.BaseActivity;
 import com.yk.banan.activity.BindThirdAccountActivity;
@@ -36,6 +35,7 @@ import com.yk.banan.common.ActContainer;
 import com.yk.banan.config.Configs;
 import com.yk.banan.dao.UserDao;
 import com.yk.banan.dataclass.UserClass;
+import com.yk.banan.find.controller.activity.FindAlterAuthenticatedActivity;
 import com.yk.banan.http.HttpsUtils;
 import com.yk.banan.http.MainCallBack;
 import com.yk.banan.net.Net;
@@ -177,7 +177,7 @@ public class MyInfoActivity extends BaseActivity implements OnClickListener {
                 // Only the exact value "已认证" opens the alter screen (code 6). Any other value
                 // opens authentication (code 7), and only code 7 refreshes the label on return.
                 if (userinfo != null && (SPreferencesmyy.getData(activity, "isAuthenticed", "未认证").toString()).equals("已认证")) {
-                    startActivityForResult(new Intent(this, AlterAuthenticatedActivity.class), 6);
+                    startActivityForResult(new Intent(this, FindAlterAuthenticatedActivity.class), 6);
                 } else {
                     startActivityForResult(new Intent(this, AuthenticatedActivity.class), 7);
                 }
