@@ -25,5 +25,6 @@ final class CoreRoutes {
         FindpostRoutes.register(server);
         VideoRoutes.register(server);
         SearchRoutes.register(server);
+        MyinfoRoutes.register(server);
     }
 }
