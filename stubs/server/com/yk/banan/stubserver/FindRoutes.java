@@ -81,6 +81,10 @@ final class FindRoutes {
                 row.put("sourceId", request.get("sourceId", ""));
                 row.put("userId", me.get("id"));
                 store.insert("praises", row);
+                Map<String, Object> shoot = store.find("video_shoots", "id", row.get("sourceId"));
+                if (shoot != null && Store.same(shoot.get("sourceType"), row.get("sourceType"))) {
+                    shoot.put("priseCount", String.valueOf(Long.parseLong(Store.text(shoot.get("priseCount"))) + 1));
+                }
             }
             return Store.reply("0", (Boolean) data.get("isSuccess") ? "点赞成功" : "已经赞过了", data);
         });

@@ -95,27 +95,6 @@ final class VideoRoutes {
             return Store.reply("1", "随手拍不存在", null);
         });
         // one praise per user and item; a shoot post counts it
-        server.on("doPraise.html", (request, store) -> {
-            Map<String, Object> user = user(request, store);
-            if (user == null) {
-                return Store.reply("999992", "请先登录", null);
-            }
-            String sourceId = request.get("sourceId", "");
-            String sourceType = request.get("sourceType", "");
-            if (mark(store, "praises", user, sourceId, sourceType) != null) {
-                return Store.reply("1", "您已经赞过了", null);
-            }
-            Map<String, Object> praise = new LinkedHashMap<>();
-            praise.put("userId", user.get("id"));
-            praise.put("sourceId", sourceId);
-            praise.put("sourceType", sourceType);
-            store.insert("praises", praise);
-            Map<String, Object> shoot = store.find("video_shoots", "id", sourceId);
-            if (shoot != null && Store.same(shoot.get("sourceType"), sourceType)) {
-                shoot.put("priseCount", String.valueOf(Long.parseLong(Store.text(shoot.get("priseCount"))) + 1));
-            }
-            return Store.ok(new LinkedHashMap<String, Object>());
-        });
         // type 0 collects the item, 1 drops it; data tells whether that changed anything
         server.on("collect.html", (request, store) -> {
             Map<String, Object> user = user(request, store);
