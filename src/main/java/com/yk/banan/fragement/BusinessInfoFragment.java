@@ -42,7 +42,7 @@ import com.yk.banan.activity.firstpage.PersonalCenterActivity;
 import com.yk.banan.adapter.BusinessInfoAdapter;
 import com.yk.banan.config.Configs;
 import com.yk.banan.conversation.customview.DropMenu;
-import com.yk.banan.conversation.customview.DropMenuClickInterface;
+import com.yk.banan.interfacer.DropMenuClickInterface;
 import com.yk.banan.conversation.utils.JsonUtil;
 import com.yk.banan.dao.UserDao;
 import com.yk.banan.dataclass.GetColumnRequestDataClass;

@@ -25,13 +25,13 @@ import com.yk.banan.dataclass.GetColumnRequestDataClass;
 import com.yk.banan.dataclass.MenuClass;
 import com.yk.banan.db.DatabaseHelper;
 import com.yk.banan.find.controller.fragment.FindFragment;
-import com.yk.banan.fragement.ActivityFragment;
 import com.yk.banan.fragement.ConvenienceFragment;
 import com.yk.banan.fragement.HomePagerFragement;
 import com.yk.banan.fragement.HotlineFragment;
 import com.yk.banan.fragement.LocalFragement;
 import com.yk.banan.fragement.NewListFragement;
 import com.yk.banan.fragement.SatinFragment;
+import com.yk.banan.fragement.ZhuanTiOrActivityFragment;
 import com.yk.banan.governance.controller.fragment.GovernanceHomeFragement;
 import com.yk.banan.util.BaseTools;
 import com.yk.banan.util.SPreferencesmyy;
@@ -201,7 +201,7 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
                                 fragmentsTempSecond.put(tempKey, mNewsList);
                                 break;
                             case "ACTIVITY_PLF":   //活动模版
-                                Fragment mActivityFragment = new ActivityFragment();
+                                Fragment mActivityFragment = new ZhuanTiOrActivityFragment();
                                 fragmentsSecond.add(mActivityFragment);
                                 fragmentsTempSecond.put(tempKey, mActivityFragment);
                                 break;
