@@ -35,6 +35,7 @@ final class TabsRoutes {
                     joke.put("id", Store.text(row.get("id")));
                     Map<String, Object> mine = user == null ? null : praise(store, user, joke.get("id"), row.get("sourceType"));
                     joke.put("isPraised", mine == null ? "" : mine.get("type"));
+                    joke.put("replyCount", String.valueOf(comments(store, joke.get("id"), row.get("sourceType"))));
                     jokes.add(joke);
                 }
             }
@@ -82,7 +83,7 @@ final class TabsRoutes {
                 Map<String, Object> shop = new LinkedHashMap<>(row);
                 shop.put("id", Store.text(row.get("id")));
                 shop.put("title", row.get("name"));
-                shop.put("replyCount", String.valueOf(store.where("news_comments", "sourceId", shop.get("id")).size()));
+                shop.put("replyCount", String.valueOf(comments(store, shop.get("id"), row.get("sourceType"))));
                 double km = lat == 0 && lng == 0 || row.get("lat") == null ? 0
                         : Math.hypot(number(row.get("lat")) - lat, (number(row.get("lng")) - lng) * Math.cos(Math.toRadians(lat))) * 111.2;
                 shop.put("distance", String.format("%.2f", km));
@@ -127,6 +128,14 @@ final class TabsRoutes {
             }
         }
         return null;
+    }
+
+    private static int comments(Store store, Object sourceId, Object sourceType) {
+        int count = 0;
+        for (Map<String, Object> row : store.where("news_comments", "sourceId", sourceId)) {
+            count += Store.same(row.get("sourceType"), sourceType) ? 1 : 0;
+        }
+        return count;
     }
 
     /** The user whose sessionId and token are sent, or null. */
