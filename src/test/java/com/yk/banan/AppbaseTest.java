@@ -91,7 +91,7 @@ public class AppbaseTest {
 		StubServer.startForApp();
 		GetColumnRequestDataClass first = initStart("0");
 		assertEquals("0", first.code);
-		assertEquals(20, first.data.columns.size());
+		assertEquals(23, first.data.columns.size());
 		assertFalse(first.data.isTokenFail);
 		assertEquals(0, initStart(String.valueOf(first.data.colVersionNo)).data.columns.size());
 	}
