@@ -26,5 +26,6 @@ final class CoreRoutes {
         VideoRoutes.register(server);
         SearchRoutes.register(server);
         MyinfoRoutes.register(server);
+        TabsRoutes.register(server);
     }
 }

@@ -85,6 +85,10 @@ final class FindRoutes {
                 if (shoot != null && Store.same(shoot.get("sourceType"), row.get("sourceType"))) {
                     shoot.put("priseCount", String.valueOf(Long.parseLong(Store.text(shoot.get("priseCount"))) + 1));
                 }
+                Map<String, Object> joke = store.find("tabs_jokes", "id", row.get("sourceId"));
+                if (joke != null && Store.same(joke.get("sourceType"), row.get("sourceType"))) {
+                    joke.put("praiseCount", String.valueOf(Long.parseLong(Store.text(joke.get("praiseCount"))) + 1));
+                }
             }
             return Store.reply("0", (Boolean) data.get("isSuccess") ? "点赞成功" : "已经赞过了", data);
         });
