@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see StubServer): the endpoints of the column pages of the first two
  * tabs: shops (shopConfig/shopRegion/shopCategory/shopInfo.html over screens_shops and the tabs_*
- * dictionaries), jokes (jokeInfo.html, table tabs_jokes), praise and despise (doPraise/doDespise.html,
+ * dictionaries), jokes (jokeInfo.html, table tabs_jokes), despise (doDespise.html; doPraise is FindRoutes',
  * table tabs_praises), convenience entries (convenience.html) and hotlines (hotline.html).
  */
 package com.yk.banan.stubserver;
