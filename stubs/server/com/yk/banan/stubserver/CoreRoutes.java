@@ -19,6 +19,14 @@ final class CoreRoutes {
         ScreensRoutes.register(server);
         ExchangeRoutes.register(server);
         Screens2Routes.register(server);
+        UploadRoutes.register(server);
+        FindRoutes.register(server);
+        ShellRoutes.register(server);
+        FindpostRoutes.register(server);
+        VideoRoutes.register(server);
+        SearchRoutes.register(server);
+        MyinfoRoutes.register(server);
+        TabsRoutes.register(server);
         NewsadapterRoutes.register(server);
     }
 }
