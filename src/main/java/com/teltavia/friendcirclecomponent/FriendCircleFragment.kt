@@ -200,7 +200,7 @@ class FriendCircleFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
         (mAdapter.getItemProvider(6) as FriendCircleTextRcItemProvider<MomentsParamsDataLisInfo>).apply {
             // The provider takes this fragment's arguments before the adapter is bound to the
             // list.
-            this.gotoWithThisComponent = this@FriendCircleFragment.gotoWithThisComponent
+            setGotoWithThisComponent(this@FriendCircleFragment.gotoWithThisComponent)
             this.showPicNum = 3
             this.itemLayoutRes = this@FriendCircleFragment.friendCircleItemLayoutRes
         }

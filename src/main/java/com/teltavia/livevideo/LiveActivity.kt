@@ -127,8 +127,8 @@ class LiveActivity : BaseLiveVideoComponentActivity() {
         // mainScope is cancelled.
         mainScope.launch(Dispatchers.Main) {
             while (!isDestroyed) {
-                if (mainViewModel.giftSenderListForShow.size > lastSenderIndex) {
-                    giftSenderAdapter.addData(mainViewModel.giftSenderListForShow[lastSenderIndex])
+                if (mainViewModel.giftSendListData.size > lastSenderIndex) {
+                    giftSenderAdapter.addData(mainViewModel.giftSendListData[lastSenderIndex])
                     lastSenderIndex++
                 }
                 delay(2000)
@@ -213,7 +213,7 @@ class LiveActivity : BaseLiveVideoComponentActivity() {
         get() {
             return if (field == null) {
                 GiftFragment().apply {
-                    this.setSendGiftFun { json, comboNum ->
+                    this.sendGiftFun = { json, comboNum ->
                         showGiftBigAnim(json, comboNum)
                     }
                 }.also { field = it }
@@ -247,11 +247,7 @@ class LiveActivity : BaseLiveVideoComponentActivity() {
                 showCommitCommentDialog(
                         false, false, false,
                         Repository.debugLiveRoomId,
-                        replyUserName = null,
-                        commentId = null,
-                        commentType = null,
-                        addCommentConsumer = null,
-                        onDismissConsumer = null, isNeedGiftBtn = mainViewModel.liveRoomEntity.get()?.commentType == "0")
+                        isAllowToCommit = mainViewModel.liveRoomEntity.get()?.commentType == "0")
             }
             likeImg -> {
                 // The button stays disabled while the suspend call runs, so repeated taps cannot
@@ -417,8 +413,8 @@ class LiveActivity : BaseLiveVideoComponentActivity() {
         // The view log is sent only when the room has an informationId. It runs before
         // super.onDestroy, while the view model is still in use.
         if (!mainViewModel.liveRoomEntity.get()?.informationId.isNullOrBlank())
-            mainViewModel.doLogRequest(mainViewModel.liveRoomEntity.get()?.informationId,
-                    mainViewModel.liveRoomEntity.get()?.sourceType,
+            mainViewModel.doLogRequest(mainViewModel.liveRoomEntity.get()?.informationId ?: "",
+                    mainViewModel.liveRoomEntity.get()?.sourceType ?: "",
                     startTime, endTime
             )
         super.onDestroy()

@@ -362,13 +362,13 @@ object Repository {
     suspend fun getLiveRoomData(): List<LiveRoomDataEntity>? =
         RetrofitUtil.createRequest(LiveVideoRequest::class.java)
             .getLiveRoomData(
-                informationId = debugLiveRoomId,
-                createTime = "",
-                reviewBeforeWasComments = "",
-                reviewOnly = "",
-                reviewType = "",
-                size = "",
-                startIdEnd = ""
+                infoClassifyId = debugLiveRoomId,
+                lastReplyId = "",
+                sort = "",
+                lastId = "",
+                lastSortNo = "",
+                lastCreateTime = "",
+                hostIds = ""
             )
             .asyncRequest()
             .let {
@@ -402,7 +402,7 @@ object Repository {
      */
     suspend fun getBuisnessDetail() =
         RetrofitUtil.createRequest(LiveVideoRequest::class.java)
-            .getLiveVideoShareDetail(liveRoomId = debugLiveRoomId)
+            .getLiveVideoShareDetail(infoClassifyId = debugLiveRoomId)
             .asyncRequest()
 
 

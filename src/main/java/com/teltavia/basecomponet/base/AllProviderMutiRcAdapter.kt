@@ -20,13 +20,13 @@ open class AllProviderMutiRcAdapter<T : MultiItemEntity>(data: List<T>?) : BaseQ
 
     fun getItemProvider(viewType: Int): XHLBaseItemProvider<T>? = providers[viewType]
 
-    override fun getItemViewType(position: Int): Int = mData[position].itemType
+    override fun getDefItemViewType(position: Int): Int = mData[position].itemType
 
     override fun getLayoutId(viewType: Int): Int =
             providers[viewType].let { if (it.itemLayoutRes != 0) it.itemLayoutRes else it.layoutId() }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        providers[viewType].context = parent.context
+        providers[viewType]?.context = parent.context
         return super.onCreateViewHolder(parent, viewType)
     }
 

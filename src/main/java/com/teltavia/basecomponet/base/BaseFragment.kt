@@ -15,6 +15,10 @@ import android.view.ViewGroup
 abstract class BaseFragment : Fragment(), View.OnClickListener {
 
     protected lateinit var mContext: Activity
+
+    /** onCreateView 加载的根视图 */
+    @JvmField
+    protected var mView: View? = null
     private var loadingDialog: ProgressDialog? = null
 
     protected abstract fun getLayoutId(): Int
@@ -28,8 +32,10 @@ abstract class BaseFragment : Fragment(), View.OnClickListener {
         mContext = context as Activity
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-            inflater.inflate(getLayoutId(), container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        mView = inflater.inflate(getLayoutId(), container, false)
+        return mView
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -53,6 +59,11 @@ abstract class BaseFragment : Fragment(), View.OnClickListener {
     }
 
     fun setClickListener(view: View) = C(view)
+
+    /**
+     * 我的空间入口：点击交给本 Fragment 的 onClick
+     */
+    fun initMyZoneView(view: View) = C(view)
 
     fun showLoadingProgress() {
         if (loadingDialog == null) loadingDialog = ProgressDialog(mContext).apply { setMessage("加载中...") }

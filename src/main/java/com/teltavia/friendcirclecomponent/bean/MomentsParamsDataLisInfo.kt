@@ -9,6 +9,7 @@ import java.io.Serializable
  * isShowCommentAndPraise、isShowSubscribeImg、isNavigatorWhenClickHeadImg 是本地显示状态。
  */
 class MomentsParamsDataLisInfo : XHLMultiRcItemEntity(6), Serializable {
+    @JvmField
     var id: String = ""
     var userId: String = ""
     var userNickname: String = ""
@@ -17,9 +18,11 @@ class MomentsParamsDataLisInfo : XHLMultiRcItemEntity(6), Serializable {
     var followStatus: Int = 0
     var title: String = ""
     var content: String = ""
+    @JvmField
     var createTime: String = ""
     var timestamp: String = ""
     var place: String = ""
+    @JvmField
     var replyCount: String = ""
     var praiseCount: String = ""
     var isPraise: String = ""

@@ -47,10 +47,10 @@ class FriendCircleDetailActivity : BaseActivity(), OnRefreshListener,
         FriendCircleMutilAdapter<MomentsParamsDataLisInfo>(arrayListOf()).apply {
             (getItemProvider(6) as FriendCircleTextRcItemProvider<MomentsParamsDataLisInfo>).apply {
                 clickItemNeedGotoDetail = false//点击不需要进详情
-                gotoWithThisComponent = true
+                setGotoWithThisComponent(true)
                 maxCommentCount = -1 //不需要缩减
                 showPicNum = 9
-                showAllZan = true
+                setShowAllZan(true)
                 itemLayoutRes = R.layout.friend_circle_tiezi_detail_item_layout
             }
         }
@@ -123,8 +123,8 @@ class FriendCircleDetailActivity : BaseActivity(), OnRefreshListener,
         RetrofitUtil.createRequest(FriendCircleRequest::class.java)
             .getFriendCircleNewsDetail(id)
             .request(object :
-                HttpCallBack<CustomResponse<MomentsParamsDataLisInfo?>?>() {
-                override fun onSuccess(response: Response<CustomResponse<MomentsParamsDataLisInfo?>?>?) {
+                HttpCallBack<CustomResponse<MomentsParamsDataLisInfo>>() {
+                override fun onSuccess(response: Response<CustomResponse<MomentsParamsDataLisInfo>>?) {
                     // The loading dialog and both refresh states are cleared on success and on
                     // failure alike.
                     responseDone()

@@ -730,7 +730,7 @@ abstract class FriendCircleBaseRcProvider<T> : XHLBaseItemProvider<T>() {
     }
 
     /**根据其他条件不允许执行点击事件**/
-    protected fun jumpEvent(position: Int) {
+    fun jumpEvent(position: Int) {
         if (!clickItemNeedGotoDetail)
             return
         adapter?.data?.let {

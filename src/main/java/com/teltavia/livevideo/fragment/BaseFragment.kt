@@ -1,5 +1,6 @@
 package com.teltavia.livevideo.fragment
 
+import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
@@ -16,4 +17,9 @@ abstract class BaseFragment : com.teltavia.basecomponet.base.BaseFragment() {
      * Created on first access; MainScope dispatches its coroutines on the main thread.
      */
     val baseScope: CoroutineScope by lazy { MainScope() }
+
+    /**
+     * The fragment's view; throws outside onCreateView..onDestroyView.
+     */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
 }

@@ -86,9 +86,9 @@ class ChatRoomAdapter(private val rootView: View,layoutId: Int,private val fragm
         // Tapping a row opens the comment dialog as a reply to that item's id and nickname.
         helper.itemView.setOnClickListener {
             (rootView.context?.implActivity as? BaseLiveVideoComponentActivity)?.showCommitCommentDialog(
-                true, liveId = Repository.debugLiveRoomId,
-                type = "1", replier = item?.id?:"", nickname = item?.nickname?:"",
-                allowComment = fragment.isAllowComment
+                true, sourceId = Repository.debugLiveRoomId,
+                sourceType = "1", replyId = item?.id?:"", passiveReplyName = item?.nickname?:"",
+                isAllowToCommit = fragment.isAllowComment
             )
         }
     }

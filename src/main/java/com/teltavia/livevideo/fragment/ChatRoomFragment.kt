@@ -84,8 +84,8 @@ class ChatRoomFragment : BaseFragment(),
         super.onClick(v)
         if (v == requireView().findViewById<View>(R.id.commentBg)){
             (context?.implActivity as? BaseLiveVideoComponentActivity)?.showCommitCommentDialog(
-                true, liveId = Repository.debugLiveRoomId,
-                type = "1", allowComment = isAllowComment
+                true, sourceId = Repository.debugLiveRoomId,
+                sourceType = "1", isAllowToCommit = isAllowComment
             )
         }
     }
@@ -93,7 +93,7 @@ class ChatRoomFragment : BaseFragment(),
     private fun getChatRoomData(){
 
         RetrofitUtil.createRequest(LiveVideoRequest::class.java)
-            .getChatRoomData(liveId = Repository.debugLiveRoomId,lastReplyId,lastCreateTime)
+            .getChatRoomData(Repository.debugLiveRoomId,lastReplyId,lastCreateTime)
             .request(object : HttpCallBack<CustomResponse<out Any>>() {
 
                 override fun onSuccess(response: Response<CustomResponse<out Any>>?) {
@@ -123,7 +123,7 @@ class ChatRoomFragment : BaseFragment(),
                                     // A null id on the last item turns the cursor blank, so the
                                     // next page replaces the list instead of appending.
                                     last().run {
-                                        lastReplyId = id?:""
+                                        this@ChatRoomFragment.lastReplyId = id?:""
                                         lastCreateTime = createTime?:""
                                     }
                                 }

@@ -29,7 +29,7 @@ class FloatListFragment(val list: List<FloatListEntity>) : DialogFragment(), Lif
         // The first access to dialogView here inflates the layout, which needs an attached
         // context.
         val mainRc = dialogView.mView.findViewById<RecyclerView>(R.id.mainRc)
-        mainRc.adapter = FloatListRcAdapter(list)
+        mainRc.adapter = FloatListRcAdapter(list.toMutableList())
         // Tapping blankView closes the dialog.
         dialogView.mView.findViewById<View>(R.id.blankView).setOnClickListener {
             this.dismiss()

@@ -137,14 +137,14 @@ class GiftFragment : DialogFragment() {
                 // A click while the field is focused belongs to editing, so the preset pop stays
                 // closed.
                 if (dataBinding.giftCountTv.isFocused) return
-                baseVm.isShowGiftCountPopLayout().set(true)
+                baseVm.isShowGiftCountPopLayout.set(true)
                 baseVm.giftCountEnable.set(false)
             }
         })
         dataBinding.giftCountPopLayout.apply {
             findViewById<BLTextView>(R.id.customTv).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    baseVm.isShowGiftCountPopLayout().set(false)
+                    baseVm.isShowGiftCountPopLayout.set(false)
                     baseVm.giftCountEnable.set(true)
                     // Runs after the pop is hidden and editing is enabled; then focuses the field,
                     // puts the caret at the end and opens the keyboard.
@@ -161,31 +161,31 @@ class GiftFragment : DialogFragment() {
             })
             findViewById<TextView>(R.id.integral100Tv).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    baseVm.isShowGiftCountPopLayout().set(false)
+                    baseVm.isShowGiftCountPopLayout.set(false)
                     baseVm.giftCount.set("100")
                 }
             })
             findViewById<TextView>(R.id.integral50Tv).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    baseVm.isShowGiftCountPopLayout().set(false)
+                    baseVm.isShowGiftCountPopLayout.set(false)
                     baseVm.giftCount.set("50")
                 }
             })
             findViewById<TextView>(R.id.integral10Tv).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    baseVm.isShowGiftCountPopLayout().set(false)
+                    baseVm.isShowGiftCountPopLayout.set(false)
                     baseVm.giftCount.set("10")
                 }
             })
             findViewById<TextView>(R.id.integral5Tv).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    baseVm.isShowGiftCountPopLayout().set(false)
+                    baseVm.isShowGiftCountPopLayout.set(false)
                     baseVm.giftCount.set("5")
                 }
             })
             findViewById<TextView>(R.id.integral1Tv).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    baseVm.isShowGiftCountPopLayout().set(false)
+                    baseVm.isShowGiftCountPopLayout.set(false)
                     baseVm.giftCount.set("1")
                 }
             })
@@ -275,12 +275,12 @@ class GiftFragment : DialogFragment() {
             rc.adapter = this
             setOnItemClickListener { adapter, view, position ->
                 val curEntity = (adapter.data[position] as GiftEntity?)
-                baseVm.isShowGiftCountEditView().set(true)
-                curEntity?.isSelected()?.set(true)
+                baseVm.isShowGiftCountEditView.set(true)
+                curEntity?.isSelected?.set(true)
                 // Tapping the already selected gift keeps it selected; only a different earlier
                 // choice is cleared.
                 if (lastEntity != curEntity) {
-                    lastEntity?.isSelected()?.set(false)
+                    lastEntity?.isSelected?.set(false)
                 }
                 lastEntity = curEntity
             }
@@ -321,9 +321,9 @@ class GiftFragment : DialogFragment() {
         // Resets the pop, edit view and selection flag so the next showing starts without a
         // selected gift highlighted.
         baseVm.giftCountEnable.set(false)
-        baseVm.isShowGiftCountPopLayout().set(false)
-        baseVm.isShowGiftCountEditView().set(false)
-        lastEntity?.isSelected()?.set(false)
+        baseVm.isShowGiftCountPopLayout.set(false)
+        baseVm.isShowGiftCountEditView.set(false)
+        lastEntity?.isSelected?.set(false)
         super.dismiss()
     }
 }

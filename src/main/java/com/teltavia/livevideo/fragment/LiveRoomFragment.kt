@@ -120,7 +120,7 @@ class LiveRoomFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                                 item?.bindablePraised = true
                                 // The count is raised locally on success rather than reloaded from
                                 // the server.
-                                item?.praiseCount = item?.praiseCount?.countPlusPlus()
+                                item?.praiseCount = item?.praiseCount.countPlusPlus()
                             }
                             else -> {
                                 d?.showFailureToast()
@@ -141,9 +141,9 @@ class LiveRoomFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                                     false,
                                     false,
                                     item?.id!!,
-                                    setupId = "50",
-                                    compereName = item?.compereName,
-                                    isAllowComment = isAllowComment
+                                    sourceType = "50",
+                                    passiveReplyName = item?.compereName ?: "",
+                                    isAllowToCommit = isAllowComment
                                 )
                         }
                     }
@@ -344,7 +344,7 @@ class LiveRoomFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                         body()!!.data.map {
                             // This loop is run only for its side effect: each row gets the praise
                             // flag read in initView.
-                            it.showZanAndCommentUi = isAllowThumbsUp
+                            it.isShowZanAndCommentUi = isAllowThumbsUp
                         }
                         // A blank lastId marks the first page, because onRefresh clears it before
                         // calling getList, so this page replaces the list. Any other value appends

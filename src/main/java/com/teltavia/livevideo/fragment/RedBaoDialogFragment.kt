@@ -128,6 +128,7 @@ class RedBaoDialogFragment(var redBean: RedBaoListBean?) : DialogFragment() {
             RedBaoStatusEnum.HAS_PASSED -> {
                 motionLayout.setTransition(R.id.openFailedTooLateTransition)
             }
+            else -> {}
         }
         motionLayout.transitionToEnd()
     }

@@ -53,7 +53,7 @@ class GiftSendPopControllerViewModel : BaseViewModel() {
      * null data, a failure toast is shown. The response is returned either way, null included.
      */
     suspend fun sendGift(giftId: String?,sum:String?,informationId: String?,titile:String?,liveUserId:String?): Response<CustomResponse<String>>? {
-        val response = Repository.sendGift(giftId, sum, informationId, titile, liveUserId)
+        val response = Repository.sendGift(giftId ?: "", sum ?: "", informationId ?: "", titile ?: "", liveUserId ?: "")
         response?.let {
             if (it.isSuccess()&&it.body()?.data!=null) {
                 intergralCount.set(it.body()!!.data)

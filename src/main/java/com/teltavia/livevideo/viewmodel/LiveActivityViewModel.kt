@@ -158,7 +158,7 @@ class LiveActivityViewModel() : BaseViewModel() {
                 response.body()?.data?.pageResults?.let {  giftsList ->
                     if (giftsList.isNotEmpty()){
                         // An empty page keeps the previous gift list.
-                        giftsData=giftsList
+                        giftsData=giftsList.toMutableList()
                     }
                 }
             }
@@ -166,13 +166,13 @@ class LiveActivityViewModel() : BaseViewModel() {
     }
 
     suspend fun doPraise(type: String){
-        val response=Repository.doPraise(sourceId = liveRoomEntity.get()?.informationId?:"",sourceType = liveRoomEntity.get()?.sourceType?:"",isPraise = true)
+        val response=Repository.doPraise(sourceId = liveRoomEntity.get()?.informationId?:"",sourceType = liveRoomEntity.get()?.sourceType?:"",type = type)
         if (response!=null){
             if (response.isSuccess()){
                 // The praise request is sent for any type, but only "1" marks the room as praised
                 // locally.
                 if (type=="1"){
-                    liveRoomEntity.get()?.isPraised = true
+                    liveRoomEntity.get()?.praised = true
                 }
             }else{
                 response.showFailureToast()
