@@ -11,8 +11,9 @@ open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     private val views = SparseArray<View>()
 
+    /** The child with this id, or null (as in BRVAH) when the layout has none. */
     @Suppress("UNCHECKED_CAST")
-    fun <T : View> getView(viewId: Int): T {
+    fun <T : View?> getView(viewId: Int): T {
         var view = views[viewId]
         if (view == null) {
             view = itemView.findViewById(viewId)
