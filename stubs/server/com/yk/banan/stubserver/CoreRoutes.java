@@ -19,5 +19,6 @@ final class CoreRoutes {
         ScreensRoutes.register(server);
         ExchangeRoutes.register(server);
         Screens2Routes.register(server);
+        ComponentsRoutes.register(server);
     }
 }
