@@ -15,8 +15,11 @@ final class AppviewsRoutes {
         // a comment (or a reply to one) on a news item by the signed-in user, optionally with an image
         server.on("commentSave.html", (request, store) -> {
             String session = request.get("sessionId", "");
-            Map<String, Object> user = session.isEmpty() ? null : store.find("users", "sessionId", session);
-            if (user == null || !Store.same(user.get("token"), request.get("token", ""))) {
+            String token = request.get("token", "");
+            // the components' comment box (FindCommentUtils) sends the token alone
+            Map<String, Object> user = !session.isEmpty() ? store.find("users", "sessionId", session)
+                    : token.isEmpty() ? null : store.find("users", "token", token);
+            if (user == null || !Store.same(user.get("token"), token)) {
                 return Store.reply("999992", "请先登录", null);
             }
             String content = request.get("content", "").trim();
