@@ -2,8 +2,10 @@
  * Part of the backend stand-in (see StubServer): the moments (圈子 / 津友圈) read by
  * activity.threepage.CommunityFragement and the friendcircle component — table "moments" (newest
  * first), topics in "moments_topics", a moment's comments are the "news_comments" rows whose
- * sourceId is its id, praises in "praises" — and, for the app's component services, share details
- * (getBusinessDetail.html) and user info (achieveUser.html, getui.html).
+ * sourceId is its id, praises in "praises" — for the app's component services, share details
+ * (getBusinessDetail.html) and user info (achieveUser.html, getui.html), and the live video room's
+ * host posts ("live_room_posts"), chat (the comments posted on the room) and red packets
+ * ("live_redpackets").
  */
 package com.yk.banan.stubserver;
 
@@ -128,6 +130,28 @@ final class ComponentsRoutes {
             Map<String, Object> user = store.find("users", "id", request.get("userId", ""));
             return user == null ? Store.reply("1", "用户不存在", null) : Store.ok(userInfo(user));
         });
+        // the room's chat: the comments posted on it, newest first, a page after lastReplyId
+        server.on("live/chat_room.html", (request, store) -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> c : store.where("news_comments", "sourceId", request.get("infoClassifyId", ""))) {
+                Map<String, Object> chat = new LinkedHashMap<>();
+                chat.put("id", Store.text(c.get("id")));
+                chat.put("content", c.get("content"));
+                chat.put("createTime", Store.text(c.get("createTime")));
+                chat.put("nickname", c.get("userName"));
+                chat.put("replyUserId", Store.text(c.get("userId")));
+                chat.put("passiveReplyId", c.get("passiveReplyId"));
+                chat.put("passiveReplyName", c.get("passiveReplyName"));
+                chat.put("imageUrl", c.get("image"));
+                rows.add(0, chat);
+            }
+            return Store.ok(Store.pageAfter(rows, request.get("lastReplyId", ""), PAGE_SIZE));
+        });
+        server.on("live/live_room.html", (request, store) -> Store.ok(Store.pageAfter(
+                store.where("live_room_posts", "infoClassifyId", request.get("infoClassifyId", "")),
+                request.get("lastId", ""), PAGE_SIZE)));
+        server.on("live/getRedPacketList.html", (request, store) ->
+                Store.ok(store.where("live_redpackets", "classifyId", request.get("classifyId", ""))));
         server.on("getui.html", (request, store) -> {
             String token = request.get("token", "");
             Map<String, Object> user = token.isEmpty() ? null : store.find("users", "token", token);
