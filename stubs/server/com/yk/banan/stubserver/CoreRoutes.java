@@ -28,5 +28,6 @@ final class CoreRoutes {
         MyinfoRoutes.register(server);
         TabsRoutes.register(server);
         NewsadapterRoutes.register(server);
+        ComponentsRoutes.register(server);
     }
 }

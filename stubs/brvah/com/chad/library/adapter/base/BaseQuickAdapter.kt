@@ -1,6 +1,6 @@
 // Stands in for BRVAH 2.x (com.chad.library, not served): a RecyclerView adapter over a list
 // with one item layout (subclasses may pick one per view type), item clicks, and header views
-// (held in one vertical LinearLayout shown as the first row).
+// (stacked in one LinearLayout shown as the first row).
 // Written in Kotlin so that both compilers see it under stubs/brvah/.
 package com.chad.library.adapter.base
 
@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 abstract class BaseQuickAdapter<T, K : BaseViewHolder>(
         @JvmField protected var mLayoutResId: Int, data: List<T>?) : RecyclerView.Adapter<K>() {
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int)
     }
 
@@ -26,25 +26,35 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(
     protected var mContext: Context? = null
     @JvmField
     protected var mData: MutableList<T> = toMutable(data)
-    var onItemClickListener: OnItemClickListener? = null
+    private var onItemClickListener: OnItemClickListener? = null
+
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
+        onItemClickListener = listener
+    }
 
     val data: MutableList<T>
         get() = mData
 
-    private var mHeaderLayout: LinearLayout? = null
+    private var headerLayout: LinearLayout? = null
 
     val headerLayoutCount: Int
-        get() = if (mHeaderLayout == null) 0 else 1
+        get() = if (headerLayout == null) 0 else 1
 
     fun addHeaderView(header: View) {
-        val layout = mHeaderLayout ?: LinearLayout(header.context).also {
-            it.orientation = LinearLayout.VERTICAL
-            it.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            mHeaderLayout = it
+        val layout = headerLayout ?: LinearLayout(header.context).apply {
+            orientation = LinearLayout.VERTICAL
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            headerLayout = this
+            notifyItemInserted(0)
         }
         layout.addView(header)
-        notifyDataSetChanged()
     }
+
+    /** The view type of the item at data index [position]. */
+    protected open fun getDefItemViewType(position: Int): Int = 0
+
+    override fun getItemViewType(position: Int): Int =
+        if (position < headerLayoutCount) HEADER_VIEW else getDefItemViewType(position - headerLayoutCount)
 
     protected abstract fun convert(helper: K, item: T)
 
@@ -78,36 +88,29 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(
     }
 
     /** Called on every item click; hands the click to the listener, if one is set. */
-    open fun setOnItemClick(v: View?, position: Int) {
+    open fun setOnItemClick(v: View, position: Int) {
         onItemClickListener?.onItemClick(this, v, position)
     }
 
-    override fun getItemCount(): Int = headerLayoutCount + mData.size
-
-    override fun getItemViewType(position: Int): Int =
-            if (position < headerLayoutCount) HEADER_VIEW else super.getItemViewType(position)
+    override fun getItemCount(): Int = mData.size + headerLayoutCount
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): K {
         mContext = parent.context
-        if (viewType == HEADER_VIEW) {
-            return BaseViewHolder(mHeaderLayout!!) as K
-        }
+        headerLayout?.let { if (viewType == HEADER_VIEW) return BaseViewHolder(it) as K }
         return BaseViewHolder(LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false)) as K
     }
 
     override fun onBindViewHolder(holder: K, position: Int) {
-        if (position < headerLayoutCount) {
-            return
-        }
+        if (position < headerLayoutCount) return
         holder.itemView.setOnClickListener { setOnItemClick(it, holder.layoutPosition - headerLayoutCount) }
         convert(holder, mData[position - headerLayoutCount])
     }
 
+    @Suppress("UNCHECKED_CAST")
+    private fun toMutable(data: List<T>?): MutableList<T> = data as MutableList<T>? ?: ArrayList()
+
     companion object {
         const val HEADER_VIEW = 0x00000111
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun toMutable(data: List<T>?): MutableList<T> = data as MutableList<T>? ?: ArrayList()
 }
