@@ -24,7 +24,8 @@ for aar in $T/aars/*.aar; do
     unzip -qo "$j" -d $T/classes
     unzip -qo "$j" -d $T/aar-classes
   done
-  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+  # AndroidX (utilcode needs its classes): its resources are support 28's under the same names
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && [[ $name != androidx.* ]]; then
     res_args+=(-S "$d/res")
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
     [ -n "$p" ] && pkgs="$pkgs:$p"
