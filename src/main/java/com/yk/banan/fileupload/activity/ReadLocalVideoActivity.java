@@ -549,8 +549,8 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
             s = null;
         } finally {
             // The retriever is released before parsing, because only the extracted string is still
-            // needed.
-            retriever.release();
+            // needed. (release() declares IOException since API 29.)
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
         try {
             duration = Long.parseLong(s);
