@@ -1,7 +1,9 @@
 /*
- * Part of the backend stand-in (see StubServer): the "发现" moments feature. Moments (table
- * find_moments), topics (find_topics, categories in find_topic_types), praises of any item
- * (praises: sourceType, sourceId, userId), zone covers (find_covers), follows (find_follows:
+ * Part of the backend stand-in (see StubServer): the moments of the "发现" screens (find.*), the
+ * 圈子 page (CommunityFragement) and the friendcircle component, one set of endpoints for all.
+ * Moments (table find_moments), topics (find_topics, categories in find_topic_types, page texts in
+ * find_topic_details), praises of any item (praises: sourceType, sourceId, userId; a shoot of
+ * video_shoots or a joke of tabs_jokes counts it), zone covers (find_covers), follows (find_follows:
  * userId follows followUserId), the auth status (screens_auth, filled by my/realNameAuth.html) and
  * the user lookups getui.html / achieveUser.html. A moment's comments are the rows of news_comments
  * with sourceType 25 (written by commentSave.html). The user is the one whose token is sent.
@@ -24,10 +26,11 @@ final class FindRoutes {
     }
 
     static void register(StubServer server) {
-        // listType a: all, u: one user's (own when userId is empty), t-n / t-h: a topic's newest / most replied
+        // listType (the friendcircle sends it as type) a: all, u: one user's (own when userId is
+        // empty), t-n / t-h: a topic's newest / most replied
         server.on("moments/getMoments.html", (request, store) -> {
             Map<String, Object> me = user(request, store);
-            String listType = request.get("listType", "a");
+            String listType = request.get("listType", request.get("type", "a"));
             String userId = request.get("userId", "");
             if ("u".equals(listType) && userId.isEmpty()) {
                 if (me == null) {
@@ -67,8 +70,9 @@ final class FindRoutes {
             store.table("find_moments").remove(row);
             return Store.reply("0", "删除成功", null);
         });
+        // the friendcircle names the user by userId instead of a token
         server.on("doPraise.html", (request, store) -> {
-            Map<String, Object> me = user(request, store);
+            Map<String, Object> me = request.get("token", "").isEmpty() ? store.find("users", "id", request.get("userId", "")) : user(request, store);
             if (me == null) {
                 return Store.reply(WANT_LOGIN, "请先登录", null);
             }
@@ -114,7 +118,14 @@ final class FindRoutes {
                     Map<String, Object> topic = new LinkedHashMap<>(row);
                     topic.put("id", Store.text(row.get("id")));
                     topic.put("sortNo", Store.text(row.get("sortNo")));
-                    topic.put("momentsInfoCount", String.valueOf(topicMoments(store, topic.get("id"))));
+                    Map<String, Object> details = store.find("find_topic_details", "id", topic.get("id"));
+                    if (details != null) {
+                        topic.putAll(details);
+                        topic.put("id", Store.text(row.get("id")));
+                    }
+                    int[] counts = topicMoments(store, topic.get("id"));
+                    topic.put("momentsInfoCount", String.valueOf(counts[0]));
+                    topic.put("imgCount", String.valueOf(counts[1]));
                     rows.add(topic);
                 }
             }
@@ -171,11 +182,11 @@ final class FindRoutes {
         });
         server.on("achieveUser.html", (request, store) -> {
             Map<String, Object> user = store.find("users", "id", request.get("userId", ""));
-            return user == null ? Store.reply("1", "用户不存在", null) : Store.ok(userInfo(user));
+            return user == null ? Store.reply("1", "用户不存在", null) : Store.ok(account(user, store));
         });
         server.on("getui.html", (request, store) -> {
             Map<String, Object> me = user(request, store);
-            return me == null ? Store.reply(WANT_LOGIN, "请先登录", null) : Store.ok(userInfo(me));
+            return me == null ? Store.reply(WANT_LOGIN, "请先登录", null) : Store.ok(account(me, store));
         });
         server.on("my/getAuthStatus.html", (request, store) -> {
             Map<String, Object> me = user(request, store);
@@ -197,7 +208,7 @@ final class FindRoutes {
                 Map<String, Object> user = store.find("users", "id", row.get(fans ? "userId" : "followUserId"));
                 if (user != null) {
                     Map<String, Object> info = userInfo(user);
-                    info.put("userId", info.remove("id"));
+                    info.remove("id");
                     users.add(info);
                 }
             }
@@ -220,8 +231,17 @@ final class FindRoutes {
     private static Map<String, Object> userInfo(Map<String, Object> user) {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("id", Store.text(user.get("id")));
+        info.put("userId", info.get("id"));
         info.put("nickName", user.get("nickname"));
         info.put("avatar", user.get("head"));
+        return info;
+    }
+
+    /** A user as getui.html / achieveUser.html send it; authStatus 0: authenticated, 1: not. */
+    private static Map<String, Object> account(Map<String, Object> user, Store store) {
+        Map<String, Object> info = userInfo(user);
+        Map<String, Object> auth = store.find("screens_auth", "userId", user.get("id"));
+        info.put("authStatus", auth != null && "已认证".equals(auth.get("status")) ? 0 : 1);
         return info;
     }
 
@@ -235,14 +255,17 @@ final class FindRoutes {
         return null;
     }
 
-    private static int topicMoments(Store store, Object topicId) {
-        int count = 0;
+    /** The number of moments carrying the topic and the number of their pictures. */
+    private static int[] topicMoments(Store store, Object topicId) {
+        int[] counts = new int[2];
         for (Map<String, Object> row : store.table("find_moments")) {
             if (String.valueOf(row.get("momentsTopicIds")).contains("," + topicId + ",")) {
-                count++;
+                counts[0]++;
+                String imgs = Store.text(row.get("imgs"));
+                counts[1] += imgs.isEmpty() || "null".equals(imgs) ? 0 : imgs.split(",").length;
             }
         }
-        return count;
+        return counts;
     }
 
     /** A moment as the app reads it, with its author, topics, praises and comments as seen by me. */
@@ -257,6 +280,13 @@ final class FindRoutes {
         m.put("userNickname", author == null ? "" : author.get("nickname"));
         m.put("userAvatar", author == null ? "" : author.get("head"));
         m.put("isMine", me != null && Store.same(me.get("id"), row.get("userId")) ? "1" : "0");
+        boolean follows = false;
+        for (Map<String, Object> f : me == null ? new ArrayList<Map<String, Object>>() : store.where("find_follows", "userId", me.get("id"))) {
+            follows |= Store.same(f.get("followUserId"), row.get("userId"));
+        }
+        m.put("followStatus", follows ? 1 : 0);
+        m.putIfAbsent("title", "");
+        m.putIfAbsent("authTag", "");
         List<String> names = new ArrayList<>();
         for (String topicId : String.valueOf(row.get("momentsTopicIds")).split(",")) {
             Map<String, Object> topic = topicId.isEmpty() ? null : store.find("find_topics", "id", topicId);
@@ -289,6 +319,7 @@ final class FindRoutes {
                 info.put("replyId", Store.text(c.get("id")));
                 info.put("userId", Store.text(c.get("userId")));
                 info.put("userName", c.get("userName"));
+                info.put("passiveReplyName", c.get("passiveReplyName"));
                 info.put("content", c.get("content"));
                 comments.add(info);
             }

@@ -1,7 +1,9 @@
 /*
  * Part of the backend stand-in (see StubServer): the TV channel list (TvFragment), the readily-shoot
- * posts ("随手拍", table "video_shoots": list, delete) and the praise, collect, report and share
- * detail calls of the video and shoot lists (tables "praises", "collects", "reports").
+ * posts ("随手拍", table "video_shoots": list, delete), the collect and report calls of the video and
+ * shoot lists (tables "collects", "reports") and the share detail (getBusinessDetail.html) that the
+ * news, video and moment screens and the components read: of a news item ("newlist_news") or a
+ * moment (sourceType 25, "find_moments"), with its praises ("praises") and collects.
  */
 package com.yk.banan.stubserver;
 
@@ -94,7 +96,6 @@ final class VideoRoutes {
             }
             return Store.reply("1", "随手拍不存在", null);
         });
-        // one praise per user and item; a shoot post counts it
         // type 0 collects the item, 1 drops it; data tells whether that changed anything
         server.on("collect.html", (request, store) -> {
             Map<String, Object> user = user(request, store);
@@ -131,21 +132,28 @@ final class VideoRoutes {
             report.put("content", request.get("content", ""));
             return Store.ok(store.insert("reports", report));
         });
-        // the signed-in user's praise and collect state of an item and its share texts
+        // the signed-in user's praise and collect state of an item, its praise count and share texts
         server.on("getBusinessDetail.html", (request, store) -> {
             Map<String, Object> user = user(request, store);
             String sourceId = request.get("sourceId", "");
             String sourceType = request.get("sourceType", "");
-            Map<String, Object> news = store.find("newlist_news", "id", sourceId);
-            String title = news == null ? "" : Store.text(news.get("title"));
+            Map<String, Object> moment = "25".equals(sourceType) ? store.find("find_moments", "id", sourceId) : null;
+            Map<String, Object> news = moment != null ? null : store.find("newlist_news", "id", sourceId);
+            String title = news != null ? Store.text(news.get("title")) : moment != null ? Store.text(moment.get("content")) : "";
+            Object images = news != null ? news.get("images") : moment != null ? moment.get("imgs") : "";
             String url = System.getProperty("banan.server", "") + "share/" + sourceType + "/" + sourceId + ".html";
+            int praises = 0;
+            for (Map<String, Object> row : store.where("praises", "sourceId", sourceId)) {
+                praises += Store.same(row.get("sourceType"), sourceType) ? 1 : 0;
+            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("isPraised", mark(store, "praises", user, sourceId, sourceType) != null);
             data.put("isCollected", mark(store, "collects", user, sourceId, sourceType) != null);
+            data.put("praiseCount", String.valueOf(praises));
             data.put("shareTitle", title);
             data.put("shareDescription", title);
-            data.put("shareImgUrl", news == null ? "" : news.get("images"));
-            for (String key : new String[]{"shareUrlQQ", "shareUrlQzone", "shareUrlWx", "shareUrlWxMoments", "shareUrlWeibo"}) {
+            data.put("shareImgUrl", Store.text(images).split(",")[0]);
+            for (String key : new String[]{"shareUrl", "shareUrlQQ", "shareUrlQzone", "shareUrlWx", "shareUrlWxMoments", "shareUrlWeibo"}) {
                 data.put(key, url);
             }
             return Store.ok(data);
