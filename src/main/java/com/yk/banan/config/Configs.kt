@@ -72,9 +72,9 @@ object Configs {
     /** initStart.html 下发：1 显示首页广告 */
     @JvmField var isShowAdver = 0
 
-    /** 本机用户（user 表第 1 行），可能为空 */
+    /** 本机用户（user 表第 1 行）；首次启动尚无此行时为空白用户（userVisit.html 的回复才建这一行） */
     @JvmStatic
-    fun getUserInfo() = UserDao(XinhualongApplication.getApp()).queryForId(1)
+    fun getUserInfo(): UserClass = UserDao(XinhualongApplication.getApp()).queryForId(1) ?: UserClass()
 
     val userInfo @JvmName("userInfoProperty") get() = getUserInfo()
 

@@ -2,6 +2,7 @@ package com.yk.banan.start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * activity named by -Dstart.activity, with -Dstart.extras=key=value,...) the way Android would, with the
  * server stand-in running on loopback; runs the main looper for -Dstart.seconds, follows every activity
  * that is started, prints each screen reached with its visible texts and writes target/start-screen.png.
+ * A dialog that comes up is printed too, and the views named by -Dstart.taps (ids, default the privacy
+ * dialog's agree button, as a user does on the first start) are tapped in it.
  * Not part of the test run: run it with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,9 +66,24 @@ public class StartApp {
             return;
         }
         int steps = Integer.getInteger("start.seconds", 6) * 10;
+        Dialog seen = null;
         for (int i = 0; i < steps; i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog != seen && dialog.isShowing()) {
+                seen = dialog;
+                List<String> texts = new ArrayList<>();
+                collect(dialog.getWindow().getDecorView(), texts);
+                System.out.println("== dialog: " + dialog.getClass().getName() + "\n   texts: " + texts);
+                for (String tap : System.getProperty("start.taps", "btnPromptRight").split(",")) {
+                    View view = dialog.findViewById(app.getResources().getIdentifier(tap, "id", app.getPackageName()));
+                    if (view != null) {
+                        System.out.println("   tap: " + tap);
+                        view.performClick();
+                    }
+                }
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 try {

@@ -8,13 +8,13 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.yk.banan.R;
+import com.yk.banan.activity.webview.WebUrlActivity;
 import com.yk.banan.dao.UserDao;
 import com.yk.banan.dataclass.AppClass;
 import com.yk.banan.dataclass.UserClass;
 import com.yk.banan.db.DatabaseHelper;
 import com.yk.banan.stubserver.StubServer;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +38,6 @@ public class WelcomeFlowTest {
 	/** Privacy not yet agreed: the dialog waits and nothing is requested; agreeing runs initStart, the countdown and opens the main screen. */
 	@Test
 	public void privacyThenInitStartThenCountdownOpensMainScreen() throws Exception {
-		Class<? extends Activity> welcome = screen("com.yk.banan.activity.welcome.WelcomeActivity");
 		StubServer server = StubServer.startForApp();
 		server.store().table("users").get(0).put("token", "t1");
 		Application app = RuntimeEnvironment.getApplication();
@@ -49,7 +48,7 @@ public class WelcomeFlowTest {
 		user.setIs_login(1);
 		new UserDao(app).create(user);
 
-		Activity activity = Robolectric.buildActivity(welcome).setup().get();
+		Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		List<String> times = new ArrayList<String>();
 		assertNull(run(activity, 50, times));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -67,7 +66,7 @@ public class WelcomeFlowTest {
 	/** The guide's last page opens the main screen and closes the guide. */
 	@Test
 	public void guideLastPageOpensMainScreen() throws Exception {
-		Activity guide = Robolectric.buildActivity(screen("com.yk.banan.activity.welcome.GuideViewPagerActivity")).setup().get();
+		Activity guide = Robolectric.buildActivity(GuideViewPagerActivity.class).setup().get();
 		((ViewPager) guide.findViewById(R.id.guideViewPager)).setCurrentItem(3);
 		shadowOf(Looper.getMainLooper()).idle();
 		guide.findViewById(R.id.tvInNew).performClick();
@@ -79,21 +78,11 @@ public class WelcomeFlowTest {
 	@Test
 	public void adLinkPageBacksToMainScreen() throws Exception {
 		Intent intent = new Intent().putExtra("title", "精彩链接").putExtra("intentUrl", "about:blank").putExtra("backMenu", true);
-		Activity page = Robolectric.buildActivity(screen("com.yk.banan.activity.webview.WebUrlActivity"), intent).setup().get();
+		Activity page = Robolectric.buildActivity(WebUrlActivity.class, intent).setup().get();
 		assertEquals("精彩链接", ((TextView) page.findViewById(R.id.tvCommonTitle)).getText().toString());
 		page.findViewById(R.id.llCommonTitleBack).performClick();
 		assertEquals(MAIN, shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(page.isFinishing());
-	}
-
-	/** These screens stay out of the build until the main screen and BaseActivity's resources compile. */
-	private static Class<? extends Activity> screen(String name) {
-		try {
-			return Class.forName(name).asSubclass(Activity.class);
-		} catch (ClassNotFoundException e) {
-			Assume.assumeTrue(name + " is not in the build yet", false);
-			return null;
-		}
 	}
 
 	/** Runs the main looper in 100 ms steps (the HTTP replies come from other threads), noting the countdown texts, until a screen is started. */

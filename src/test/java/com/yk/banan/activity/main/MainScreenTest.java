@@ -1,0 +1,125 @@
+package com.yk.banan.activity.main;
+
+import android.app.Application;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.yk.banan.R;
+import com.yk.banan.activity.firstpage.F1_firstf;
+import com.yk.banan.activity.secondpage.F2_secondf;
+import com.yk.banan.activity.threepage.CommunityFragement;
+import com.yk.banan.dao.UserDao;
+import com.yk.banan.db.DBInitDatas;
+import com.yk.banan.fragement.MyPersonFragement;
+import com.yk.banan.net.Net;
+import com.yk.banan.stubserver.StubServer;
+import com.yk.banan.webview.controller.X5Activity;
+import com.yk.banan.dataclass.NewListItemDataClass;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+
+import java.util.concurrent.Callable;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+	/**
+	 * A first start (columns and menu rows seeded as WelcomeActivity does): the tabs carry the menu
+	 * names, each tab shows its own fragment and hides the others, the community tab loads its
+	 * moments, tab 4 opens the volunteer page, and userVisit.html creates the local user row.
+	 */
+	@Test
+	public void tabsShowTheirFragments() throws Exception {
+		StubServer.startForApp();
+		Application app = RuntimeEnvironment.getApplication();
+		new DBInitDatas(app).initDB();
+		final MainActicityBottomMenu main = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().get();
+		assertEquals("新闻 问政 生活 活动 我的", text(main, R.id.tv_bottom_menu1) + " " + text(main, R.id.tv_bottom_menu2) + " "
+				+ text(main, R.id.tv_bottom_menu3) + " " + text(main, R.id.tv_bottom_menu4) + " " + text(main, R.id.tv_bottom_menu5));
+		assertTrue(shown(main) instanceof F1_firstf);
+
+		main.findViewById(R.id.rl_bottom_menu2).performClick();
+		assertTrue(shown(main) instanceof F2_secondf);
+		assertEquals("问政", text(main, R.id.tvTitle));
+
+		main.findViewById(R.id.rl_bottom_menu3).performClick();
+		final Fragment community = shown(main);
+		assertTrue(community instanceof CommunityFragement);
+		assertEquals("社区生活", text(main, R.id.tvTitle));
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return texts(community.getView(), new StringBuilder()).indexOf("巴滨路的银杏叶黄了") >= 0;
+			}
+		});
+
+		main.findViewById(R.id.rl_bottom_menu5).performClick();
+		assertTrue(shown(main) instanceof MyPersonFragement);
+		assertFalse(main.findViewById(R.id.topbar).isShown());
+
+		main.findViewById(R.id.rl_bottom_menu4).performClick();
+		Intent web = shadowOf(main).getNextStartedActivity();
+		assertEquals(X5Activity.class.getName(), web.getComponent().getClassName());
+		assertEquals(Net.ZHIYUANZHEURL, ((NewListItemDataClass.NewListInfo) web.getSerializableExtra("newscontent")).url);
+		assertTrue(shown(main) instanceof MyPersonFragement);
+
+		main.findViewById(R.id.rl_bottom_menu1).performClick();
+		assertTrue(shown(main) instanceof F1_firstf);
+		final UserDao users = new UserDao(app);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return users.queryForId(1) != null && !TextUtils.isEmpty(users.queryForId(1).getSessionId());
+			}
+		});
+	}
+
+	private static String text(MainActicityBottomMenu main, int id) {
+		return ((TextView) main.findViewById(id)).getText().toString();
+	}
+
+	/** The one tab fragment on screen; fails when several are. */
+	private static Fragment shown(MainActicityBottomMenu main) {
+		shadowOf(getMainLooper()).idle();
+		Fragment shown = null;
+		for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+			if (fragment.getId() == R.id.fl_mainbottom_content && fragment.isVisible()) {
+				assertEquals(main.getSupportFragmentManager().getFragments().toString(), null, shown);
+				shown = fragment;
+			}
+		}
+		return shown;
+	}
+
+	private static StringBuilder texts(View view, StringBuilder out) {
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('\n');
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+		return out;
+	}
+
+	private static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500 && !done.call(); i++) {
+			shadowOf(getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(done.call());
+	}
+}
