@@ -3,12 +3,14 @@ package com.yk.banan.activity.main;
 import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.yk.banan.R;
 import com.yk.banan.activity.firstpage.F1_firstf;
+import com.yk.banan.activity.firstpage.LoginActivity;
 import com.yk.banan.activity.secondpage.F2_secondf;
 import com.yk.banan.activity.threepage.CommunityFragement;
 import com.yk.banan.dao.UserDao;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
@@ -45,10 +49,8 @@ public class MainScreenTest {
 	 */
 	@Test
 	public void tabsShowTheirFragments() throws Exception {
-		StubServer.startForApp();
 		Application app = RuntimeEnvironment.getApplication();
-		new DBInitDatas(app).initDB();
-		final MainActicityBottomMenu main = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().get();
+		final MainActicityBottomMenu main = start();
 		assertEquals("新闻 问政 生活 活动 我的", text(main, R.id.tv_bottom_menu1) + " " + text(main, R.id.tv_bottom_menu2) + " "
 				+ text(main, R.id.tv_bottom_menu3) + " " + text(main, R.id.tv_bottom_menu4) + " " + text(main, R.id.tv_bottom_menu5));
 		assertTrue(shown(main) instanceof F1_firstf);
@@ -85,6 +87,41 @@ public class MainScreenTest {
 				return users.queryForId(1) != null && !TextUtils.isEmpty(users.queryForId(1).getSessionId());
 			}
 		});
+	}
+
+	/** The home sign-in bar sends a guest to the phone-code login, whose result the screen takes back. */
+	@Test
+	public void signInBarSendsGuestToPhoneLogin() throws Exception {
+		final MainActicityBottomMenu main = start();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return main.findViewById(R.id.llSign).isShown();
+			}
+		});
+		main.findViewById(R.id.llSign).performClick();
+		ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+		assertTrue(login.intent.getBooleanExtra("isOnlyPhoneLogin", false));
+		assertEquals(200, login.requestCode);
+	}
+
+	/** Back once warns, back again within two seconds leaves. */
+	@Test
+	public void backTwiceExits() throws Exception {
+		MainActicityBottomMenu main = start();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(main.isFinishing());
+	}
+
+	/** A first start: columns, menu rows and settings seeded as WelcomeActivity does, then the main screen. */
+	private static MainActicityBottomMenu start() throws Exception {
+		StubServer.startForApp();
+		new DBInitDatas(RuntimeEnvironment.getApplication()).initDB();
+		return Robolectric.buildActivity(MainActicityBottomMenu.class).setup().get();
 	}
 
 	private static String text(MainActicityBottomMenu main, int id) {
