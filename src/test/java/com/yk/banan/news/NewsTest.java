@@ -1,0 +1,113 @@
+package com.yk.banan.news;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.yk.banan.R;
+import com.yk.banan.activity.NewsListActivity;
+import com.yk.banan.activity.NewsSearchActivity;
+import com.yk.banan.dataclass.GetColumnRequestDataClass;
+import com.yk.banan.dataclass.NewListItemDataClass;
+import com.yk.banan.dataclass.SearchSpDataClass;
+import com.yk.banan.stubserver.StubServer;
+import com.yk.banan.view.XListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The news pages against the stand-in: a column's list and its paging, a tap, search, column order. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.startForApp();
+    }
+
+    @Test
+    public void columnListLoadsThenPagesAndTapOpensTheNews() throws Exception {
+        GetColumnRequestDataClass.ColumnsInfo column = new GetColumnRequestDataClass.ColumnsInfo();
+        column.id = "3139";
+        column.name = "本地";
+        column.templetCode = "NEWS_NORMAL_TOP_PLF";
+        Activity page = Robolectric.buildActivity(NewsListActivity.class, new Intent()
+                .putExtra(NewsListActivity.TITLE, "本地").putExtra(NewsListActivity.DATA, column)).setup().get();
+        final XListView list = (XListView) page.findViewById(R.id.xlvinformationitem);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return items(list) == 10;
+            }
+        });
+        list.mFooterView.performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return items(list) == 15;
+            }
+        });
+        ListAdapter adapter = list.getAdapter();
+        int first = list.getHeaderViewsCount();
+        assertEquals("巴南区启动秋季道路改造工程", ((NewListItemDataClass.NewListInfo) adapter.getItem(first)).title);
+        adapter.getView(first + 1, null, list).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.yk.banan.webview.controller.X5Activity", opened.getComponent().getClassName());
+        assertEquals("104", ((NewListItemDataClass.NewListInfo) opened.getSerializableExtra("newscontent")).id);
+    }
+
+    @Test
+    public void searchShowsFoundNewsAndKeepsHistoryNewestFirst() throws Exception {
+        Activity search = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
+        final XListView found = (XListView) search.findViewById(R.id.xlvNewsSearch);
+        find(search, "龙洲湾");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return items(found) == 2;
+            }
+        });
+        find(search, "巴南区");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return items(found) == 10;
+            }
+        });
+        found.mFooterView.performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return items(found) == 11;
+            }
+        });
+        ListView history = (ListView) Robolectric.buildActivity(NewsSearchActivity.class).setup().get().findViewById(R.id.lvSearchHistory);
+        assertEquals(2, history.getCount());
+        assertEquals("巴南区", ((SearchSpDataClass) history.getItemAtPosition(0)).getRecord());
+        assertEquals("龙洲湾", ((SearchSpDataClass) history.getItemAtPosition(1)).getRecord());
+    }
+
+    private static void find(Activity search, String word) {
+        ((EditText) search.findViewById(R.id.etNewsSearch)).setText(word);
+        search.findViewById(R.id.tvNewsSearch).performClick();
+    }
+
+    private static int items(XListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.call());
+    }
+}
