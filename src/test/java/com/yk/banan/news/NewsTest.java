@@ -2,16 +2,24 @@ package com.yk.banan.news;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.yk.banan.R;
+import com.j256.ormlite.dao.Dao;
+import com.yk.banan.activity.ChannelActivity;
 import com.yk.banan.activity.NewsListActivity;
 import com.yk.banan.activity.NewsSearchActivity;
 import com.yk.banan.dataclass.GetColumnRequestDataClass;
+import com.yk.banan.activity.firstpage.F1_firstf;
+import com.yk.banan.dao.MenuDao;
+import com.yk.banan.dataclass.MenuClass;
 import com.yk.banan.dataclass.NewListItemDataClass;
 import com.yk.banan.dataclass.SearchSpDataClass;
+import com.yk.banan.db.DatabaseHelper;
 import com.yk.banan.stubserver.StubServer;
 import com.yk.banan.view.XListView;
 
@@ -20,7 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
@@ -92,6 +104,47 @@ public class NewsTest {
         assertEquals(2, history.getCount());
         assertEquals("巴南区", ((SearchSpDataClass) history.getItemAtPosition(0)).getRecord());
         assertEquals("龙洲湾", ((SearchSpDataClass) history.getItemAtPosition(1)).getRecord());
+    }
+
+    @Test
+    public void channelOrderChosenInTheEditorReordersTheColumns() throws Exception {
+        Dao<GetColumnRequestDataClass.ColumnsInfo, ?> columns = DatabaseHelper.getHelper(RuntimeEnvironment.getApplication())
+                .getDao(GetColumnRequestDataClass.ColumnsInfo.class);
+        String[] names = {"权威发布", "志愿活动", "文体活动", "房市"};
+        for (int i = 0; i < names.length; i++) {
+            GetColumnRequestDataClass.ColumnsInfo column = new GetColumnRequestDataClass.ColumnsInfo();
+            column.setId(String.valueOf(1 + i));
+            column.setName(names[i]);
+            column.setTempletCode("NEWS_NOMAR");
+            column.setParentCode("1557");
+            column.setIsSelected(i < 3 ? 1 : 0);
+            column.setSortid(i);
+            columns.create(column);
+        }
+        for (int i = 0; i < 2; i++) {
+            MenuClass menu = new MenuClass();
+            menu.parentId = "1557";
+            new MenuDao(RuntimeEnvironment.getApplication()).create(menu);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new F1_firstf()).commitNow();
+        host.findViewById(R.id.id_rotat_imageView).performClick();
+        Intent open = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(Arrays.asList("房市"), open.getStringArrayListExtra("iteminformationother"));
+        Activity editor = Robolectric.buildActivity(ChannelActivity.class, open).setup().get();
+        ViewGroup rows = (ViewGroup) editor.findViewById(R.id.channel_list);
+        rows.getChildAt(3).findViewById(R.id.channel_item_up).performClick();
+        rows.getChildAt(5).findViewById(R.id.channel_item_action).performClick();
+        rows.getChildAt(1).findViewById(R.id.channel_item_action).performClick();
+        editor.findViewById(R.id.channel_done).performClick();
+        shadowOf(host).receiveResult(open, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        List<String> order = new ArrayList<String>();
+        for (GetColumnRequestDataClass.ColumnsInfo column : columns.queryBuilder().orderBy("sortid", true).where().eq("isSelected", 1).query()) {
+            order.add(column.name);
+        }
+        assertEquals(Arrays.asList("文体活动", "志愿活动", "房市"), order);
+        host.findViewById(R.id.id_rotat_imageView).performClick();
+        assertEquals(Arrays.asList("权威发布"), shadowOf(host).getNextStartedActivityForResult().intent.getStringArrayListExtra("iteminformationother"));
     }
 
     private static void find(Activity search, String word) {
