@@ -7,18 +7,25 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.yk.banan.R;
 import com.j256.ormlite.dao.Dao;
 import com.yk.banan.activity.ChannelActivity;
+import com.yk.banan.activity.NewCommentActivity;
+import com.yk.banan.activity.NewDetailZhuanTiActivity_AndroidCreate;
 import com.yk.banan.activity.NewsListActivity;
+import com.yk.banan.activity.SatinDetailActivity;
+import com.yk.banan.fragement.SatinFragment;
 import com.yk.banan.activity.NewsSearchActivity;
 import com.yk.banan.dataclass.GetColumnRequestDataClass;
 import com.yk.banan.activity.firstpage.F1_firstf;
 import com.yk.banan.dao.MenuDao;
+import com.yk.banan.dao.UserDao;
 import com.yk.banan.dataclass.MenuClass;
 import com.yk.banan.dataclass.NewListItemDataClass;
 import com.yk.banan.dataclass.SearchSpDataClass;
+import com.yk.banan.dataclass.UserClass;
 import com.yk.banan.db.DatabaseHelper;
 import com.yk.banan.stubserver.StubServer;
 import com.yk.banan.view.XListView;
@@ -40,13 +47,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The news pages against the stand-in: a column's list and its paging, a tap, search, column order. */
+/** The news pages against the stand-in (user row 1 holds a session, as after the welcome screen). */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
     @Before
     public void setUp() throws Exception {
         StubServer.startForApp();
+        UserDao users = new UserDao(RuntimeEnvironment.getApplication());
+        if (users.queryForId(1) == null) {
+            UserClass user = new UserClass();
+            user.setId(1);
+            user.setSessionId("s1");
+            users.create(user);
+        }
     }
 
     @Test
@@ -145,6 +159,42 @@ public class NewsTest {
         assertEquals(Arrays.asList("文体活动", "志愿活动", "房市"), order);
         host.findViewById(R.id.id_rotat_imageView).performClick();
         assertEquals(Arrays.asList("权威发布"), shadowOf(host).getNextStartedActivityForResult().intent.getStringArrayListExtra("iteminformationother"));
+    }
+
+    @Test
+    public void topicPageListsTheTopicsNewsUnderItsTitle() throws Exception {
+        NewListItemDataClass.NewListInfo topic = new NewListItemDataClass.NewListInfo();
+        topic.title = "专题：巴南区全面推进城市更新";
+        Activity page = Robolectric.buildActivity(NewDetailZhuanTiActivity_AndroidCreate.class, new Intent()
+                .putExtra("columnsId", "130").putExtra("newscontent", topic)).setup().get();
+        final XListView list = (XListView) page.findViewById(R.id.xlvZhuanTiList);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return items(list) == 2;
+            }
+        });
+        assertEquals(topic.title, ((TextView) page.findViewById(R.id.tvZhuanTiTitle)).getText().toString());
+        assertEquals("132", ((NewListItemDataClass.NewListInfo) list.getItemAtPosition(list.getHeaderViewsCount() + 1)).id);
+    }
+
+    @Test
+    public void jokesListThenDetailThenItsComments() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SatinFragment()).commitNow();
+        final XListView list = (XListView) host.findViewById(R.id.satin_xlistview);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return items(list) == 3;
+            }
+        });
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        Activity detail = Robolectric.buildActivity(SatinDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("老师：用“果然”造句。学生：先吃水果，然后喝凉水。", ((TextView) detail.findViewById(R.id.satin_detail_content)).getText().toString());
+        assertEquals("赞 8", ((TextView) detail.findViewById(R.id.satin_detail_zan)).getText().toString());
+        detail.findViewById(R.id.satin_detail_comment).performClick();
+        Intent comments = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NewCommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("3", comments.getStringExtra("columnsId"));
     }
 
     private static void find(Activity search, String word) {
