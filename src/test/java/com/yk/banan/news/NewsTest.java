@@ -1,0 +1,216 @@
+package com.yk.banan.news;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.yk.banan.R;
+import com.j256.ormlite.dao.Dao;
+import com.yk.banan.activity.ChannelActivity;
+import com.yk.banan.activity.NewCommentActivity;
+import com.yk.banan.activity.NewDetailZhuanTiActivity_AndroidCreate;
+import com.yk.banan.activity.NewsListActivity;
+import com.yk.banan.activity.SatinDetailActivity;
+import com.yk.banan.fragement.SatinFragment;
+import com.yk.banan.activity.NewsSearchActivity;
+import com.yk.banan.dataclass.GetColumnRequestDataClass;
+import com.yk.banan.activity.firstpage.F1_firstf;
+import com.yk.banan.dao.MenuDao;
+import com.yk.banan.dao.UserDao;
+import com.yk.banan.dataclass.MenuClass;
+import com.yk.banan.dataclass.NewListItemDataClass;
+import com.yk.banan.dataclass.SearchSpDataClass;
+import com.yk.banan.dataclass.UserClass;
+import com.yk.banan.db.DatabaseHelper;
+import com.yk.banan.stubserver.StubServer;
+import com.yk.banan.view.XListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The news pages against the stand-in (user row 1 holds a session, as after the welcome screen). */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.startForApp();
+        UserDao users = new UserDao(RuntimeEnvironment.getApplication());
+        if (users.queryForId(1) == null) {
+            UserClass user = new UserClass();
+            user.setId(1);
+            user.setSessionId("s1");
+            users.create(user);
+        }
+    }
+
+    @Test
+    public void columnListLoadsThenPagesAndTapOpensTheNews() throws Exception {
+        GetColumnRequestDataClass.ColumnsInfo column = new GetColumnRequestDataClass.ColumnsInfo();
+        column.id = "3139";
+        column.name = "本地";
+        column.templetCode = "NEWS_NORMAL_TOP_PLF";
+        Activity page = Robolectric.buildActivity(NewsListActivity.class, new Intent()
+                .putExtra(NewsListActivity.TITLE, "本地").putExtra(NewsListActivity.DATA, column)).setup().get();
+        final XListView list = (XListView) page.findViewById(R.id.xlvinformationitem);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return items(list) == 10;
+            }
+        });
+        list.mFooterView.performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return items(list) == 15;
+            }
+        });
+        ListAdapter adapter = list.getAdapter();
+        int first = list.getHeaderViewsCount();
+        assertEquals("巴南区启动秋季道路改造工程", ((NewListItemDataClass.NewListInfo) adapter.getItem(first)).title);
+        adapter.getView(first + 1, null, list).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.yk.banan.webview.controller.X5Activity", opened.getComponent().getClassName());
+        assertEquals("104", ((NewListItemDataClass.NewListInfo) opened.getSerializableExtra("newscontent")).id);
+    }
+
+    @Test
+    public void searchShowsFoundNewsAndKeepsHistoryNewestFirst() throws Exception {
+        Activity search = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
+        final XListView found = (XListView) search.findViewById(R.id.xlvNewsSearch);
+        find(search, "龙洲湾");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return items(found) == 2;
+            }
+        });
+        find(search, "巴南区");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return items(found) == 10;
+            }
+        });
+        found.mFooterView.performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return items(found) == 11;
+            }
+        });
+        ListView history = (ListView) Robolectric.buildActivity(NewsSearchActivity.class).setup().get().findViewById(R.id.lvSearchHistory);
+        assertEquals(2, history.getCount());
+        assertEquals("巴南区", ((SearchSpDataClass) history.getItemAtPosition(0)).getRecord());
+        assertEquals("龙洲湾", ((SearchSpDataClass) history.getItemAtPosition(1)).getRecord());
+    }
+
+    @Test
+    public void channelOrderChosenInTheEditorReordersTheColumns() throws Exception {
+        Dao<GetColumnRequestDataClass.ColumnsInfo, ?> columns = DatabaseHelper.getHelper(RuntimeEnvironment.getApplication())
+                .getDao(GetColumnRequestDataClass.ColumnsInfo.class);
+        String[] names = {"权威发布", "志愿活动", "文体活动", "房市"};
+        for (int i = 0; i < names.length; i++) {
+            GetColumnRequestDataClass.ColumnsInfo column = new GetColumnRequestDataClass.ColumnsInfo();
+            column.setId(String.valueOf(1 + i));
+            column.setName(names[i]);
+            column.setTempletCode("NEWS_NOMAR");
+            column.setParentCode("1557");
+            column.setIsSelected(i < 3 ? 1 : 0);
+            column.setSortid(i);
+            columns.create(column);
+        }
+        for (int i = 0; i < 2; i++) {
+            MenuClass menu = new MenuClass();
+            menu.parentId = "1557";
+            new MenuDao(RuntimeEnvironment.getApplication()).create(menu);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new F1_firstf()).commitNow();
+        host.findViewById(R.id.id_rotat_imageView).performClick();
+        Intent open = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(Arrays.asList("房市"), open.getStringArrayListExtra("iteminformationother"));
+        Activity editor = Robolectric.buildActivity(ChannelActivity.class, open).setup().get();
+        ViewGroup rows = (ViewGroup) editor.findViewById(R.id.channel_list);
+        rows.getChildAt(3).findViewById(R.id.channel_item_up).performClick();
+        rows.getChildAt(5).findViewById(R.id.channel_item_action).performClick();
+        rows.getChildAt(1).findViewById(R.id.channel_item_action).performClick();
+        editor.findViewById(R.id.channel_done).performClick();
+        shadowOf(host).receiveResult(open, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        List<String> order = new ArrayList<String>();
+        for (GetColumnRequestDataClass.ColumnsInfo column : columns.queryBuilder().orderBy("sortid", true).where().eq("isSelected", 1).query()) {
+            order.add(column.name);
+        }
+        assertEquals(Arrays.asList("文体活动", "志愿活动", "房市"), order);
+        host.findViewById(R.id.id_rotat_imageView).performClick();
+        assertEquals(Arrays.asList("权威发布"), shadowOf(host).getNextStartedActivityForResult().intent.getStringArrayListExtra("iteminformationother"));
+    }
+
+    @Test
+    public void topicPageListsTheTopicsNewsUnderItsTitle() throws Exception {
+        NewListItemDataClass.NewListInfo topic = new NewListItemDataClass.NewListInfo();
+        topic.title = "专题：巴南区全面推进城市更新";
+        Activity page = Robolectric.buildActivity(NewDetailZhuanTiActivity_AndroidCreate.class, new Intent()
+                .putExtra("columnsId", "130").putExtra("newscontent", topic)).setup().get();
+        final XListView list = (XListView) page.findViewById(R.id.xlvZhuanTiList);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return items(list) == 2;
+            }
+        });
+        assertEquals(topic.title, ((TextView) page.findViewById(R.id.tvZhuanTiTitle)).getText().toString());
+        assertEquals("132", ((NewListItemDataClass.NewListInfo) list.getItemAtPosition(list.getHeaderViewsCount() + 1)).id);
+    }
+
+    @Test
+    public void jokesListThenDetailThenItsComments() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SatinFragment()).commitNow();
+        final XListView list = (XListView) host.findViewById(R.id.satin_xlistview);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return items(list) == 3;
+            }
+        });
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        Activity detail = Robolectric.buildActivity(SatinDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("老师：用“果然”造句。学生：先吃水果，然后喝凉水。", ((TextView) detail.findViewById(R.id.satin_detail_content)).getText().toString());
+        assertEquals("赞 8", ((TextView) detail.findViewById(R.id.satin_detail_zan)).getText().toString());
+        detail.findViewById(R.id.satin_detail_comment).performClick();
+        Intent comments = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NewCommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("3", comments.getStringExtra("columnsId"));
+    }
+
+    private static void find(Activity search, String word) {
+        ((EditText) search.findViewById(R.id.etNewsSearch)).setText(word);
+        search.findViewById(R.id.tvNewsSearch).performClick();
+    }
+
+    private static int items(XListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.call());
+    }
+}
