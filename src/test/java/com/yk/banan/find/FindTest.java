@@ -1,0 +1,92 @@
+package com.yk.banan.find;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.yk.banan.R;
+import com.yk.banan.db.DBInitDatas;
+import com.yk.banan.find.controller.activity.ReleasePostActivity;
+import com.yk.banan.find.controller.fragment.FindFragment;
+import com.yk.banan.find.dataclass.MomentsParamsDataLisInfo;
+import com.yk.banan.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The moments ("发现") feature against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FindTest {
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.startForApp();
+		// what the first start's welcome screen does
+		new DBInitDatas(RuntimeEnvironment.getApplication()).initDB();
+	}
+
+	@Test
+	public void postedTextMomentComesFirstInTheList() throws Exception {
+		login("13800000001", "123456");
+		final Activity post = Robolectric.buildActivity(ReleasePostActivity.class,
+				new Intent().putExtra("fromWhere", "FROMFIND")).setup().get();
+		((EditText) post.findViewById(R.id.etshootContent)).setText("李家沱大桥今天通车了");
+		post.findViewById(R.id.tvCommonRight).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return post.isFinishing();
+			}
+		});
+		assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
+		final ListView list = (ListView) findList().findViewById(R.id.xlvFind);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getCount() > 5;
+			}
+		});
+		// the seeded moment set on top comes first, then the newest
+		MomentsParamsDataLisInfo newest = (MomentsParamsDataLisInfo) list.getItemAtPosition(list.getHeaderViewsCount() + 1);
+		assertEquals("李家沱大桥今天通车了", newest.content);
+		assertEquals("1", newest.isMine);
+	}
+
+	private static FragmentActivity findList() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FindFragment()).commitNow();
+		return host;
+	}
+
+	private static void login(String account, String password) throws Exception {
+		final Activity login = Robolectric.buildActivity(Class.forName("com.yk.banan.activity.firstpage.LoginActivity")
+				.asSubclass(Activity.class), new Intent()).setup().get();
+		((EditText) login.findViewById(R.id.et_login_account)).setText(account);
+		((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+		login.findViewById(R.id.tv_login).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
+	}
+
+	private static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500 && !done.call(); i++) {
+			shadowOf(getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(done.call());
+	}
+}
