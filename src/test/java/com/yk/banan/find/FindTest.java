@@ -3,11 +3,14 @@ package com.yk.banan.find;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.yk.banan.R;
 import com.yk.banan.db.DBInitDatas;
+import com.yk.banan.find.controller.activity.MomentsDetailActivity;
 import com.yk.banan.find.controller.activity.ReleasePostActivity;
 import com.yk.banan.find.controller.fragment.FindFragment;
 import com.yk.banan.find.dataclass.MomentsParamsDataLisInfo;
@@ -19,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +66,37 @@ public class FindTest {
 		MomentsParamsDataLisInfo newest = (MomentsParamsDataLisInfo) list.getItemAtPosition(list.getHeaderViewsCount() + 1);
 		assertEquals("李家沱大桥今天通车了", newest.content);
 		assertEquals("1", newest.isMine);
+	}
+
+	@Test
+	public void ownMomentIsPraisedThenDeleted() throws Exception {
+		login("13800000001", "123456");
+		MomentsParamsDataLisInfo item = new MomentsParamsDataLisInfo();
+		item.id = "2";
+		final Activity detail = Robolectric.buildActivity(MomentsDetailActivity.class,
+				new Intent().putExtra("gotomomentsdetail", item)).setup().get();
+		final TextView zan = (TextView) detail.findViewById(R.id.tvZan);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((TextView) detail.findViewById(R.id.tvTopicContent)).getText().toString().startsWith("龙洲湾滨江步道");
+			}
+		});
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.tvTopicDel).getVisibility());
+		zan.performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.findViewById(R.id.fdzvDianZan).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals("取消赞", zan.getText().toString());
+		detail.findViewById(R.id.tvTopicDel).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvNewsNoteOk).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.isFinishing();
+			}
+		});
+		assertNull(StubServer.startForApp().store().find("find_moments", "id", "2"));
 	}
 
 	private static FragmentActivity findList() {
