@@ -1,14 +1,18 @@
 package com.yk.banan.find;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yk.banan.R;
+import com.yk.banan.activity.ReleaseMessageActivity;
 import com.yk.banan.db.DBInitDatas;
 import com.yk.banan.find.controller.activity.MomentsDetailActivity;
 import com.yk.banan.find.controller.activity.ReleasePostActivity;
@@ -24,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
@@ -97,6 +106,34 @@ public class FindTest {
 			}
 		});
 		assertNull(StubServer.startForApp().store().find("find_moments", "id", "2"));
+	}
+
+	@Test
+	public void shootWithAPictureIsSaved() throws Exception {
+		login("13800000002", "bn2026");
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shoot.png");
+		OutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		final Activity shoot = Robolectric.buildActivity(ReleaseMessageActivity.class).setup().get();
+		((EditText) shoot.findViewById(R.id.etshootContent)).setText("渝南大道堵车了");
+		GridView grid = (GridView) shoot.findViewById(R.id.gvaddpicture);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_btn_3).performClick();
+		ArrayList<String> chosen = new ArrayList<>();
+		chosen.add(picture.getPath());
+		shadowOf(shoot).receiveResult(shadowOf(shoot).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("selectorpicture", chosen));
+		shoot.findViewById(R.id.tv_right).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return shoot.isFinishing();
+			}
+		});
+		Map<String, Object> row = StubServer.startForApp().store().find("shoots", "content", "渝南大道堵车了");
+		assertEquals("4", row.get("shootType"));
+		assertTrue(String.valueOf(row.get("imgs")).length() > 100);
 	}
 
 	private static FragmentActivity findList() {
