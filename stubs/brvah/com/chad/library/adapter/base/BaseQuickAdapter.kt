@@ -1,5 +1,5 @@
 // Stands in for BRVAH 2.x (com.chad.library, not served): a RecyclerView adapter over a list
-// with one item layout (subclasses may pick one per view type), item clicks, and header views
+// with one item layout (subclasses may pick one per view type), item clicks (ItemClickAdapter), and header views
 // (stacked in one LinearLayout shown as the first row).
 // Written in Kotlin so that both compilers see it under stubs/brvah/.
 package com.chad.library.adapter.base
@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 abstract class BaseQuickAdapter<T, K : BaseViewHolder>(
-        @JvmField protected var mLayoutResId: Int, data: List<T>?) : RecyclerView.Adapter<K>() {
+        @JvmField protected var mLayoutResId: Int, data: List<T>?) : ItemClickAdapter<K>() {
 
     fun interface OnItemClickListener {
         fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int)
@@ -26,12 +26,6 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(
     protected var mContext: Context? = null
     @JvmField
     protected var mData: MutableList<T> = toMutable(data)
-    private var onItemClickListener: OnItemClickListener? = null
-
-    fun setOnItemClickListener(listener: OnItemClickListener?) {
-        onItemClickListener = listener
-    }
-
     val data: MutableList<T>
         get() = mData
 
@@ -85,11 +79,6 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(
 
     fun bindToRecyclerView(recyclerView: RecyclerView) {
         recyclerView.adapter = this
-    }
-
-    /** Called on every item click; hands the click to the listener, if one is set. */
-    open fun setOnItemClick(v: View, position: Int) {
-        onItemClickListener?.onItemClick(this, v, position)
     }
 
     override fun getItemCount(): Int = mData.size + headerLayoutCount

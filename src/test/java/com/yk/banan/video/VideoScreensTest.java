@@ -1,0 +1,219 @@
+package com.yk.banan.video;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.yk.banan.R;
+import com.yk.banan.activity.FullVideoActivity;
+import com.yk.banan.activity.NewsListActivity;
+import com.yk.banan.activity.ReadilyShootDetailActivity;
+import com.yk.banan.dataclass.GetColumnRequestDataClass;
+import com.yk.banan.db.DBInitDatas;
+import com.yk.banan.find.controller.activity.VideoPlayerActivity;
+import com.yk.banan.stubserver.StubServer;
+import com.yk.banan.util.MediaHelp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+import java.util.concurrent.Callable;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The TV and radio columns, the shoot list with its detail and praise, and the video list. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoScreensTest {
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.startForApp();
+		new DBInitDatas(RuntimeEnvironment.getApplication()).initSetting(); // as the splash's first run
+		// every stream plays for a minute; the device is on Wi-Fi (else the screens ask first)
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(60000, 100);
+			}
+		});
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	@Test
+	public void videoPlaysInlineAndGoesOnFromFullScreenPosition() throws Exception {
+		Activity videos = column("NEWS_VIDEO_PLF", "1554");
+		ListView list = loaded(videos, 3);
+		View row = row(list, 0);
+		row.findViewById(R.id.play_btn).performClick();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(MediaHelp.getInstance().isPlaying());
+		ViewGroup player = (ViewGroup) row(list, 0).findViewById(R.id.video);
+		button(player, "全屏").performClick();
+		Intent full = shadowOf(videos).getNextStartedActivityForResult().intent;
+		assertEquals(FullVideoActivity.class.getName(), full.getComponent().getClassName());
+		int from = full.getIntExtra("position", 0);
+		assertTrue(from >= 2000);
+		Activity screen = Robolectric.buildActivity(FullVideoActivity.class, full).setup().get();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		screen.onBackPressed();
+		Intent back = shadowOf(screen).getResultIntent();
+		assertTrue(back.getIntExtra("position", 0) > from);
+		shadowOf(videos).receiveResult(full, Activity.RESULT_OK, back);
+		assertTrue(MediaHelp.getInstance().isPlaying());
+		assertTrue(Math.abs(MediaHelp.getInstance().getCurrentPosition() - back.getIntExtra("position", 0)) < 500);
+	}
+
+	@Test
+	public void shootDetailPraisesOnceAndItsVideoPlays() throws Exception {
+		login("13800000001", "123456");
+		Activity shoots = column("FORUM_PLF", "8");
+		ListView list = loaded(shoots, 3);
+		row(list, 0).performClick();
+		Activity detail = Robolectric.buildActivity(ReadilyShootDetailActivity.class,
+				shadowOf(shoots).getNextStartedActivity()).setup().get();
+		assertEquals("滨江步道的银杏黄了", text(detail, R.id.tvShootContent));
+		detail.findViewById(R.id.llclickzan).performClick();
+		awaitToast("点赞成功");
+		assertEquals("6", text(detail, R.id.tvshootpriseCount));
+		detail.findViewById(R.id.llclickzan).performClick();
+		awaitToast("已经赞过了");
+		assertEquals("6", text(detail, R.id.tvshootpriseCount));
+		row(list, 1).performClick();
+		Activity video = Robolectric.buildActivity(ReadilyShootDetailActivity.class,
+				shadowOf(shoots).getNextStartedActivity()).setup().get();
+		video.findViewById(R.id.rlShootVideo).performClick();
+		Activity player = Robolectric.buildActivity(VideoPlayerActivity.class,
+				shadowOf(video).getNextStartedActivity()).setup().get();
+		player.findViewById(R.id.icon_layout).performClick();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.VISIBLE, player.findViewById(R.id.videoPlayerHorizontal).getVisibility());
+		assertTrue(MediaHelp.getInstance().isPlaying());
+	}
+
+	@Test
+	public void tvGridSelectsFirstChannelThenPlaysTappedOne() throws Exception {
+		final Activity tv = column("TV_PLF", "6");
+		final RecyclerView grid = (RecyclerView) tv.findViewById(R.id.tv_rc);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getAdapter().getItemCount() == 4;
+			}
+		});
+		assertEquals("巴南新闻综合", text(tv, R.id.channel_tv));
+		grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+		assertEquals("巴南公共频道", text(tv, R.id.channel_tv));
+		assertEquals(View.GONE, tv.findViewById(R.id.play_tv).getVisibility());
+	}
+
+	@Test
+	public void radioTapPlaysAndSecondTapStops() throws Exception {
+		Activity radio = column("BROADCAST_PLF", "7");
+		final ListView list = (ListView) radio.findViewById(R.id.radioList);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getCount() == 2;
+			}
+		});
+		assertEquals("巴南交通广播", list.getItemAtPosition(1).toString());
+		list.performItemClick(null, 1, 1);
+		assertEquals(1, list.getCheckedItemPosition());
+		list.performItemClick(null, 1, 1);
+		assertEquals(ListView.INVALID_POSITION, list.getCheckedItemPosition());
+	}
+
+	/** The column's screen as the column lists open it (NewsListActivity.start). */
+	private static Activity column(String templetCode, String id) {
+		GetColumnRequestDataClass.ColumnsInfo info = new GetColumnRequestDataClass.ColumnsInfo();
+		info.templetCode = templetCode;
+		info.name = templetCode;
+		info.id = id;
+		return Robolectric.buildActivity(NewsListActivity.class, new Intent()
+				.putExtra(NewsListActivity.TITLE, info.name).putExtra(NewsListActivity.DATA, info)).setup().get();
+	}
+
+	/** The column's list once the server's rows are in. */
+	private static ListView loaded(Activity activity, final int rows) throws Exception {
+		final ListView list = (ListView) activity.findViewById(R.id.xlvinformationitem);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == rows;
+			}
+		});
+		return list;
+	}
+
+	/** The row view of a data position, laid out as on screen. */
+	private static View row(ListView list, int position) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
+	}
+
+	private static View button(ViewGroup group, String label) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			View found = child instanceof ViewGroup ? button((ViewGroup) child, label)
+					: child instanceof TextView && label.equals(((TextView) child).getText().toString()) ? child : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static void login(String account, String password) throws Exception {
+		final Activity login = Robolectric.buildActivity(Class.forName("com.yk.banan.activity.firstpage.LoginActivity")
+				.asSubclass(Activity.class), new Intent()).setup().get();
+		((EditText) login.findViewById(R.id.et_login_account)).setText(account);
+		((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+		login.findViewById(R.id.tv_login).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
+	}
+
+	private static void awaitToast(final String text) throws Exception {
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500 && !done.call(); i++) {
+			shadowOf(getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(done.call());
+	}
+}
