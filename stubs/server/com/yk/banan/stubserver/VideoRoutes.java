@@ -94,7 +94,6 @@ final class VideoRoutes {
             }
             return Store.reply("1", "随手拍不存在", null);
         });
-        // one praise per user and item; a shoot post counts it
         // type 0 collects the item, 1 drops it; data tells whether that changed anything
         server.on("collect.html", (request, store) -> {
             Map<String, Object> user = user(request, store);

@@ -15,10 +15,13 @@ import android.widget.TextView;
 
 import com.yk.banan.R;
 import com.yk.banan.activity.FullVideoActivity;
+import com.yk.banan.activity.MyReadilyShootActivity;
 import com.yk.banan.activity.NewsListActivity;
 import com.yk.banan.activity.ReadilyShootDetailActivity;
 import com.yk.banan.dataclass.GetColumnRequestDataClass;
+import com.yk.banan.dataclass.NewListItemDataClass;
 import com.yk.banan.db.DBInitDatas;
+import com.yk.banan.db.DatabaseHelper;
 import com.yk.banan.find.controller.activity.VideoPlayerActivity;
 import com.yk.banan.stubserver.StubServer;
 import com.yk.banan.util.MediaHelp;
@@ -142,6 +145,18 @@ public class VideoScreensTest {
 		assertEquals(1, list.getCheckedItemPosition());
 		list.performItemClick(null, 1, 1);
 		assertEquals(ListView.INVALID_POSITION, list.getCheckedItemPosition());
+	}
+
+	@Test
+	public void myShootsListsOnlyTheSignedInUsersPosts() throws Exception {
+		login("13800000001", "123456");
+		GetColumnRequestDataClass.ColumnsInfo column = new GetColumnRequestDataClass.ColumnsInfo();
+		column.id = "8";
+		column.templetCode = "FORUM_PLF";
+		DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(GetColumnRequestDataClass.ColumnsInfo.class).create(column);
+		Activity mine = Robolectric.buildActivity(MyReadilyShootActivity.class).setup().get();
+		ListView list = loaded(mine, 1);
+		assertEquals("龙洲湾夜景", ((NewListItemDataClass.NewListInfo) list.getItemAtPosition(list.getHeaderViewsCount())).content);
 	}
 
 	/** The column's screen as the column lists open it (NewsListActivity.start). */
