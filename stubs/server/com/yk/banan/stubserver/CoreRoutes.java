@@ -29,5 +29,6 @@ final class CoreRoutes {
         TabsRoutes.register(server);
         NewsadapterRoutes.register(server);
         ComponentsRoutes.register(server);
+        AccountRoutes.register(server);
     }
 }

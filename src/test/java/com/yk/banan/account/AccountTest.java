@@ -1,0 +1,156 @@
+package com.yk.banan.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.yk.banan.R;
+import com.yk.banan.dao.UserDao;
+import com.yk.banan.dataclass.UserClass;
+import com.yk.banan.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The user's own screens against the server stand-in: profile edits, binding a phone, a new password, face verification. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StubServer.startForApp();
+	}
+
+	@Test
+	public void nicknameIsChangedOnServerAndStoredUser() throws Exception {
+		signIn(1);
+		Activity screen = start("firstpage.ChangeNameActivity", new Intent());
+		assertEquals("巴南居民", ((EditText) screen.findViewById(R.id.et_nickName)).getText().toString());
+		((EditText) screen.findViewById(R.id.et_nickName)).setText(" 龙洲湾老王 ");
+		screen.findViewById(R.id.tv_commit).performClick();
+		awaitFinish(screen);
+		assertEquals("龙洲湾老王", new UserDao(screen).queryForId(1).getNickname());
+		assertEquals("龙洲湾老王", server.store().find("users", "id", 1).get("nickname"));
+	}
+
+	@Test
+	public void badEmailShowsServerMessageAndStays() throws Exception {
+		signIn(2);
+		Activity screen = start("firstpage.ChangeEmailActivity", new Intent());
+		((EditText) screen.findViewById(R.id.et_email)).setText("xiaoli.example.com");
+		screen.findViewById(R.id.tv_commit).performClick();
+		awaitToast("邮箱格式不正确");
+		assertTrue(!screen.isFinishing());
+		assertEquals("xiaoli@example.com", server.store().find("users", "id", 2).get("email"));
+	}
+
+	@Test
+	public void phoneIsBoundWithTheSentCode() throws Exception {
+		signIn(1);
+		Activity screen = start("BindThirdAccountActivity", new Intent());
+		((EditText) screen.findViewById(R.id.etBindPhone)).setText("13900000009");
+		screen.findViewById(R.id.tvGetBindCode).performClick();
+		awaitToast("验证码已发送");
+		Map<String, Object> code = server.store().find("shell_codes", "phone", "13900000009");
+		((EditText) screen.findViewById(R.id.etBindCode)).setText(String.valueOf(code.get("code")));
+		screen.findViewById(R.id.tvBindSubmit).performClick();
+		awaitFinish(screen);
+		assertEquals("13900000009", new UserDao(screen).queryForId(1).getTelephone());
+		assertEquals("13900000009", server.store().find("users", "id", 1).get("phone"));
+	}
+
+	@Test
+	public void forgottenPasswordIsResetThenLogsIn() throws Exception {
+		Activity screen = start("firstpage.ForgetPasswordActivity", new Intent());
+		((EditText) screen.findViewById(R.id.etForgetPhone)).setText("13800000002");
+		screen.findViewById(R.id.tvForgetGetCode).performClick();
+		awaitToast("验证码已发送");
+		Map<String, Object> code = server.store().find("search_codes", "phone", "13800000002");
+		((EditText) screen.findViewById(R.id.etForgetCode)).setText(String.valueOf(code.get("code")));
+		((EditText) screen.findViewById(R.id.etForgetPassword)).setText("banan88");
+		screen.findViewById(R.id.tvForgetSubmit).performClick();
+		awaitFinish(screen);
+		login("13800000002", "banan88");
+	}
+
+	@Test
+	public void faceVerifyReturnsFailureWhenSdkDoesNotVerify() throws Exception {
+		Activity screen = start("AliFaceVertifyActivity", new Intent().putExtra("userName", "张三").putExtra("userIdCard", "500113199001010011"));
+		awaitFinish(screen);
+		Map<?, ?> result = (Map<?, ?>) shadowOf(screen).getResultIntent().getSerializableExtra("faceVerifyResult");
+		assertTrue(!"0".equals(result.get("result_code")));
+	}
+
+	private static void login(String account, String password) throws Exception {
+		Activity login = start("firstpage.LoginActivity", new Intent());
+		((EditText) login.findViewById(R.id.et_login_account)).setText(account);
+		((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+		login.findViewById(R.id.tv_login).performClick();
+		awaitFinish(login);
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+	}
+
+	/** User row 1 as a login leaves it, for the seeded user with the given id, without the login screen. */
+	private void signIn(int id) {
+		Map<String, Object> row = server.store().find("users", "id", id);
+		row.put("token", "token" + id);
+		row.put("sessionId", "session" + id);
+		UserClass user = new UserClass();
+		user.setId(1);
+		user.setToken("token" + id);
+		user.setSessionId("session" + id);
+		user.setNickname(String.valueOf(row.get("nickname")));
+		user.setTelephone(String.valueOf(row.get("phone")));
+		user.setIs_login(1);
+		UserDao dao = new UserDao(RuntimeEnvironment.getApplication());
+		if (dao.queryForId(1) == null) {
+			dao.create(user);
+		} else {
+			dao.update(user);
+		}
+	}
+
+	/** By name: the screens extend BaseActivity, which joins the build with the other helpers' classes. */
+	static Activity start(String name, Intent intent) throws Exception {
+		return Robolectric.buildActivity(Class.forName("com.yk.banan.activity." + name).asSubclass(Activity.class), intent).setup().get();
+	}
+
+	static void awaitFinish(final Activity activity) throws Exception {
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		});
+	}
+
+	static void awaitToast(final String text) throws Exception {
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500 && !done.call(); i++) {
+			shadowOf(getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(done.call());
+	}
+}
