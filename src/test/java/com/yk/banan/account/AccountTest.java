@@ -2,12 +2,19 @@ package com.yk.banan.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yk.banan.R;
 import com.yk.banan.dao.UserDao;
+import com.yk.banan.dataclass.NewListItemDataClass;
 import com.yk.banan.dataclass.UserClass;
+import com.yk.banan.fragement.MyPersonFragement;
 import com.yk.banan.stubserver.StubServer;
 
 import org.junit.Before;
@@ -18,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -34,6 +42,10 @@ public class AccountTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StubServer.startForApp();
+		UserDao dao = new UserDao(RuntimeEnvironment.getApplication());
+		if (dao.queryForId(1) != null) {
+			dao.delete(dao.queryForId(1));
+		}
 	}
 
 	@Test
@@ -96,6 +108,63 @@ public class AccountTest {
 		assertTrue(!"0".equals(result.get("result_code")));
 	}
 
+	@Test
+	public void personalTabShowsPraiseRedDotUntilPraisesAreSeen() throws Exception {
+		signIn(1);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MyPersonFragement tab = new MyPersonFragement();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		assertEquals("巴南居民", ((TextView) host.findViewById(R.id.tvPersonName)).getText().toString());
+		final View red = host.findViewById(R.id.ivPraiseRed);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return red.getVisibility() == View.VISIBLE;
+			}
+		});
+		Activity praised = start("firstpage.MyPraisedActivity", new Intent());
+		final ListAdapter rows = ((HeaderViewListAdapter) ((ListView) praised.findViewById(R.id.xlistview)).getAdapter()).getWrappedAdapter();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows.getCount() == 2;
+			}
+		});
+		View row = rows.getView(0, null, null);
+		assertEquals("鱼洞街道小李", ((TextView) row.findViewById(R.id.tv_person)).getText().toString());
+		assertTrue(((TextView) row.findViewById(R.id.tv_content)).getText().toString().endsWith(": 龙洲湾滨江步道全线开放，周末带娃去走走"));
+		tab.onHiddenChanged(false);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return red.getVisibility() == View.GONE;
+			}
+		});
+	}
+
+	@Test
+	public void guestIsSentToLoginFromPersonalCenter() throws Exception {
+		Activity center = start("firstpage.PersonalCenterActivity", new Intent());
+		assertEquals("点击登录", ((TextView) center.findViewById(R.id.personal_name)).getText().toString());
+		center.findViewById(R.id.personal_collection).performClick();
+		assertEquals("com.yk.banan.activity.firstpage.LoginActivity", shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void collectedNewsIsListedInMyCollection() throws Exception {
+		signIn(1);
+		Map<String, Object> collect = new HashMap<String, Object>();
+		collect.put("userId", 1);
+		collect.put("sourceId", "104");
+		collect.put("sourceType", "1");
+		server.store().insert("collects", collect);
+		Activity screen = start("firstpage.MyCollectionActivity", new Intent());
+		final ListAdapter rows = ((HeaderViewListAdapter) ((ListView) screen.findViewById(R.id.xlistview)).getAdapter()).getWrappedAdapter();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows.getCount() == 1;
+			}
+		});
+		assertEquals("龙洲湾滨江步道全线开放", ((NewListItemDataClass.NewListInfo) rows.getItem(0)).getTitle());
+	}
+
 	private static void login(String account, String password) throws Exception {
 		Activity login = start("firstpage.LoginActivity", new Intent());
 		((EditText) login.findViewById(R.id.et_login_account)).setText(account);
@@ -105,7 +174,7 @@ public class AccountTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 	}
 
-	/** User row 1 as a login leaves it, for the seeded user with the given id, without the login screen. */
+	/** User row 1 (emptied before each test) as a login leaves it, for the seeded user with the given id, without the login screen. */
 	private void signIn(int id) {
 		Map<String, Object> row = server.store().find("users", "id", id);
 		row.put("token", "token" + id);
@@ -117,12 +186,7 @@ public class AccountTest {
 		user.setNickname(String.valueOf(row.get("nickname")));
 		user.setTelephone(String.valueOf(row.get("phone")));
 		user.setIs_login(1);
-		UserDao dao = new UserDao(RuntimeEnvironment.getApplication());
-		if (dao.queryForId(1) == null) {
-			dao.create(user);
-		} else {
-			dao.update(user);
-		}
+		new UserDao(RuntimeEnvironment.getApplication()).create(user);
 	}
 
 	/** By name: the screens extend BaseActivity, which joins the build with the other helpers' classes. */
