@@ -15,6 +15,7 @@ import com.yk.banan.dao.UserDao;
 import com.yk.banan.dataclass.NewListItemDataClass;
 import com.yk.banan.dataclass.UserClass;
 import com.yk.banan.fragement.MyPersonFragement;
+import com.yk.banan.view.BottomDiaogThreeButton;
 import com.yk.banan.stubserver.StubServer;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -58,6 +60,21 @@ public class AccountTest {
 		awaitFinish(screen);
 		assertEquals("龙洲湾老王", new UserDao(screen).queryForId(1).getNickname());
 		assertEquals("龙洲湾老王", server.store().find("users", "id", 1).get("nickname"));
+	}
+
+	@Test
+	public void genderChosenInProfileIsSentAndShown() throws Exception {
+		signIn(1);
+		final Activity screen = start("firstpage.MyInfoActivity", new Intent());
+		screen.findViewById(R.id.liner_sex).performClick();
+		((BottomDiaogThreeButton) ShadowDialog.getLatestDialog()).getButton2().performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((TextView) screen.findViewById(R.id.tv_sex)).getText().toString().equals("女");
+			}
+		});
+		assertEquals("女", new UserDao(screen).queryForId(1).getSex());
+		assertEquals("2", String.valueOf(server.store().find("users", "id", 1).get("gender")));
 	}
 
 	@Test
