@@ -114,7 +114,7 @@ class LiveActivityViewModel() : BaseViewModel() {
 
     fun getShowStatusTv(): ObservableField<String> {
         // A null or unknown status shows "--|".
-        val status = when (liveRoomEntity.get()?.status?.toInt()) {
+        val status = when (liveRoomEntity.get()?.status?.toIntOrNull()) {
             1 -> "正在直播 |"
             0 -> "直播预告 |"
             2 -> "直播回顾 |"
