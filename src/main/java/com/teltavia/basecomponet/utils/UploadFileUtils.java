@@ -1,9 +1,16 @@
 package com.teltavia.basecomponet.utils;
 
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.blankj.utilcode.util.Utils;
 import com.teltavia.basecomponet.http.CustomResponse;
 import com.teltavia.basecomponet.http.HttpCallBack;
 import com.teltavia.basecomponet.http.RetrofitUtil;
 import com.teltavia.basecomponet.interfacer.FileUpLoadListener;
+import com.yk.banan.videoupload.UpLoadSmallVideoUtils;
+import com.yk.banan.videoupload.VideoUpLoadListener;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -42,5 +49,27 @@ public class UploadFileUtils {
                         listener.onFailure(failedMsg);
                     }
                 });
+    }
+
+    /**
+     * 上传本地文件（视频）到阿里云 OSS（同 UpLoadSmallVideoUtils），成功时回调播放地址；回调不在主线程
+     */
+    public static void uploadFileToAliOss(String filePath, final FileUpLoadListener listener) {
+        new UpLoadSmallVideoUtils(Utils.getApp(), filePath, new VideoUpLoadListener() {
+            @Override
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
+                listener.onProgress(currentSize, totalSize);
+            }
+
+            @Override
+            public void onSuccess(PutObjectRequest request, PutObjectResult result, String url) {
+                listener.onSuccess(url);
+            }
+
+            @Override
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                listener.onFailure(clientException != null ? clientException.getMessage() : String.valueOf(serviceException));
+            }
+        });
     }
 }

@@ -22,6 +22,12 @@ class XHLTabLayout3 @JvmOverloads constructor(context: Context, attrs: Attribute
         applyTitles()
     }
 
+    /** Tabs for the pages of [viewPager], titled by index from [titles]. */
+    fun setViewPager(viewPager: ViewPager, titles: Array<String>) {
+        this.titles = titles.toList()
+        setupWithViewPager(viewPager)
+    }
+
     override fun setupWithViewPager(viewPager: ViewPager?) {
         super.setupWithViewPager(viewPager)
         applyTitles()
