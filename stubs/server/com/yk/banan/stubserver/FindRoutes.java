@@ -27,7 +27,8 @@ final class FindRoutes {
 
     static void register(StubServer server) {
         // listType (the friendcircle sends it as type) a: all, u: one user's (own when userId is
-        // empty), t-n / t-h: a topic's newest / most replied
+        // empty), o: another user's (the friendcircle's zone of userId), t-n / t-h: a topic's
+        // newest / most replied
         server.on("moments/getMoments.html", (request, store) -> {
             Map<String, Object> me = user(request, store);
             String listType = request.get("listType", request.get("type", "a"));
@@ -40,7 +41,7 @@ final class FindRoutes {
             }
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> row : store.table("find_moments")) {
-                boolean keep = "u".equals(listType) ? Store.same(row.get("userId"), userId)
+                boolean keep = "u".equals(listType) || "o".equals(listType) ? Store.same(row.get("userId"), userId)
                         : !listType.startsWith("t") || String.valueOf(row.get("momentsTopicIds")).contains("," + request.get("topicId", "") + ",");
                 if (keep) {
                     rows.add(moment(row, me, store));

@@ -80,7 +80,8 @@ final class UploadRoutes {
 
     /** Stores the request's parameters as a row of the given table for the user the token names. */
     private static Object post(StubServer.Request request, Store store, String table, String message) {
-        Map<String, Object> user = store.find("users", "token", request.get("token", ""));
+        String token = request.get("token", "");
+        Map<String, Object> user = token.isEmpty() ? null : store.find("users", "token", token);
         if (user == null) {
             return Store.reply("1", "请先登录", null);
         }

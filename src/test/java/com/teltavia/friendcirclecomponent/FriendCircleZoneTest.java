@@ -1,0 +1,105 @@
+package com.teltavia.friendcirclecomponent;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.teltavia.friendcirclecomponent.bean.MomentsParamsDataLisInfo;
+import com.teltavia.friendcirclecomponent.myzone.MyZoneActivity;
+import com.teltavia.friendcirclecomponent.publishtiezi.PublishFriendCircleTieziActivity;
+import com.yk.banan.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The friend circle's zone (a user's moments, from moments/getMoments.html) and publishing a text post. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendCircleZoneTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.startForApp();
+    }
+
+    @Test
+    public void zoneShowsOnlyThatUsersMoments() throws Exception {
+        final MyZoneActivity zone = zone("2");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "鱼洞街道小李".equals(((TextView) zone.findViewById(R.id.nameTv)).getText().toString());
+            }
+        });
+        List<MomentsParamsDataLisInfo> moments = moments(zone, 4);
+        for (MomentsParamsDataLisInfo moment : moments) {
+            assertEquals("2", moment.getUserId());
+        }
+        assertEquals("巴滨路的银杏叶黄了，周末去走走。", moments.get(0).getContent());
+    }
+
+    @Test
+    public void textPostIsSavedAndShownInOwnZone() throws Exception {
+        login("13800000001", "123456");
+        final PublishFriendCircleTieziActivity publish = Robolectric.buildActivity(PublishFriendCircleTieziActivity.class,
+                new Intent().putExtra("categoryCode", "")).setup().get();
+        ((EditText) publish.findViewById(R.id.etshootContent)).setText("李家沱大桥今天通车了");
+        publish.findViewById(R.id.topbar).findViewById(R.id.tv_right).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return publish.isFinishing();
+            }
+        });
+        MomentsParamsDataLisInfo mine = moments(zone("1"), 4).get(0);
+        assertEquals("李家沱大桥今天通车了", mine.getContent());
+        assertEquals("1", mine.getUserId());
+    }
+
+    private static MyZoneActivity zone(String userId) {
+        return Robolectric.buildActivity(MyZoneActivity.class, new Intent().putExtra("zoneparams", userId)).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<MomentsParamsDataLisInfo> moments(Activity zone, final int count) throws Exception {
+        final RecyclerView list = zone.findViewById(R.id.mainRc);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+            }
+        });
+        return ((BaseQuickAdapter<MomentsParamsDataLisInfo, ?>) list.getAdapter()).getData();
+    }
+
+    private static void login(String account, String password) throws Exception {
+        final Activity login = Robolectric.buildActivity(Class.forName("com.yk.banan.activity.firstpage.LoginActivity")
+                .asSubclass(Activity.class), new Intent()).setup().get();
+        ((EditText) login.findViewById(com.yk.banan.R.id.et_login_account)).setText(account);
+        ((EditText) login.findViewById(com.yk.banan.R.id.et_login_password)).setText(password);
+        login.findViewById(com.yk.banan.R.id.tv_login).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+}
