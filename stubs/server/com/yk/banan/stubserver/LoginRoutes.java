@@ -28,6 +28,10 @@ final class LoginRoutes {
                 return Store.reply("1", "账号或密码错误", null);
             }
             String session = request.get("sessionId", "");
+            // the device's session belongs to the user who signed in last, no longer to another
+            for (Map<String, Object> other : store.where("users", "sessionId", session)) {
+                other.put("sessionId", "");
+            }
             user.put("sessionId", session.isEmpty() ? UUID.randomUUID().toString().replace("-", "") : session);
             user.put("token", UUID.randomUUID().toString().replace("-", ""));
             Map<String, Object> data = new LinkedHashMap<>();

@@ -4,16 +4,25 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.support.v4.app.FragmentActivity;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.yk.banan.R;
+import com.yk.banan.dataclass.SearchGoodsDataClass;
+import com.yk.banan.db.DBInitDatas;
+import com.yk.banan.mall.vo.index.GoodsDetail;
+import com.yk.banan.mall.vo.index.ShopList;
 import com.yk.banan.stubserver.StubServer;
+import com.yk.banan.view.XListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,13 +33,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Addresses added and removed, and an exchange that needs enough points, against the stand-in. */
+/** Addresses added and removed, an exchange that needs enough points, and goods search, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
 
 	@Before
 	public void setUp() throws Exception {
 		StubServer.startForApp();
+		// what WelcomeActivity does on the first open (BaseActivity.onResume reads settings row 1)
+		new DBInitDatas(RuntimeEnvironment.getApplication()).initDB();
 	}
 
 	@Test
@@ -95,7 +106,54 @@ public class MallTest {
 		assertTrue(String.valueOf(records.getItemAtPosition(0)).startsWith("巴南定制保温杯  -120积分"));
 	}
 
-	private static void login(String account, String password) throws Exception {
+	@Test
+	public void homeShowsPointsAndTwoCategoriesThenLoadsTheNext() throws Exception {
+		login("13800000002", "bn2026");
+		final FragmentActivity home = (FragmentActivity) start("MallMainActivity", new Intent());
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "积分余额  0".equals(((android.widget.TextView) home.findViewById(R.id.mall_main_integral_surplus)).getText().toString());
+			}
+		});
+		final HeaderViewListAdapter list = (HeaderViewListAdapter) ((XListView) home.findViewById(R.id.mall_main_list_view)).getAdapter();
+		assertEquals(2, list.getWrappedAdapter().getCount());
+		((XListView.IXListViewListener) home.getSupportFragmentManager().getFragments().get(0)).onLoadMore();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getWrappedAdapter().getCount() == 3;
+			}
+		});
+		assertEquals("文化书籍", ((ShopList) list.getWrappedAdapter().getItem(2)).getConfigCommonTypeName());
+	}
+
+	@Test
+	public void searchListsGoodsByNameAndRemembersTheKeyword() throws Exception {
+		Activity search = start("SearchGoodsActivity", new Intent());
+		((EditText) search.findViewById(R.id.et_mall_keyword)).setText("巴南");
+		search.findViewById(R.id.tv_mall_search).performClick();
+		GridView goods = goods((ListView) search.findViewById(R.id.lv_mall_list));
+		assertEquals(2, goods.getCount());
+		assertEquals("巴南定制保温杯", ((GoodsDetail) goods.getItemAtPosition(0)).getGoodsName());
+		assertEquals("巴南风物志", ((GoodsDetail) goods.getItemAtPosition(1)).getGoodsName());
+		Activity again = start("SearchGoodsActivity", new Intent());
+		ListView history = (ListView) again.findViewById(R.id.lv_search_history);
+		assertEquals(1, history.getCount());
+		assertEquals("巴南", ((SearchGoodsDataClass) history.getItemAtPosition(0)).getRecord());
+		history.performItemClick(null, 0, 0);
+		assertEquals(2, goods((ListView) again.findViewById(R.id.lv_mall_list)).getCount());
+	}
+
+	/** The goods grid that the one row of a loaded goods list holds. */
+	private static GridView goods(final ListView list) throws Exception {
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getChildCount() == 1;
+			}
+		});
+		return (GridView) list.getChildAt(0).findViewById(R.id.mall_more_list_item_gridview);
+	}
+
+	public static void login(String account, String password) throws Exception {
 		final Activity login = Robolectric.buildActivity(Class.forName("com.yk.banan.activity.firstpage.LoginActivity")
 				.asSubclass(Activity.class), new Intent()).setup().get();
 		((EditText) login.findViewById(R.id.et_login_account)).setText(account);
@@ -113,7 +171,7 @@ public class MallTest {
 		return Robolectric.buildActivity(Class.forName("com.yk.banan.mall.activity." + name).asSubclass(Activity.class), intent).setup().get();
 	}
 
-	private static void await(Callable<Boolean> done) throws Exception {
+	public static void await(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 500 && !done.call(); i++) {
 			shadowOf(getMainLooper()).idle();
 			Thread.sleep(10);
