@@ -1,59 +1,86 @@
 package com.yk.banan.governance;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.smtt.sdk.WebView;
 import com.yk.banan.R;
+import com.yk.banan.dao.UserDao;
 import com.yk.banan.db.DBInitDatas;
 import com.yk.banan.governance.controller.activity.GovernancePoliticsIssueActivity;
 import com.yk.banan.mall.MallTest;
 import com.yk.banan.stubserver.StubServer;
 import com.yk.banan.util.JavascriptInterfaceUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 我要问政: the page's goToGovernance opens the form, whose question is stored for review. */
+/** 我要问政: the page's goToGovernance opens the form, whose question is stored for review (signed in only). */
 @RunWith(RobolectricTestRunner.class)
 public class GovernanceTest {
 
+	@Before
+	public void setUp() throws Exception {
+		StubServer.startForApp();
+		new DBInitDatas(RuntimeEnvironment.getApplication()).initDB();
+	}
+
 	@Test
 	public void questionFromThePageIsSubmittedForReview() throws Exception {
-		StubServer server = StubServer.startForApp();
-		new DBInitDatas(RuntimeEnvironment.getApplication()).initDB();
 		MallTest.login("13800000002", "bn2026");
-		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-		new JavascriptInterfaceUtils(page, new WebView(page)).pushToController(
-				"{\"iOS\":\"goToGovernance\",\"Android\":\"goToGovernance\",\"par\":{\"wenzhengId\":\"7\",\"title\":\"区城管局\"}}");
-		Intent next = shadowOf(page).getNextStartedActivity();
-		final Activity issue = Robolectric.buildActivity(GovernancePoliticsIssueActivity.class, next).setup().get();
-		assertEquals("问政对象：区城管局", ((TextView) issue.findViewById(R.id.tv_issue_target)).getText().toString());
-		((EditText) issue.findViewById(R.id.et_issue_title)).setText("路灯不亮");
-		((EditText) issue.findViewById(R.id.et_issue_content)).setText("龙洲湾滨江路路灯坏了");
-		issue.findViewById(R.id.tv_issue_submit).performClick();
+		final Activity issue = submit();
 		MallTest.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return issue.isFinishing();
 			}
 		});
 		assertEquals(Activity.RESULT_OK, shadowOf(issue).getResultCode());
-		List<Map<String, Object>> questions = server.store().table("wz_questions");
-		assertEquals(1, questions.size());
-		assertEquals("7", questions.get(0).get("wenzhengId"));
-		assertEquals(2, ((Number) questions.get(0).get("userId")).intValue());
-		assertEquals("路灯不亮", questions.get(0).get("title"));
+		List<Map<String, Object>> questions = StubServer.startForApp().store().table("wz_questions");
+		Map<String, Object> question = questions.get(questions.size() - 1);
+		assertEquals("7", question.get("wenzhengId"));
+		assertEquals(2, ((Number) question.get("userId")).intValue());
+		assertEquals("路灯不亮", question.get("title"));
+	}
+
+	@Test
+	public void questionWithoutLoginIsRefusedAndTheFormStays() throws Exception {
+		UserDao users = new UserDao(RuntimeEnvironment.getApplication());
+		users.delete(users.queryForId(1));
+		int before = StubServer.startForApp().store().table("wz_questions").size();
+		Activity issue = submit();
+		MallTest.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "请先登录".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertFalse(issue.isFinishing());
+		assertEquals(before, StubServer.startForApp().store().table("wz_questions").size());
+	}
+
+	/** Opens the form as the page's goToGovernance does, fills it in and submits it. */
+	private static Activity submit() throws Exception {
+		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+		new JavascriptInterfaceUtils(page, new WebView(page)).pushToController(
+				"{\"iOS\":\"goToGovernance\",\"Android\":\"goToGovernance\",\"par\":{\"wenzhengId\":\"7\",\"title\":\"区城管局\"}}");
+		Activity issue = Robolectric.buildActivity(GovernancePoliticsIssueActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		assertEquals("问政对象：区城管局", ((TextView) issue.findViewById(R.id.tv_issue_target)).getText().toString());
+		((EditText) issue.findViewById(R.id.et_issue_title)).setText("路灯不亮");
+		((EditText) issue.findViewById(R.id.et_issue_content)).setText("龙洲湾滨江路路灯坏了");
+		issue.findViewById(R.id.tv_issue_submit).performClick();
+		return issue;
 	}
 }
