@@ -1,0 +1,108 @@
+package com.teltavia.friendcirclecomponent;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.teltavia.friendcirclecomponent.friendcircledetail.FriendCircleDetailActivity;
+import com.teltavia.friendcirclecomponent.topiclist.TopicListActivity;
+import com.yk.banan.activity.threepage.CommunityFragement;
+import com.yk.banan.dao.UserDao;
+import com.yk.banan.dataclass.MenuClass;
+import com.yk.banan.dataclass.UserClass;
+import com.yk.banan.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The community tab (moments under a header), a moment's detail page, and the topic list screen. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendCircleTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.startForApp();
+        // the guest row the welcome screen writes before any screen asks for the user
+        UserClass guest = new UserClass();
+        guest.setId(1);
+        guest.setSessionId("guest-session");
+        new UserDao(RuntimeEnvironment.getApplication()).create(guest);
+    }
+
+    @Test
+    public void communityTabListsMomentsNewestFirstWithFirstTopic() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MenuClass menu = new MenuClass();
+        menu.parentId = "3";
+        CommunityFragement tab = new CommunityFragement(menu);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        final RecyclerView list = tab.getView().findViewById(com.yk.banan.R.id.recyclerview);
+        await(list, 4);
+        String shown = texts(row(list, 1));
+        assertTrue(shown, shown.contains("巴滨路的银杏叶黄了，周末去走走。"));
+        assertEquals("巴南秋色", ((TextView) tab.getView().findViewById(com.yk.banan.R.id.tvTopicName)).getText().toString());
+    }
+
+    @Test
+    public void detailShowsThePost() throws Exception {
+        FriendCircleDetailActivity detail = Robolectric.buildActivity(FriendCircleDetailActivity.class,
+                new Intent().putExtra("tieZiId", "2")).setup().get();
+        RecyclerView list = detail.findViewById(R.id.mainRc);
+        await(list, 1);
+        String shown = texts(row(list, 0));
+        assertTrue(shown, shown.contains("龙洲湾公园晨练的人越来越多了。"));
+    }
+
+    @Test
+    public void topicListWithoutItsFragmentModuleStaysEmpty() {
+        TopicListActivity topics = Robolectric.buildActivity(TopicListActivity.class).setup().get();
+        assertEquals(0, ((FrameLayout) topics.findViewById(R.id.fragmentContainer)).getChildCount());
+    }
+
+    private static View row(RecyclerView list, int index) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 8000);
+        shadowOf(getMainLooper()).idle();
+        return list.getChildAt(index);
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    private static void await(final RecyclerView list, final int count) throws Exception {
+        Callable<Boolean> done = new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+            }
+        };
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue("rows: " + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()), done.call());
+    }
+}
