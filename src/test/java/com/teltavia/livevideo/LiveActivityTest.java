@@ -1,5 +1,6 @@
 package com.teltavia.livevideo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,9 @@ import android.widget.TextView;
 import com.teltavia.livevideo.fragment.RedBaoDialogFragment;
 import com.teltavia.livevideocomponent.R;
 import com.xiaojinzi.component.impl.Router;
+import com.yk.banan.activity.firstpage.LoginActivity;
+import com.yk.banan.dao.UserDao;
+import com.yk.banan.dataclass.UserClass;
 import com.yk.banan.stubserver.Store;
 import com.yk.banan.stubserver.StubServer;
 
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -44,6 +49,22 @@ public class LiveActivityTest {
     public void roomWithoutIdClosesAtOnce() {
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
         assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void giftPanelOpensAfterTheLoginItAskedFor() {
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra("id", "51539381")).setup().get();
+        live.findViewById(R.id.giftImg).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(live).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        UserClass user = new UserClass();
+        user.setId(1);
+        user.setToken("live-token");
+        user.setIs_login(1);
+        new UserDao(live).create(user);
+        shadowOf(live).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(live.getGiftPopDialog().isAdded());
     }
 
     @Test
