@@ -1,21 +1,29 @@
 package com.yk.banan.account;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yk.banan.R;
+import com.yk.banan.activity.BindThirdAccountActivity;
+import com.yk.banan.common.UserIntegralSystem;
 import com.yk.banan.dao.UserDao;
+import com.yk.banan.db.DBInitDatas;
 import com.yk.banan.dataclass.NewListItemDataClass;
 import com.yk.banan.dataclass.UserClass;
 import com.yk.banan.fragement.MyPersonFragement;
 import com.yk.banan.view.BottomDiaogThreeButton;
+import com.yk.banan.view.DiaogUserIntegralSystemBindPhone;
+import com.yk.banan.view.SinginSuccessDialog;
 import com.yk.banan.stubserver.StubServer;
 
 import org.junit.Before;
@@ -157,6 +165,48 @@ public class AccountTest {
 	}
 
 	@Test
+	public void dailySignInShowsPointsThenIsRefusedTheSameDay() throws Exception {
+		signIn(2);
+		Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		final LinearLayout bar = new LinearLayout(host);
+		FrameLayout frame = new FrameLayout(host);
+		UserIntegralSystem.getInstance().userIntegralSign(host.getLayoutInflater(), host, bar, null, null, frame, true);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return bar.getVisibility() == View.GONE;
+			}
+		});
+		Dialog shown = ShadowDialog.getLatestDialog();
+		assertTrue(shown instanceof SinginSuccessDialog);
+		assertEquals("+5积分", ((TextView) shown.findViewById(R.id.tvSignPoint)).getText().toString());
+		UserIntegralSystem.getInstance().userIntegralSign(host.getLayoutInflater(), host, bar, null, null, frame, true);
+		awaitToast("今天已经签到过了");
+	}
+
+	@Test
+	public void userWithoutPhoneIsAskedToBindOneBeforeSigningIn() throws Exception {
+		signIn(2);
+		new DBInitDatas(RuntimeEnvironment.getApplication()).initDB();
+		Activity main = start("main.MainActicityBottomMenu", new Intent());
+		final UserDao dao = new UserDao(main);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !"session2".equals(dao.queryForId(1).getSessionId());
+			}
+		});
+		// userVisit.html gave the device its session and cleared the login; log in again without a phone
+		UserClass user = dao.queryForId(1);
+		user.setToken("token2");
+		dao.update(user);
+		main.findViewById(R.id.llSign).performClick();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertTrue(ask instanceof DiaogUserIntegralSystemBindPhone && ask.isShowing());
+		ask.findViewById(R.id.tvBindPhoneGo).performClick();
+		assertTrue(!ask.isShowing());
+		assertEquals(BindThirdAccountActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void guestIsSentToLoginFromPersonalCenter() throws Exception {
 		Activity center = start("firstpage.PersonalCenterActivity", new Intent());
 		assertEquals("点击登录", ((TextView) center.findViewById(R.id.personal_name)).getText().toString());
@@ -192,7 +242,7 @@ public class AccountTest {
 	}
 
 	/** User row 1 (emptied before each test) as a login leaves it, for the seeded user with the given id, without the login screen. */
-	private void signIn(int id) {
+	private UserClass signIn(int id) {
 		Map<String, Object> row = server.store().find("users", "id", id);
 		row.put("token", "token" + id);
 		row.put("sessionId", "session" + id);
@@ -204,6 +254,7 @@ public class AccountTest {
 		user.setTelephone(String.valueOf(row.get("phone")));
 		user.setIs_login(1);
 		new UserDao(RuntimeEnvironment.getApplication()).create(user);
+		return user;
 	}
 
 	/** By name: the screens extend BaseActivity, which joins the build with the other helpers' classes. */
