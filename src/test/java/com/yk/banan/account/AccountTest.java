@@ -215,7 +215,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void collectedNewsIsListedInMyCollection() throws Exception {
+	public void collectedNewsIsListedThenRemovedInMyCollection() throws Exception {
 		signIn(1);
 		Map<String, Object> collect = new HashMap<String, Object>();
 		collect.put("userId", 1);
@@ -230,6 +230,15 @@ public class AccountTest {
 			}
 		});
 		assertEquals("龙洲湾滨江步道全线开放", ((NewListItemDataClass.NewListInfo) rows.getItem(0)).getTitle());
+		screen.findViewById(R.id.subject_title_tv_issue).performClick();
+		rows.getView(0, null, (ListView) screen.findViewById(R.id.xlistview)).findViewById(R.id.cbisdelete).performClick();
+		screen.findViewById(R.id.linear_delete).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows.getCount() == 0;
+			}
+		});
+		assertTrue(server.store().where("collects", "userId", 1).isEmpty());
 	}
 
 	private static void login(String account, String password) throws Exception {
