@@ -3,6 +3,7 @@ package com.yk.banan.news;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -15,6 +16,7 @@ import com.yk.banan.activity.ChannelActivity;
 import com.yk.banan.activity.NewCommentActivity;
 import com.yk.banan.activity.NewDetailZhuanTiActivity_AndroidCreate;
 import com.yk.banan.activity.NewsListActivity;
+import com.yk.banan.activity.NewspaperActvity;
 import com.yk.banan.activity.SatinDetailActivity;
 import com.yk.banan.fragement.SatinFragment;
 import com.yk.banan.activity.NewsSearchActivity;
@@ -195,6 +197,28 @@ public class NewsTest {
         Intent comments = shadowOf(detail).getNextStartedActivity();
         assertEquals(NewCommentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("3", comments.getStringExtra("columnsId"));
+    }
+
+    @Test
+    public void mediaPageListsTheMediaAndOpensTheNewspaper() throws Exception {
+        GetColumnRequestDataClass.ColumnsInfo column = new GetColumnRequestDataClass.ColumnsInfo();
+        column.id = "1569";
+        column.templetCode = "JJ_DUOMEITI";
+        Activity page = Robolectric.buildActivity(NewsListActivity.class, new Intent().putExtra(NewsListActivity.DATA, column)).setup().get();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerview);
+        final RecyclerView.Adapter adapter = list.getAdapter();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return adapter.getItemCount() == 3;
+            }
+        });
+        RecyclerView.ViewHolder first = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(first, 1);
+        first.itemView.performClick();
+        Intent paper = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewspaperActvity.class.getName(), paper.getComponent().getClassName());
+        assertEquals("1559", paper.getStringExtra("newsid"));
+        assertEquals("巴南日报", paper.getStringExtra("newsTitle"));
     }
 
     private static void find(Activity search, String word) {
