@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yk.banan.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.j256.ormlite.dao.Dao;
 import com.yk.banan.activity.ChannelActivity;
 import com.yk.banan.activity.NewCommentActivity;
@@ -219,6 +220,40 @@ public class NewsTest {
         assertEquals(NewspaperActvity.class.getName(), paper.getComponent().getClassName());
         assertEquals("1559", paper.getStringExtra("newsid"));
         assertEquals("巴南日报", paper.getStringExtra("newsTitle"));
+    }
+
+    @Test
+    public void activitiesFilterByTypeThenByExpiry() throws Exception {
+        GetColumnRequestDataClass.ColumnsInfo column = new GetColumnRequestDataClass.ColumnsInfo();
+        column.templetCode = "ACTIVITY_PLF";
+        final Activity page = Robolectric.buildActivity(NewsListActivity.class, new Intent().putExtra(NewsListActivity.DATA, column)).setup().get();
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) page.findViewById(R.id.recyclerview)).getAdapter();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return adapter.getData().size() == 3 && ((TextView) ((ViewGroup) page.findViewById(R.id.dropMenuRight)).getChildAt(0)).getText().length() > 0;
+            }
+        });
+        choose(page, R.id.dropMenuRight, 1);
+        await(ids(adapter, "[201, 203]"));
+        choose(page, R.id.dropMenuLeft, 2);
+        await(ids(adapter, "[201]"));
+    }
+
+    private static void choose(Activity page, int menu, int position) {
+        page.findViewById(menu).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, position, position);
+    }
+
+    private static Callable<Boolean> ids(final BaseQuickAdapter adapter, final String expected) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                List<String> ids = new ArrayList<String>();
+                for (Object item : adapter.getData()) {
+                    ids.add(((NewListItemDataClass.NewListInfo) item).id);
+                }
+                return ids.toString().equals(expected);
+            }
+        };
     }
 
     private static void find(Activity search, String word) {
