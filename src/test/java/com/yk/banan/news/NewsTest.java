@@ -75,17 +75,9 @@ public class NewsTest {
         Activity page = Robolectric.buildActivity(NewsListActivity.class, new Intent()
                 .putExtra(NewsListActivity.TITLE, "本地").putExtra(NewsListActivity.DATA, column)).setup().get();
         final XListView list = (XListView) page.findViewById(R.id.xlvinformationitem);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return items(list) == 10;
-            }
-        });
+        await(items(list, 10));
         list.mFooterView.performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return items(list) == 15;
-            }
-        });
+        await(items(list, 15));
         ListAdapter adapter = list.getAdapter();
         int first = list.getHeaderViewsCount();
         assertEquals("巴南区启动秋季道路改造工程", ((NewListItemDataClass.NewListInfo) adapter.getItem(first)).title);
@@ -100,23 +92,11 @@ public class NewsTest {
         Activity search = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
         final XListView found = (XListView) search.findViewById(R.id.xlvNewsSearch);
         find(search, "龙洲湾");
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return items(found) == 2;
-            }
-        });
+        await(items(found, 2));
         find(search, "巴南区");
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return items(found) == 10;
-            }
-        });
+        await(items(found, 10));
         found.mFooterView.performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return items(found) == 11;
-            }
-        });
+        await(items(found, 11));
         ListView history = (ListView) Robolectric.buildActivity(NewsSearchActivity.class).setup().get().findViewById(R.id.lvSearchHistory);
         assertEquals(2, history.getCount());
         assertEquals("巴南区", ((SearchSpDataClass) history.getItemAtPosition(0)).getRecord());
@@ -171,11 +151,7 @@ public class NewsTest {
         Activity page = Robolectric.buildActivity(NewDetailZhuanTiActivity_AndroidCreate.class, new Intent()
                 .putExtra("columnsId", "130").putExtra("newscontent", topic)).setup().get();
         final XListView list = (XListView) page.findViewById(R.id.xlvZhuanTiList);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return items(list) == 2;
-            }
-        });
+        await(items(list, 2));
         assertEquals(topic.title, ((TextView) page.findViewById(R.id.tvZhuanTiTitle)).getText().toString());
         assertEquals("132", ((NewListItemDataClass.NewListInfo) list.getItemAtPosition(list.getHeaderViewsCount() + 1)).id);
     }
@@ -185,11 +161,7 @@ public class NewsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SatinFragment()).commitNow();
         final XListView list = (XListView) host.findViewById(R.id.satin_xlistview);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return items(list) == 3;
-            }
-        });
+        await(items(list, 3));
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
         Activity detail = Robolectric.buildActivity(SatinDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("老师：用“果然”造句。学生：先吃水果，然后喝凉水。", ((TextView) detail.findViewById(R.id.satin_detail_content)).getText().toString());
@@ -261,8 +233,12 @@ public class NewsTest {
         search.findViewById(R.id.tvNewsSearch).performClick();
     }
 
-    private static int items(XListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    private static Callable<Boolean> items(final XListView list, final int count) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count;
+            }
+        };
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
