@@ -1,0 +1,165 @@
+package com.yk.banan.find;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.yk.banan.R;
+import com.yk.banan.activity.ReleaseMessageActivity;
+import com.yk.banan.db.DBInitDatas;
+import com.yk.banan.find.controller.activity.MomentsDetailActivity;
+import com.yk.banan.find.controller.activity.ReleasePostActivity;
+import com.yk.banan.find.controller.fragment.FindFragment;
+import com.yk.banan.find.dataclass.MomentsParamsDataLisInfo;
+import com.yk.banan.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The moments ("发现") feature against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FindTest {
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.startForApp();
+		// what the first start's welcome screen does
+		new DBInitDatas(RuntimeEnvironment.getApplication()).initDB();
+	}
+
+	@Test
+	public void postedTextMomentComesFirstInTheList() throws Exception {
+		login("13800000001", "123456");
+		final Activity post = Robolectric.buildActivity(ReleasePostActivity.class,
+				new Intent().putExtra("fromWhere", "FROMFIND")).setup().get();
+		((EditText) post.findViewById(R.id.etshootContent)).setText("李家沱大桥今天通车了");
+		post.findViewById(R.id.tvCommonRight).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return post.isFinishing();
+			}
+		});
+		assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
+		final ListView list = (ListView) findList().findViewById(R.id.xlvFind);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getCount() > 5;
+			}
+		});
+		// the seeded moment set on top comes first, then the newest
+		MomentsParamsDataLisInfo newest = (MomentsParamsDataLisInfo) list.getItemAtPosition(list.getHeaderViewsCount() + 1);
+		assertEquals("李家沱大桥今天通车了", newest.content);
+		assertEquals("1", newest.isMine);
+	}
+
+	@Test
+	public void ownMomentIsPraisedThenDeleted() throws Exception {
+		login("13800000001", "123456");
+		MomentsParamsDataLisInfo item = new MomentsParamsDataLisInfo();
+		item.id = "2";
+		final Activity detail = Robolectric.buildActivity(MomentsDetailActivity.class,
+				new Intent().putExtra("gotomomentsdetail", item)).setup().get();
+		final TextView zan = (TextView) detail.findViewById(R.id.tvZan);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((TextView) detail.findViewById(R.id.tvTopicContent)).getText().toString().startsWith("龙洲湾滨江步道");
+			}
+		});
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.tvTopicDel).getVisibility());
+		zan.performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.findViewById(R.id.fdzvDianZan).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals("取消赞", zan.getText().toString());
+		detail.findViewById(R.id.tvTopicDel).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvNewsNoteOk).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.isFinishing();
+			}
+		});
+		assertNull(StubServer.startForApp().store().find("find_moments", "id", "2"));
+	}
+
+	@Test
+	public void shootWithAPictureIsSaved() throws Exception {
+		login("13800000002", "bn2026");
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shoot.png");
+		OutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		final Activity shoot = Robolectric.buildActivity(ReleaseMessageActivity.class).setup().get();
+		((EditText) shoot.findViewById(R.id.etshootContent)).setText("渝南大道堵车了");
+		GridView grid = (GridView) shoot.findViewById(R.id.gvaddpicture);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_btn_3).performClick();
+		ArrayList<String> chosen = new ArrayList<>();
+		chosen.add(picture.getPath());
+		shadowOf(shoot).receiveResult(shadowOf(shoot).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("selectorpicture", chosen));
+		shoot.findViewById(R.id.tv_right).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return shoot.isFinishing();
+			}
+		});
+		Map<String, Object> row = StubServer.startForApp().store().find("shoots", "content", "渝南大道堵车了");
+		assertEquals("4", row.get("shootType"));
+		assertTrue(String.valueOf(row.get("imgs")).length() > 100);
+	}
+
+	private static FragmentActivity findList() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FindFragment()).commitNow();
+		return host;
+	}
+
+	private static void login(String account, String password) throws Exception {
+		final Activity login = Robolectric.buildActivity(Class.forName("com.yk.banan.activity.firstpage.LoginActivity")
+				.asSubclass(Activity.class), new Intent()).setup().get();
+		((EditText) login.findViewById(R.id.et_login_account)).setText(account);
+		((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+		login.findViewById(R.id.tv_login).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
+	}
+
+	private static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500 && !done.call(); i++) {
+			shadowOf(getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(done.call());
+	}
+}
