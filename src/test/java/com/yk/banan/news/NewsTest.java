@@ -3,6 +3,7 @@ package com.yk.banan.news;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -10,11 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yk.banan.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.j256.ormlite.dao.Dao;
 import com.yk.banan.activity.ChannelActivity;
 import com.yk.banan.activity.NewCommentActivity;
 import com.yk.banan.activity.NewDetailZhuanTiActivity_AndroidCreate;
 import com.yk.banan.activity.NewsListActivity;
+import com.yk.banan.activity.NewspaperActvity;
 import com.yk.banan.activity.SatinDetailActivity;
 import com.yk.banan.fragement.SatinFragment;
 import com.yk.banan.activity.NewsSearchActivity;
@@ -72,17 +75,9 @@ public class NewsTest {
         Activity page = Robolectric.buildActivity(NewsListActivity.class, new Intent()
                 .putExtra(NewsListActivity.TITLE, "本地").putExtra(NewsListActivity.DATA, column)).setup().get();
         final XListView list = (XListView) page.findViewById(R.id.xlvinformationitem);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return items(list) == 10;
-            }
-        });
+        await(items(list, 10));
         list.mFooterView.performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return items(list) == 15;
-            }
-        });
+        await(items(list, 15));
         ListAdapter adapter = list.getAdapter();
         int first = list.getHeaderViewsCount();
         assertEquals("巴南区启动秋季道路改造工程", ((NewListItemDataClass.NewListInfo) adapter.getItem(first)).title);
@@ -97,23 +92,11 @@ public class NewsTest {
         Activity search = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
         final XListView found = (XListView) search.findViewById(R.id.xlvNewsSearch);
         find(search, "龙洲湾");
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return items(found) == 2;
-            }
-        });
+        await(items(found, 2));
         find(search, "巴南区");
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return items(found) == 10;
-            }
-        });
+        await(items(found, 10));
         found.mFooterView.performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return items(found) == 11;
-            }
-        });
+        await(items(found, 11));
         ListView history = (ListView) Robolectric.buildActivity(NewsSearchActivity.class).setup().get().findViewById(R.id.lvSearchHistory);
         assertEquals(2, history.getCount());
         assertEquals("巴南区", ((SearchSpDataClass) history.getItemAtPosition(0)).getRecord());
@@ -168,11 +151,7 @@ public class NewsTest {
         Activity page = Robolectric.buildActivity(NewDetailZhuanTiActivity_AndroidCreate.class, new Intent()
                 .putExtra("columnsId", "130").putExtra("newscontent", topic)).setup().get();
         final XListView list = (XListView) page.findViewById(R.id.xlvZhuanTiList);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return items(list) == 2;
-            }
-        });
+        await(items(list, 2));
         assertEquals(topic.title, ((TextView) page.findViewById(R.id.tvZhuanTiTitle)).getText().toString());
         assertEquals("132", ((NewListItemDataClass.NewListInfo) list.getItemAtPosition(list.getHeaderViewsCount() + 1)).id);
     }
@@ -182,11 +161,7 @@ public class NewsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SatinFragment()).commitNow();
         final XListView list = (XListView) host.findViewById(R.id.satin_xlistview);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return items(list) == 3;
-            }
-        });
+        await(items(list, 3));
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
         Activity detail = Robolectric.buildActivity(SatinDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("老师：用“果然”造句。学生：先吃水果，然后喝凉水。", ((TextView) detail.findViewById(R.id.satin_detail_content)).getText().toString());
@@ -197,13 +172,73 @@ public class NewsTest {
         assertEquals("3", comments.getStringExtra("columnsId"));
     }
 
+    @Test
+    public void mediaPageListsTheMediaAndOpensTheNewspaper() throws Exception {
+        GetColumnRequestDataClass.ColumnsInfo column = new GetColumnRequestDataClass.ColumnsInfo();
+        column.id = "1569";
+        column.templetCode = "JJ_DUOMEITI";
+        Activity page = Robolectric.buildActivity(NewsListActivity.class, new Intent().putExtra(NewsListActivity.DATA, column)).setup().get();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerview);
+        final RecyclerView.Adapter adapter = list.getAdapter();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return adapter.getItemCount() == 3;
+            }
+        });
+        RecyclerView.ViewHolder first = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(first, 1);
+        first.itemView.performClick();
+        Intent paper = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewspaperActvity.class.getName(), paper.getComponent().getClassName());
+        assertEquals("1559", paper.getStringExtra("newsid"));
+        assertEquals("巴南日报", paper.getStringExtra("newsTitle"));
+    }
+
+    @Test
+    public void activitiesFilterByTypeThenByExpiry() throws Exception {
+        GetColumnRequestDataClass.ColumnsInfo column = new GetColumnRequestDataClass.ColumnsInfo();
+        column.templetCode = "ACTIVITY_PLF";
+        final Activity page = Robolectric.buildActivity(NewsListActivity.class, new Intent().putExtra(NewsListActivity.DATA, column)).setup().get();
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) page.findViewById(R.id.recyclerview)).getAdapter();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return adapter.getData().size() == 3 && ((TextView) ((ViewGroup) page.findViewById(R.id.dropMenuRight)).getChildAt(0)).getText().length() > 0;
+            }
+        });
+        choose(page, R.id.dropMenuRight, 1);
+        await(ids(adapter, "[201, 203]"));
+        choose(page, R.id.dropMenuLeft, 2);
+        await(ids(adapter, "[201]"));
+    }
+
+    private static void choose(Activity page, int menu, int position) {
+        page.findViewById(menu).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, position, position);
+    }
+
+    private static Callable<Boolean> ids(final BaseQuickAdapter adapter, final String expected) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                List<String> ids = new ArrayList<String>();
+                for (Object item : adapter.getData()) {
+                    ids.add(((NewListItemDataClass.NewListInfo) item).id);
+                }
+                return ids.toString().equals(expected);
+            }
+        };
+    }
+
     private static void find(Activity search, String word) {
         ((EditText) search.findViewById(R.id.etNewsSearch)).setText(word);
         search.findViewById(R.id.tvNewsSearch).performClick();
     }
 
-    private static int items(XListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    private static Callable<Boolean> items(final XListView list, final int count) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count;
+            }
+        };
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
