@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +44,7 @@ import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,8 +94,12 @@ public class VideoScreensTest {
 	@Test
 	public void shootDetailPraisesOnceAndItsVideoPlays() throws Exception {
 		login("13800000001", "123456");
-		Activity shoots = column("FORUM_PLF", "8");
+		ActivityController<NewsListActivity> column = Robolectric.buildActivity(NewsListActivity.class, columnIntent("FORUM_PLF", "8")).setup();
+		Activity shoots = column.get();
 		ListView list = loaded(shoots, 3);
+		row(list, 2).performClick();
+		assertEquals("等待审核", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(shoots).getNextStartedActivity());
 		row(list, 0).performClick();
 		Activity detail = Robolectric.buildActivity(ReadilyShootDetailActivity.class,
 				shadowOf(shoots).getNextStartedActivity()).setup().get();
@@ -104,6 +110,8 @@ public class VideoScreensTest {
 		detail.findViewById(R.id.llclickzan).performClick();
 		awaitToast("已经赞过了");
 		assertEquals("6", text(detail, R.id.tvshootpriseCount));
+		column.pause().resume(); // back on the list: the row shows the praise
+		assertEquals("6", ((TextView) row(list, 0).findViewById(R.id.tvshootpriseCount)).getText().toString());
 		row(list, 1).performClick();
 		Activity video = Robolectric.buildActivity(ReadilyShootDetailActivity.class,
 				shadowOf(shoots).getNextStartedActivity()).setup().get();
@@ -161,12 +169,15 @@ public class VideoScreensTest {
 
 	/** The column's screen as the column lists open it (NewsListActivity.start). */
 	private static Activity column(String templetCode, String id) {
+		return Robolectric.buildActivity(NewsListActivity.class, columnIntent(templetCode, id)).setup().get();
+	}
+
+	private static Intent columnIntent(String templetCode, String id) {
 		GetColumnRequestDataClass.ColumnsInfo info = new GetColumnRequestDataClass.ColumnsInfo();
 		info.templetCode = templetCode;
 		info.name = templetCode;
 		info.id = id;
-		return Robolectric.buildActivity(NewsListActivity.class, new Intent()
-				.putExtra(NewsListActivity.TITLE, info.name).putExtra(NewsListActivity.DATA, info)).setup().get();
+		return new Intent().putExtra(NewsListActivity.TITLE, info.name).putExtra(NewsListActivity.DATA, info);
 	}
 
 	/** The column's list once the server's rows are in. */
