@@ -44,6 +44,7 @@ import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,9 @@ public class VideoScreensTest {
 		shadowOf(videos).receiveResult(full, Activity.RESULT_OK, back);
 		assertTrue(MediaHelp.getInstance().isPlaying());
 		assertTrue(Math.abs(MediaHelp.getInstance().getCurrentPosition() - back.getIntExtra("position", 0)) < 500);
+		button(player, "关闭").performClick(); // back to the cover, the player let go
+		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.play_btn).getVisibility());
+		assertFalse(MediaHelp.getInstance().isPlaying());
 	}
 
 	@Test
@@ -161,6 +165,7 @@ public class VideoScreensTest {
 		GetColumnRequestDataClass.ColumnsInfo column = new GetColumnRequestDataClass.ColumnsInfo();
 		column.id = "8";
 		column.templetCode = "FORUM_PLF";
+		column.name = "随手拍";
 		DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(GetColumnRequestDataClass.ColumnsInfo.class).create(column);
 		Activity mine = Robolectric.buildActivity(MyReadilyShootActivity.class).setup().get();
 		ListView list = loaded(mine, 1);
