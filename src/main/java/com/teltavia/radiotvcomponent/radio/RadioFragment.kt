@@ -75,7 +75,7 @@ class RadioFragment : BaseFragment() {
         player = MediaPlayer().apply {
             setAudioStreamType(AudioManager.STREAM_MUSIC)
             setOnPreparedListener { it.start() }
-            setOnErrorListener { _, _, _ -> toast("电台暂时无法播放"); stop(); true }
+            setOnErrorListener { _, _, _ -> toast("电台暂时无法播放"); this@RadioFragment.stop(); true }
             try {
                 setDataSource(radios[position].url)
                 prepareAsync()

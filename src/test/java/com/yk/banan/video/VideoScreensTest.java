@@ -3,6 +3,7 @@ package com.yk.banan.video;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
@@ -144,7 +145,7 @@ public class VideoScreensTest {
 	}
 
 	@Test
-	public void radioTapPlaysAndSecondTapStops() throws Exception {
+	public void radioTapPlaysAndSecondTapOrBrokenStreamStops() throws Exception {
 		Activity radio = column("BROADCAST_PLF", "7");
 		final ListView list = (ListView) radio.findViewById(R.id.radioList);
 		await(new Callable<Boolean>() {
@@ -153,9 +154,21 @@ public class VideoScreensTest {
 			}
 		});
 		assertEquals("巴南交通广播", list.getItemAtPosition(1).toString());
-		list.performItemClick(null, 1, 1);
-		assertEquals(1, list.getCheckedItemPosition());
-		list.performItemClick(null, 1, 1);
+		list.performItemClick(null, 0, 0);
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, list.getCheckedItemPosition());
+		list.performItemClick(null, 0, 0);
+		assertEquals(ListView.INVALID_POSITION, list.getCheckedItemPosition());
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 100);
+				info.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+				return info;
+			}
+		});
+		list.performItemClick(null, 1, 1); // a station whose stream breaks off stops and says so
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("电台暂时无法播放", ShadowToast.getTextOfLatestToast());
 		assertEquals(ListView.INVALID_POSITION, list.getCheckedItemPosition());
 	}
 
