@@ -3,6 +3,7 @@ package com.yk.banan.video;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +45,8 @@ import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,13 +91,20 @@ public class VideoScreensTest {
 		shadowOf(videos).receiveResult(full, Activity.RESULT_OK, back);
 		assertTrue(MediaHelp.getInstance().isPlaying());
 		assertTrue(Math.abs(MediaHelp.getInstance().getCurrentPosition() - back.getIntExtra("position", 0)) < 500);
+		button(player, "关闭").performClick(); // back to the cover, the player let go
+		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.play_btn).getVisibility());
+		assertFalse(MediaHelp.getInstance().isPlaying());
 	}
 
 	@Test
 	public void shootDetailPraisesOnceAndItsVideoPlays() throws Exception {
 		login("13800000001", "123456");
-		Activity shoots = column("FORUM_PLF", "8");
+		ActivityController<NewsListActivity> column = Robolectric.buildActivity(NewsListActivity.class, columnIntent("FORUM_PLF", "8")).setup();
+		Activity shoots = column.get();
 		ListView list = loaded(shoots, 3);
+		row(list, 2).performClick();
+		assertEquals("等待审核", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(shoots).getNextStartedActivity());
 		row(list, 0).performClick();
 		Activity detail = Robolectric.buildActivity(ReadilyShootDetailActivity.class,
 				shadowOf(shoots).getNextStartedActivity()).setup().get();
@@ -104,6 +115,8 @@ public class VideoScreensTest {
 		detail.findViewById(R.id.llclickzan).performClick();
 		awaitToast("已经赞过了");
 		assertEquals("6", text(detail, R.id.tvshootpriseCount));
+		column.pause().resume(); // back on the list: the row shows the praise
+		assertEquals("6", ((TextView) row(list, 0).findViewById(R.id.tvshootpriseCount)).getText().toString());
 		row(list, 1).performClick();
 		Activity video = Robolectric.buildActivity(ReadilyShootDetailActivity.class,
 				shadowOf(shoots).getNextStartedActivity()).setup().get();
@@ -132,7 +145,7 @@ public class VideoScreensTest {
 	}
 
 	@Test
-	public void radioTapPlaysAndSecondTapStops() throws Exception {
+	public void radioTapPlaysAndSecondTapOrBrokenStreamStops() throws Exception {
 		Activity radio = column("BROADCAST_PLF", "7");
 		final ListView list = (ListView) radio.findViewById(R.id.radioList);
 		await(new Callable<Boolean>() {
@@ -141,9 +154,21 @@ public class VideoScreensTest {
 			}
 		});
 		assertEquals("巴南交通广播", list.getItemAtPosition(1).toString());
-		list.performItemClick(null, 1, 1);
-		assertEquals(1, list.getCheckedItemPosition());
-		list.performItemClick(null, 1, 1);
+		list.performItemClick(null, 0, 0);
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, list.getCheckedItemPosition());
+		list.performItemClick(null, 0, 0);
+		assertEquals(ListView.INVALID_POSITION, list.getCheckedItemPosition());
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 100);
+				info.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+				return info;
+			}
+		});
+		list.performItemClick(null, 1, 1); // a station whose stream breaks off stops and says so
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("电台暂时无法播放", ShadowToast.getTextOfLatestToast());
 		assertEquals(ListView.INVALID_POSITION, list.getCheckedItemPosition());
 	}
 
@@ -153,6 +178,7 @@ public class VideoScreensTest {
 		GetColumnRequestDataClass.ColumnsInfo column = new GetColumnRequestDataClass.ColumnsInfo();
 		column.id = "8";
 		column.templetCode = "FORUM_PLF";
+		column.name = "随手拍";
 		DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(GetColumnRequestDataClass.ColumnsInfo.class).create(column);
 		Activity mine = Robolectric.buildActivity(MyReadilyShootActivity.class).setup().get();
 		ListView list = loaded(mine, 1);
@@ -161,12 +187,15 @@ public class VideoScreensTest {
 
 	/** The column's screen as the column lists open it (NewsListActivity.start). */
 	private static Activity column(String templetCode, String id) {
+		return Robolectric.buildActivity(NewsListActivity.class, columnIntent(templetCode, id)).setup().get();
+	}
+
+	private static Intent columnIntent(String templetCode, String id) {
 		GetColumnRequestDataClass.ColumnsInfo info = new GetColumnRequestDataClass.ColumnsInfo();
 		info.templetCode = templetCode;
 		info.name = templetCode;
 		info.id = id;
-		return Robolectric.buildActivity(NewsListActivity.class, new Intent()
-				.putExtra(NewsListActivity.TITLE, info.name).putExtra(NewsListActivity.DATA, info)).setup().get();
+		return new Intent().putExtra(NewsListActivity.TITLE, info.name).putExtra(NewsListActivity.DATA, info);
 	}
 
 	/** The column's list once the server's rows are in. */
