@@ -3,7 +3,8 @@
  * (moments/sendMomentsInfo.html) or a news item's video (m/news/saveContent.html) by a signed-in
  * user (token as login.html gave it), stored in tables "shoots", "find_moments" and "news_contents";
  * and the object storage the small videos go to: oss/sts.html hands out temporary credentials,
- * PUT /banan-video/<key> stores the object's key and size in "oss_objects"; face verification:
+ * PUT //<key> (the app's keys start "video/"; when the endpoint is an IP address the SDK puts the
+ * key after "/" + "/" and names the bucket in the Host header) stores the object's key and size in "oss_objects"; face verification:
  * ykb/aliface/getCertConfig.html starts one (table "face_certs"), innerNotify.html answers whether it
  * passed (the verification itself is done by the SDK on the device, which never reports here).
  */
@@ -43,12 +44,12 @@ final class UploadRoutes {
             sts.put("Expiration", iso.format(new Date(System.currentTimeMillis() + 3600 * 1000L)));
             return sts;
         });
-        server.on("banan-video/*", (request, store) -> {
+        server.on("//video/*", (request, store) -> {
             if (!"PUT".equals(request.method)) {
                 return Store.reply("405", "only PUT", null);
             }
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("key", request.path.substring("/banan-video/".length()));
+            row.put("key", request.path.substring(2));
             row.put("size", request.body.length());
             store.insert("oss_objects", row);
             return "";

@@ -18,6 +18,7 @@ import com.yk.banan.find.controller.activity.MomentsDetailActivity;
 import com.yk.banan.find.controller.activity.ReleasePostActivity;
 import com.yk.banan.find.controller.fragment.FindFragment;
 import com.yk.banan.find.dataclass.MomentsParamsDataLisInfo;
+import com.yk.banan.stubserver.Store;
 import com.yk.banan.stubserver.StubServer;
 
 import org.junit.Before;
@@ -27,11 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -134,6 +137,41 @@ public class FindTest {
 		Map<String, Object> row = StubServer.startForApp().store().find("shoots", "content", "渝南大道堵车了");
 		assertEquals("4", row.get("shootType"));
 		assertTrue(String.valueOf(row.get("imgs")).length() > 100);
+	}
+
+	@Test
+	public void postedVideoIsUploadedAndItsAddressSent() throws Exception {
+		login("13800000001", "123456");
+		File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+		OutputStream out = new FileOutputStream(clip);
+		out.write(new byte[3000]);
+		out.close();
+		ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		final Activity post = Robolectric.buildActivity(ReleasePostActivity.class).setup().get();
+		GridView grid = (GridView) post.findViewById(R.id.gvaddpicture);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_btn_1).performClick();
+		shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("filePath", clip.getPath()));
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return post.findViewById(R.id.flShowVideo).getVisibility() == View.VISIBLE;
+			}
+		});
+		post.findViewById(R.id.tvCommonRight).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return post.isFinishing();
+			}
+		});
+		Store store = StubServer.startForApp().store();
+		Map<String, Object> object = store.table("oss_objects").get(0);
+		assertEquals(3000, ((Number) object.get("size")).intValue());
+		List<Map<String, Object>> moments = store.table("find_moments");
+		Map<String, Object> moment = moments.get(moments.size() - 1);
+		assertTrue(String.valueOf(moment.get("videoUrl")).endsWith((String) object.get("key")));
 	}
 
 	private static FragmentActivity findList() {
