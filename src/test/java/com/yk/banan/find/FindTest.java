@@ -16,6 +16,9 @@ import com.yk.banan.activity.ReleaseMessageActivity;
 import com.yk.banan.db.DBInitDatas;
 import com.yk.banan.find.controller.activity.MomentsDetailActivity;
 import com.yk.banan.find.controller.activity.ReleasePostActivity;
+import com.yk.banan.find.controller.activity.TopicDetailActivity;
+import com.yk.banan.find.controller.activity.TopicListActivity;
+import com.yk.banan.find.dataclass.MomentsTopicDataClass;
 import com.yk.banan.find.controller.fragment.FindFragment;
 import com.yk.banan.find.dataclass.MomentsParamsDataLisInfo;
 import com.yk.banan.stubserver.Store;
@@ -172,6 +175,29 @@ public class FindTest {
 		List<Map<String, Object>> moments = store.table("find_moments");
 		Map<String, Object> moment = moments.get(moments.size() - 1);
 		assertTrue(String.valueOf(moment.get("videoUrl")).endsWith((String) object.get("key")));
+	}
+
+	@Test
+	public void topicRowOpensItsPage() throws Exception {
+		login("13800000002", "bn2026");
+		final ListView topics = (ListView) Robolectric.buildActivity(TopicListActivity.class).setup().get().findViewById(R.id.xlvTopicList);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return topics.getAdapter().getCount() > topics.getHeaderViewsCount() + topics.getFooterViewsCount();
+			}
+		});
+		int first = topics.getHeaderViewsCount();
+		MomentsTopicDataClass.MomentsTopicDataListInfo topic = (MomentsTopicDataClass.MomentsTopicDataListInfo) topics.getItemAtPosition(first);
+		topics.getAdapter().getView(first, null, topics).performClick();
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		final Activity page = Robolectric.buildActivity(TopicDetailActivity.class, opened).setup().get();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((TextView) page.findViewById(R.id.tvTopicMomentsInfoCount)).getText().length() > 0;
+			}
+		});
+		assertEquals(topic.name, ((TextView) page.findViewById(R.id.tvTopicName)).getText().toString());
+		assertEquals(topic.momentsInfoCount, ((TextView) page.findViewById(R.id.tvTopicMomentsInfoCount)).getText().toString());
 	}
 
 	private static FragmentActivity findList() {
