@@ -15,6 +15,7 @@ import com.yk.banan.R;
 import com.yk.banan.activity.ReleaseMessageActivity;
 import com.yk.banan.db.DBInitDatas;
 import com.yk.banan.find.controller.activity.MomentsDetailActivity;
+import com.yk.banan.find.controller.activity.MyZoneActivity;
 import com.yk.banan.find.controller.activity.ReleasePostActivity;
 import com.yk.banan.find.controller.activity.TopicDetailActivity;
 import com.yk.banan.find.controller.activity.TopicListActivity;
@@ -198,6 +199,20 @@ public class FindTest {
 		});
 		assertEquals(topic.name, ((TextView) page.findViewById(R.id.tvTopicName)).getText().toString());
 		assertEquals(topic.momentsInfoCount, ((TextView) page.findViewById(R.id.tvTopicMomentsInfoCount)).getText().toString());
+	}
+
+	@Test
+	public void myZoneListsOnlyMyMoments() throws Exception {
+		login("13800000002", "bn2026");
+		final ListView mine = (ListView) Robolectric.buildActivity(MyZoneActivity.class).setup().get().findViewById(R.id.xlvFind);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return mine.getAdapter().getCount() > mine.getHeaderViewsCount() + mine.getFooterViewsCount();
+			}
+		});
+		for (int i = mine.getHeaderViewsCount(); i < mine.getAdapter().getCount() - mine.getFooterViewsCount(); i++) {
+			assertEquals("2", ((MomentsParamsDataLisInfo) mine.getItemAtPosition(i)).userId);
+		}
 	}
 
 	private static FragmentActivity findList() {
