@@ -46,23 +46,24 @@ public class FriendCircleTest {
     }
 
     @Test
-    public void communityTabListsMomentsNewestFirstWithFirstTopic() throws Exception {
+    public void communityTabListsMomentsPinnedFirstWithFirstTopic() throws Exception {
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MenuClass menu = new MenuClass();
         menu.parentId = "3";
         CommunityFragement tab = new CommunityFragement(menu);
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         final RecyclerView list = tab.getView().findViewById(com.yk.banan.R.id.recyclerview);
-        await(list, 4);
+        await(list, 8);
+        // row 0 is the header; the pinned moment comes before the newest
         String shown = texts(row(list, 1));
-        assertTrue(shown, shown.contains("巴滨路的银杏叶黄了，周末去走走。"));
-        assertEquals("巴南秋色", ((TextView) tab.getView().findViewById(com.yk.banan.R.id.tvTopicName)).getText().toString());
+        assertTrue(shown, shown.contains("鱼洞老街的小面，还是原来的味道。"));
+        assertEquals("巴南美景", ((TextView) tab.getView().findViewById(com.yk.banan.R.id.tvTopicName)).getText().toString());
     }
 
     @Test
     public void detailShowsThePost() throws Exception {
         FriendCircleDetailActivity detail = Robolectric.buildActivity(FriendCircleDetailActivity.class,
-                new Intent().putExtra("tieZiId", "2")).setup().get();
+                new Intent().putExtra("tieZiId", "6")).setup().get();
         RecyclerView list = detail.findViewById(R.id.mainRc);
         await(list, 1);
         String shown = texts(row(list, 0));

@@ -95,7 +95,7 @@ final class FindRoutes {
                     joke.put("praiseCount", String.valueOf(Long.parseLong(Store.text(joke.get("praiseCount"))) + 1));
                 }
             }
-            return Store.reply("0", (Boolean) data.get("isSuccess") ? "点赞成功" : "已经赞过了", data);
+            return Store.reply((Boolean) data.get("isSuccess") ? "0" : "1", (Boolean) data.get("isSuccess") ? "点赞成功" : "已经赞过了", data);
         });
         server.on("cancelPraise.html", (request, store) -> {
             Map<String, Object> me = user(request, store);

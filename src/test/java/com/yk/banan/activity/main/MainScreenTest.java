@@ -65,7 +65,7 @@ public class MainScreenTest {
 		assertEquals("社区生活", text(main, R.id.tvTitle));
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return texts(community.getView(), new StringBuilder()).indexOf("巴滨路的银杏叶黄了") >= 0;
+				return texts(community.getView(), new StringBuilder()).indexOf("鱼洞老街的小面，还是原来的味道") >= 0;
 			}
 		});
 
