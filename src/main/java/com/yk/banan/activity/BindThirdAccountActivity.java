@@ -1,13 +1,13 @@
 package com.yk.banan.activity;
 
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.yk.banan.R;
+import com.yk.banan.util.BaseTools;
 import com.yk.banan.config.Configs;
 import com.yk.banan.dao.UserDao;
 import com.yk.banan.dataclass.UserClass;
@@ -93,7 +93,7 @@ public class BindThirdAccountActivity extends BaseActivity {
                         tvGetBindCode.setEnabled(true);
                     } else if (code == null) {
                         showToast("验证码已发送");
-                        startCountDown();
+                        BaseTools.getInstance().startCodeCountDown(tvGetBindCode);
                     } else {
                         user.setId(1);
                         user.setTelephone(phone);
@@ -114,20 +114,5 @@ public class BindThirdAccountActivity extends BaseActivity {
                 tvGetBindCode.setEnabled(true);
             }
         });
-    }
-
-    private void startCountDown() {
-        new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                tvGetBindCode.setText(millisUntilFinished / 1000 + "秒后重发");
-            }
-
-            @Override
-            public void onFinish() {
-                tvGetBindCode.setText("获取验证码");
-                tvGetBindCode.setEnabled(true);
-            }
-        }.start();
     }
 }

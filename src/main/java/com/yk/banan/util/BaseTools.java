@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.widget.TextView;
+import android.os.CountDownTimer;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
@@ -81,6 +83,22 @@ public class BaseTools {
             instance = new BaseTools();
         }
         return instance;
+    }
+
+    /** 获取验证码按钮: counts 60 s down on the button, then lets it send again. */
+    public void startCodeCountDown(final TextView button) {
+        new CountDownTimer(60000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                button.setText(millisUntilFinished / 1000 + "秒后重发");
+            }
+
+            @Override
+            public void onFinish() {
+                button.setText("获取验证码");
+                button.setEnabled(true);
+            }
+        }.start();
     }
 
     public void showToast(Context context, String msg) {

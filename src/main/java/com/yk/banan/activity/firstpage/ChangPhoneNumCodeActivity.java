@@ -1,13 +1,13 @@
 package com.yk.banan.activity.firstpage;
 
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.yk.banan.R;
+import com.yk.banan.util.BaseTools;
 import com.yk.banan.activity.BaseActivity;
 import com.yk.banan.config.Configs;
 import com.yk.banan.dao.UserDao;
@@ -80,7 +80,7 @@ public class ChangPhoneNumCodeActivity extends BaseActivity {
                         tvGetPhoneCode.setEnabled(true);
                     } else if (code == null) {
                         showToast("验证码已发送");
-                        startCountDown();
+                        BaseTools.getInstance().startCodeCountDown(tvGetPhoneCode);
                     } else {
                         mUser.setId(1);
                         mUser.setToken("");
@@ -103,20 +103,5 @@ public class ChangPhoneNumCodeActivity extends BaseActivity {
                 tvGetPhoneCode.setEnabled(true);
             }
         });
-    }
-
-    private void startCountDown() {
-        new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                tvGetPhoneCode.setText(millisUntilFinished / 1000 + "秒后重发");
-            }
-
-            @Override
-            public void onFinish() {
-                tvGetPhoneCode.setText("获取验证码");
-                tvGetPhoneCode.setEnabled(true);
-            }
-        }.start();
     }
 }

@@ -1,13 +1,13 @@
 package com.yk.banan.activity.firstpage;
 
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.yk.banan.R;
+import com.yk.banan.util.BaseTools;
 import com.yk.banan.activity.BaseActivity;
 import com.yk.banan.config.Configs;
 import com.yk.banan.http.HttpsUtils;
@@ -83,7 +83,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         tvForgetGetCode.setEnabled(true);
                     } else if (code == null) {
                         showToast("验证码已发送");
-                        startCountDown();
+                        BaseTools.getInstance().startCodeCountDown(tvForgetGetCode);
                     } else {
                         showToast("密码设置成功");
                         finish();
@@ -100,20 +100,5 @@ public class ForgetPasswordActivity extends BaseActivity {
                 tvForgetGetCode.setEnabled(true);
             }
         });
-    }
-
-    private void startCountDown() {
-        new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                tvForgetGetCode.setText(millisUntilFinished / 1000 + "秒后重发");
-            }
-
-            @Override
-            public void onFinish() {
-                tvForgetGetCode.setText("获取验证码");
-                tvForgetGetCode.setEnabled(true);
-            }
-        }.start();
     }
 }
