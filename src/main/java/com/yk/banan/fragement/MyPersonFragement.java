@@ -13,6 +13,7 @@ import com.yk.banan.R;
 import com.yk.banan.activity.BaseFragement;
 import com.yk.banan.activity.BindThirdAccountActivity;
 import com.yk.banan.activity.firstpage.MyCollectionActivity;
+import com.yk.banan.activity.firstpage.MyInfoActivity;
 import com.yk.banan.activity.firstpage.MyPraisedActivity;
 import com.yk.banan.common.GetPersonCenterMessage;
 import com.yk.banan.config.Configs;
@@ -25,7 +26,7 @@ import com.yk.banan.util.SPreferencesmyy;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 底部第 5 个菜单“我的”：头像和昵称（游客点击去登录），我的收藏、收到的赞（有新赞时带红点）、
+ * 底部第 5 个菜单“我的”：头像和昵称（游客点击去登录，已登录打开个人资料），我的收藏、收到的赞（有新赞时带红点）、
  * 没有手机号时的绑定手机号。每次显示时按 user 表第 1 行刷新。
  */
 public class MyPersonFragement extends BaseFragement implements View.OnClickListener {
@@ -80,7 +81,9 @@ public class MyPersonFragement extends BaseFragement implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.llPersonHead:
-                BaseTools.getInstance().isLogin(mContext);
+                if (BaseTools.getInstance().isLogin(mContext)) {
+                    startActivity(new Intent(mContext, MyInfoActivity.class));
+                }
                 break;
             case R.id.llPersonCollection:
                 if (BaseTools.getInstance().isLogin(mContext)) {

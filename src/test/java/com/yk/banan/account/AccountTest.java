@@ -1,8 +1,11 @@
 package com.yk.banan.account;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +18,8 @@ import android.widget.TextView;
 
 import com.yk.banan.R;
 import com.yk.banan.activity.BindThirdAccountActivity;
+import com.yk.banan.activity.firstpage.ChangeNameActivity;
+import com.yk.banan.activity.firstpage.MyInfoActivity;
 import com.yk.banan.common.UserIntegralSystem;
 import com.yk.banan.dao.UserDao;
 import com.yk.banan.db.DBInitDatas;
@@ -32,9 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -162,6 +171,50 @@ public class AccountTest {
 				return red.getVisibility() == View.GONE;
 			}
 		});
+	}
+
+	@Test
+	public void personalTabHeadOpensProfileAndShowsNewNicknameOnReturn() throws Exception {
+		signIn(1);
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyPersonFragement()).commitNow();
+		host.get().findViewById(R.id.llPersonHead).performClick();
+		Intent opened = shadowOf(host.get()).getNextStartedActivity();
+		assertEquals(MyInfoActivity.class.getName(), opened.getComponent().getClassName());
+		Activity info = Robolectric.buildActivity(MyInfoActivity.class, opened).setup().get();
+		host.pause().stop();
+		info.findViewById(R.id.liner_name).performClick();
+		Activity name = Robolectric.buildActivity(ChangeNameActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+		((EditText) name.findViewById(R.id.et_nickName)).setText("龙洲湾老王");
+		name.findViewById(R.id.tv_commit).performClick();
+		awaitFinish(name);
+		host.restart().resume();
+		assertEquals("龙洲湾老王", ((TextView) host.get().findViewById(R.id.tvPersonName)).getText().toString());
+	}
+
+	@Test
+	public void photoFromCameraBecomesTheAvatar() throws Exception {
+		signIn(1);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// Robolectric's media store refuses a given file path whatever the target; below 29 Android's keeps it
+		if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion < 29) {
+			ShadowContentResolver.registerProviderInternal("media", null);
+		}
+		Activity info = start("firstpage.MyInfoActivity", new Intent());
+		info.findViewById(R.id.liner_head).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_btn_1).performClick();
+		Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		assertTrue(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
+		// the camera app writes the photo to the file that the media store row behind that address names
+		OutputStream out = new FileOutputStream(shadowOf(info.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DATA));
+		Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+		awaitToast("头像修改成功");
+		String head = new UserDao(info).queryForId(1).getImg_url();
+		assertTrue(head.endsWith(".jpg"));
+		assertEquals(head, server.store().find("users", "id", 1).get("head"));
 	}
 
 	@Test
