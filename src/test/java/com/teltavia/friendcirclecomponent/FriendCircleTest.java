@@ -5,11 +5,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.teltavia.friendcirclecomponent.friendcircledetail.FriendCircleDetailActivity;
-import com.teltavia.friendcirclecomponent.topiclist.TopicListActivity;
 import com.yk.banan.activity.threepage.CommunityFragement;
 import com.yk.banan.dao.UserDao;
 import com.yk.banan.dataclass.MenuClass;
@@ -31,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The community tab (moments under a header), a moment's detail page, and the topic list screen. */
+/** The community tab (moments under a header) and a moment's detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCircleTest {
 
@@ -68,12 +66,6 @@ public class FriendCircleTest {
         await(list, 1);
         String shown = texts(row(list, 0));
         assertTrue(shown, shown.contains("龙洲湾公园晨练的人越来越多了。"));
-    }
-
-    @Test
-    public void topicListWithoutItsFragmentModuleStaysEmpty() {
-        TopicListActivity topics = Robolectric.buildActivity(TopicListActivity.class).setup().get();
-        assertEquals(0, ((FrameLayout) topics.findViewById(R.id.fragmentContainer)).getChildCount());
     }
 
     private static View row(RecyclerView list, int index) {

@@ -3,13 +3,18 @@ package com.teltavia.friendcirclecomponent;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.teltavia.friendcirclecomponent.bean.MomentsParamsDataLisInfo;
 import com.teltavia.friendcirclecomponent.myzone.MyZoneActivity;
 import com.teltavia.friendcirclecomponent.publishtiezi.PublishFriendCircleTieziActivity;
+import com.teltavia.friendcirclecomponent.topiclist.TopicListActivity;
+import com.yk.banan.activity.AuthenticatedActivity;
+import com.yk.banan.find.controller.activity.FansListActivity;
 import com.yk.banan.stubserver.StubServer;
 
 import org.junit.Before;
@@ -18,15 +23,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The friend circle's zone (a user's moments, from moments/getMoments.html) and publishing a text post. */
+/** The friend circle's zone (a user's moments, following, the real-name badge) and publishing a post. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCircleZoneTest {
 
@@ -65,6 +73,107 @@ public class FriendCircleZoneTest {
         MomentsParamsDataLisInfo mine = moments(zone("1"), 4).get(0);
         assertEquals("李家沱大桥今天通车了", mine.getContent());
         assertEquals("1", mine.getUserId());
+    }
+
+    @Test
+    public void followFromZoneListsTheUserAndUnfollowUndoesIt() throws Exception {
+        login("13800000001", "123456"); // seeded as following user 2
+        MyZoneActivity zone = zone("2");
+        awaitFollowStatus(zone, "1");
+        zone.findViewById(R.id.subscribeImg).performClick();
+        awaitFollowStatus(zone, "0");
+        assertFalse(followed().contains("鱼洞街道小李"));
+        zone.findViewById(R.id.subscribeImg).performClick();
+        awaitFollowStatus(zone, "1");
+        assertTrue(followed().contains("鱼洞街道小李"));
+    }
+
+    @Test
+    public void badgeShowsServedAuthStatusAndOpensAuthentication() throws Exception {
+        login("13800000001", "123456");
+        MyZoneActivity zone = zone("1");
+        zone.findViewById(R.id.authenticationImg).performClick();
+        Intent opened = shadowOf(zone).getNextStartedActivity();
+        assertEquals(AuthenticatedActivity.class.getName(), opened.getComponent().getClassName());
+        final Activity auth = Robolectric.buildActivity(AuthenticatedActivity.class, opened).setup().get();
+        ((EditText) auth.findViewById(com.yk.banan.R.id.etRealName)).setText("张三");
+        ((EditText) auth.findViewById(com.yk.banan.R.id.etIdCard)).setText("500113199001011234");
+        auth.findViewById(com.yk.banan.R.id.tvAuthSubmit).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return auth.isFinishing();
+            }
+        });
+        final MyZoneActivity authed = zone("1");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return authed.findViewById(R.id.vertifiedImg).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.GONE, authed.findViewById(R.id.authenticationImg).getVisibility());
+    }
+
+    @Test
+    public void postCarriesTheTopicChosenFromTheList() throws Exception {
+        login("13800000001", "123456");
+        final PublishFriendCircleTieziActivity publish = Robolectric.buildActivity(PublishFriendCircleTieziActivity.class,
+                new Intent().putExtra("categoryCode", "")).setup().get();
+        publish.findViewById(R.id.tvInsertTopic).performClick();
+        Intent open = shadowOf(publish).getNextStartedActivityForResult().intent;
+        Activity topics = Robolectric.buildActivity(TopicListActivity.class, open).setup().get();
+        final RecyclerView list = topics.findViewById(R.id.mainRc);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() > 0;
+            }
+        });
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.topicNameTv)).getText().toString());
+        }
+        assertFalse(names.toString(), names.contains("夜游龙洲湾")); // ended
+        list.getChildAt(0).performClick();
+        shadowOf(publish).receiveResult(open, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
+        assertEquals("巴南美景", ((TextView) publish.findViewById(R.id.insertTopic).findViewById(R.id.tvTopicContent)).getText().toString());
+        ((EditText) publish.findViewById(R.id.etshootContent)).setText("花溪河边的晚霞");
+        publish.findViewById(R.id.topbar).findViewById(R.id.tv_right).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return publish.isFinishing();
+            }
+        });
+        List<Map<String, Object>> moments = StubServer.startForApp().store().table("find_moments");
+        assertTrue(String.valueOf(moments.get(moments.size() - 1).get("momentsTopicIds")).contains(",1,"));
+    }
+
+    /** Waits for the zone's follow button to show the state ("1" followed, "0" not). */
+    private static void awaitFollowStatus(final MyZoneActivity zone, final String status) throws Exception {
+        final java.lang.reflect.Field shown = MyZoneActivity.class.getDeclaredField("followStatus");
+        shown.setAccessible(true);
+        await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return status.equals(shown.get(zone));
+            }
+        });
+    }
+
+    /** The names on the 我的关注 screen. */
+    private static List<String> followed() throws Exception {
+        final ListView list = Robolectric.buildActivity(FansListActivity.class, new Intent().putExtra("gotofanslist", "0"))
+                .setup().get().findViewById(com.yk.banan.R.id.lvFans);
+        final View empty = ((View) list.getParent()).findViewById(com.yk.banan.R.id.tvFansEmpty);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getCount() > 0 || empty.getVisibility() == View.VISIBLE;
+            }
+        });
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            names.add(((FansListActivity.FansInfo) list.getItemAtPosition(i)).nickName);
+        }
+        return names;
     }
 
     private static MyZoneActivity zone(String userId) {

@@ -4,7 +4,7 @@
  * Moments (table find_moments), topics (find_topics, categories in find_topic_types, page texts in
  * find_topic_details), praises of any item (praises: sourceType, sourceId, userId; a shoot of
  * video_shoots or a joke of tabs_jokes counts it), zone covers (find_covers), follows (find_follows:
- * userId follows followUserId), the auth status (screens_auth, filled by my/realNameAuth.html) and
+ * userId follows followUserId; moments/doFollow.html adds and removes them), the auth status (screens_auth, filled by my/realNameAuth.html) and
  * the user lookups getui.html / achieveUser.html. A moment's comments are the rows of news_comments
  * with sourceType 25 (written by commentSave.html). The user is the one whose token is sent.
  */
@@ -215,6 +215,44 @@ final class FindRoutes {
             }
             return Store.ok(list(users));
         });
+        // data: whether I follow userId
+        server.on("moments/isMyFollow.html", (request, store) -> {
+            Map<String, Object> me = user(request, store);
+            return me == null ? Store.reply(WANT_LOGIN, "请先登录", null) : Store.ok(follow(store, me, request.get("userId", "")) != null);
+        });
+        // type 1: follow userId, 2: stop following
+        server.on("moments/doFollow.html", (request, store) -> {
+            Map<String, Object> me = user(request, store);
+            if (me == null) {
+                return Store.reply(WANT_LOGIN, "请先登录", null);
+            }
+            Map<String, Object> other = store.find("users", "id", request.get("userId", ""));
+            if (other == null || Store.same(other.get("id"), me.get("id"))) {
+                return Store.reply("1", "不能关注该用户", null);
+            }
+            Map<String, Object> row = follow(store, me, other.get("id"));
+            if ("1".equals(request.get("type", ""))) {
+                if (row == null) {
+                    row = new LinkedHashMap<>();
+                    row.put("userId", me.get("id"));
+                    row.put("followUserId", other.get("id"));
+                    store.insert("find_follows", row);
+                }
+                return Store.reply("0", "关注成功", null);
+            }
+            store.table("find_follows").remove(row);
+            return Store.reply("0", "已取消关注", null);
+        });
+    }
+
+    /** My follow of the user, or null. */
+    private static Map<String, Object> follow(Store store, Map<String, Object> me, Object userId) {
+        for (Map<String, Object> f : store.where("find_follows", "userId", me.get("id"))) {
+            if (Store.same(f.get("followUserId"), userId)) {
+                return f;
+            }
+        }
+        return null;
     }
 
     private static Map<String, Object> list(List<Map<String, Object>> rows) {
@@ -281,11 +319,7 @@ final class FindRoutes {
         m.put("userNickname", author == null ? "" : author.get("nickname"));
         m.put("userAvatar", author == null ? "" : author.get("head"));
         m.put("isMine", me != null && Store.same(me.get("id"), row.get("userId")) ? "1" : "0");
-        boolean follows = false;
-        for (Map<String, Object> f : me == null ? new ArrayList<Map<String, Object>>() : store.where("find_follows", "userId", me.get("id"))) {
-            follows |= Store.same(f.get("followUserId"), row.get("userId"));
-        }
-        m.put("followStatus", follows ? 1 : 0);
+        m.put("followStatus", me != null && follow(store, me, row.get("userId")) != null ? 1 : 0);
         m.putIfAbsent("title", "");
         m.putIfAbsent("authTag", "");
         List<String> names = new ArrayList<>();

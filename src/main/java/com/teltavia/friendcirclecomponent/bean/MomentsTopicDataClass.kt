@@ -1,5 +1,6 @@
 package com.teltavia.friendcirclecomponent.bean
 
+import com.teltavia.basecomponet.entity.XHLMultiRcItemEntity
 import java.io.Serializable
 
 /**
@@ -13,8 +14,9 @@ class MomentsTopicDataClass {
 
     /**
      * 一个话题；icon 为图片地址，或列表末尾“更多话题”格子的图片资源 id。isExpire 为 "1" 表示已结束。
+     * 在话题列表中是类型 21 的条目。
      */
-    class MomentsTopicDataListInfo : Serializable {
+    class MomentsTopicDataListInfo : XHLMultiRcItemEntity(21), Serializable {
         var id: String = ""
         var name: String = ""
         var icon: Any? = null

@@ -15,6 +15,18 @@ final public class UserRouterGenerated extends com.xiaojinzi.component.impl.Modu
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("user/user.loginactivity",routerBean);
         
+        routerBean = new com.xiaojinzi.component.bean.RouterBean();
+        routerBean.setDesc("实名认证");
+        routerBean.setTargetClass(com.yk.banan.activity.AuthenticatedActivity.class);
+        routerBean.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put("user/user.authenticatededitactivity",routerBean);
+        
+        routerBean = new com.xiaojinzi.component.bean.RouterBean();
+        routerBean.setDesc("实名认证信息");
+        routerBean.setTargetClass(com.yk.banan.find.controller.activity.FindAlterAuthenticatedActivity.class);
+        routerBean.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put("user/user.showrealnameactivity",routerBean);
+        
     }
 
     @Override

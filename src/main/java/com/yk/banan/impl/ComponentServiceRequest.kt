@@ -9,7 +9,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
 /**
- * 壳为组件服务发的请求：与壳里同名接口（点赞、业务详情、用户信息）相同的地址和参数
+ * 壳为组件服务发的请求：与壳里同名接口（点赞、业务详情、用户信息、认证状态）相同的地址和参数，及关注
  */
 interface ComponentServiceRequest {
     @FormUrlEncoded
@@ -27,6 +27,20 @@ interface ComponentServiceRequest {
     @FormUrlEncoded
     @POST("getui.html")
     fun getUi(@FieldMap params: Map<String, String>): LifeCall<CustomResponse<UserClass>>
+
+    @FormUrlEncoded
+    @POST("my/getAuthStatus.html")
+    fun getAuthStatus(@FieldMap params: Map<String, String>): LifeCall<CustomResponse<Any>>
+
+    //data：是否已关注 userId
+    @FormUrlEncoded
+    @POST("moments/isMyFollow.html")
+    fun isMyFollow(@FieldMap params: Map<String, String>): LifeCall<CustomResponse<Any>>
+
+    //type 1 关注 userId，2 取消关注
+    @FormUrlEncoded
+    @POST("moments/doFollow.html")
+    fun doFollow(@FieldMap params: Map<String, String>): LifeCall<CustomResponse<Any>>
 }
 
 /** appId 与本机用户的 sessionId、token（未登录为空） */

@@ -13,8 +13,8 @@ import com.yk.banan.find.dataclass.MomentsParamsDataLisInfo
 import com.yk.banan.util.BaseTools
 
 /**
- * 壳对用户组件服务的实现：个人空间、浏览记录、用户信息、积分弹窗都交给壳里做同样事的类和接口；
- * 壳里没有关注与认证状态接口，这几项以失败回调。
+ * 壳对用户组件服务的实现：个人空间、浏览记录、用户信息、认证状态、积分弹窗都交给壳里做同样事的类和接口；
+ * 关注与取消关注走 moments/isMyFollow.html、moments/doFollow.html。
  */
 class UserImpl : UserService {
 
@@ -30,11 +30,13 @@ class UserImpl : UserService {
     }
 
     override fun isMyFollow(userId: String, callBack: HttpCallBack<CustomResponse<Any>>) {
-        callBack.onFailed(UNSUPPORTED)
+        val params = sessionParams()
+        params["userId"] = userId
+        RetrofitUtil.createRequest(ComponentServiceRequest::class.java).isMyFollow(params).request(callBack)
     }
 
     override fun getAuthStatus(callBack: HttpCallBack<CustomResponse<Any>>) {
-        callBack.onFailed(UNSUPPORTED)
+        RetrofitUtil.createRequest(ComponentServiceRequest::class.java).getAuthStatus(sessionParams()).request(callBack)
     }
 
     override fun getOtherUserZoneInfo(userId: String, callBack: HttpCallBack<CustomResponse<UserClass>>) {
@@ -43,8 +45,12 @@ class UserImpl : UserService {
         RetrofitUtil.createRequest(ComponentServiceRequest::class.java).achieveUser(params).request(callBack)
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun <T> doFollowOrNot(userId: String, type: String, callBack: HttpCallBack<CustomResponse<T>>) {
-        callBack.onFailed(UNSUPPORTED)
+        val params = sessionParams()
+        params["userId"] = userId
+        params["type"] = type
+        RetrofitUtil.createRequest(ComponentServiceRequest::class.java).doFollow(params).request(callBack as HttpCallBack<CustomResponse<Any>>)
     }
 
     override fun getUi(callBack: HttpCallBack<CustomResponse<UserClass>>) {
@@ -54,9 +60,5 @@ class UserImpl : UserService {
     override fun showIntegralPop(msg: String, point: String) {
         val activity = ActivityUtils.getTopActivity()
         UserIntegralSystem.getInstance().createCustomDialog(activity.layoutInflater, activity, msg, point)
-    }
-
-    private companion object {
-        const val UNSUPPORTED = "暂不支持"
     }
 }

@@ -886,8 +886,8 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
     });
 
     /**
-     * Returns the video URL, the cover URL, the callback and the cover direction to the caller,
-     * then closes this screen.
+     * Returns the video URL, the cover URL, the callback, the cover direction and the chosen file's
+     * path to the caller, then closes this screen.
      */
     private void refreshUI() {
         dismissProgressDialogMyy();
@@ -896,6 +896,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
         intent.putExtra("videoName", mAlVideoList.get(0).title);//视频名称
         intent.putExtra("videoPic", picUrl);//上传图片返回地址
         intent.putExtra("videocallback", videoUploadCallback);//视频上传回调
+        intent.putExtra("filePath", fileUrl);//所选视频的本地路径
 
         // picFlag is 1 only when the frame is wider than it is tall. Square and portrait frames
         // give 0.
