@@ -7,11 +7,15 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
- * 多类型列表适配器：条目的 itemType 选出负责它的 XHLBaseItemProvider
+ * 多类型列表适配器：条目的 itemType 选出负责它的 XHLBaseItemProvider；视频新闻（类型 11）的已备好
  */
 open class AllProviderMutiRcAdapter<T : MultiItemEntity>(data: List<T>?) : BaseQuickAdapter<T, BaseViewHolder>(data) {
 
     private val providers = SparseArray<XHLBaseItemProvider<T>>()
+
+    init {
+        addItemProvider(VideoNewsRcItemProvider())
+    }
 
     fun addItemProvider(provider: XHLBaseItemProvider<T>) {
         provider.adapter = this

@@ -1,7 +1,8 @@
 package com.teltavia.basecomponet.entity;
 
 /**
- * 新闻条目；字段名与外壳的 NewListInfo 一致，可经 JSON 互转
+ * 新闻条目；字段名与外壳的 NewListInfo 一致，可经 JSON 互转。轮播图点开的详情要用其类型（点赞、收藏、
+ * 阅读积分）与分享字段，视频列表要用视频地址与上线时间。
  */
 public class NewsEntity extends XHLMultiRcItemEntity {
     private String id;
@@ -9,6 +10,18 @@ public class NewsEntity extends XHLMultiRcItemEntity {
     private String title;
     private String images;
     private String viewCount;
+    private String sourceType;
+    private String type;
+    private String detailViewType;
+    private String informationId;
+    private String contextType;
+    private String columnsType;
+    private String shareUrl;
+    private String shareTitle;
+    private String shareImgUrl;
+    private String synopsis;
+    private String contentUrl;
+    private String onlineDate;
 
     public String getId() {
         return id;
@@ -48,5 +61,13 @@ public class NewsEntity extends XHLMultiRcItemEntity {
 
     public void setViewCount(String viewCount) {
         this.viewCount = viewCount;
+    }
+
+    public String getContentUrl() {
+        return contentUrl;
+    }
+
+    public String getOnlineDate() {
+        return onlineDate;
     }
 }

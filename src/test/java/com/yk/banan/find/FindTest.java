@@ -2,8 +2,14 @@ package com.yk.banan.find;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +20,7 @@ import android.widget.TextView;
 import com.yk.banan.R;
 import com.yk.banan.activity.ReleaseMessageActivity;
 import com.yk.banan.db.DBInitDatas;
+import com.yk.banan.fileupload.activity.ReadLocalVideoActivity;
 import com.yk.banan.find.controller.activity.MomentsDetailActivity;
 import com.yk.banan.find.controller.activity.MyZoneActivity;
 import com.yk.banan.find.controller.activity.ReleasePostActivity;
@@ -31,8 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -144,26 +153,51 @@ public class FindTest {
 	}
 
 	@Test
-	public void postedVideoIsUploadedAndItsAddressSent() throws Exception {
+	public void pickedVideoIsUploadedPostedAndPlaysFromItsAddress() throws Exception {
 		login("13800000001", "123456");
-		File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+		final File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
 		OutputStream out = new FileOutputStream(clip);
 		out.write(new byte[3000]);
 		out.close();
 		ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+		ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+		// the device's media store holds the clip
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+				MatrixCursor videos = new MatrixCursor(columns);
+				videos.addRow(new Object[]{7, clip.getName(), clip.getPath()});
+				return videos;
+			}
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { return null; }
+			public int delete(Uri uri, String where, String[] args) { return 0; }
+			public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+		});
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 		final Activity post = Robolectric.buildActivity(ReleasePostActivity.class).setup().get();
 		GridView grid = (GridView) post.findViewById(R.id.gvaddpicture);
 		grid.getAdapter().getView(0, null, grid).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_btn_1).performClick();
-		shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().putExtra("filePath", clip.getPath()));
+		ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_btn_1).performClick(); // 选择小视频
+		Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
+		final Activity picker = Robolectric.buildActivity(ReadLocalVideoActivity.class, pick).setup().get();
+		GridView videos = (GridView) picker.findViewById(R.id.gvShowVideoList);
+		videos.getAdapter().getView(0, null, videos).findViewById(R.id.ivselectorpicture).performClick();
+		picker.findViewById(R.id.tv_finish).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return picker.isFinishing();
+			}
+		});
+		shadowOf(post).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return post.findViewById(R.id.flShowVideo).getVisibility() == View.VISIBLE;
 			}
 		});
+		post.findViewById(R.id.flShowVideo).performClick();
+		String played = shadowOf(post).getNextStartedActivity().getStringExtra("fileurl");
 		post.findViewById(R.id.tvCommonRight).performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -171,11 +205,12 @@ public class FindTest {
 			}
 		});
 		Store store = StubServer.startForApp().store();
-		Map<String, Object> object = store.table("oss_objects").get(0);
+		List<Map<String, Object>> objects = store.table("oss_objects");
+		Map<String, Object> object = objects.get(objects.size() - 1);
 		assertEquals(3000, ((Number) object.get("size")).intValue());
 		List<Map<String, Object>> moments = store.table("find_moments");
-		Map<String, Object> moment = moments.get(moments.size() - 1);
-		assertTrue(String.valueOf(moment.get("videoUrl")).endsWith((String) object.get("key")));
+		assertEquals(played, moments.get(moments.size() - 1).get("videoUrl"));
+		assertTrue(played.endsWith((String) object.get("key")));
 	}
 
 	@Test

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +21,13 @@ import com.yk.banan.activity.NewDetailZhuanTiActivity_AndroidCreate;
 import com.yk.banan.activity.NewsListActivity;
 import com.yk.banan.activity.NewspaperActvity;
 import com.yk.banan.activity.SatinDetailActivity;
+import com.yk.banan.fragement.HomePagerFragement;
 import com.yk.banan.fragement.SatinFragment;
+import com.teltavia.basecomponet.customview.banner.XHLAdView;
+import com.teltavia.basecomponet.customview.banner.adapter.XHLAdAdapter;
+import com.teltavia.basecomponet.entity.NewsEntity;
+import com.yk.banan.dataclass.ShareItemDataClass;
+import com.yk.banan.webview.controller.X5Activity;
 import com.yk.banan.activity.NewsSearchActivity;
 import com.yk.banan.dataclass.GetColumnRequestDataClass;
 import com.yk.banan.activity.firstpage.F1_firstf;
@@ -30,6 +38,7 @@ import com.yk.banan.dataclass.NewListItemDataClass;
 import com.yk.banan.dataclass.SearchSpDataClass;
 import com.yk.banan.dataclass.UserClass;
 import com.yk.banan.db.DatabaseHelper;
+import com.yk.banan.stubserver.Store;
 import com.yk.banan.stubserver.StubServer;
 import com.yk.banan.view.XListView;
 
@@ -39,10 +48,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
@@ -85,6 +97,51 @@ public class NewsTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals("com.yk.banan.webview.controller.X5Activity", opened.getComponent().getClassName());
         assertEquals("104", ((NewListItemDataClass.NewListInfo) opened.getSerializableExtra("newscontent")).id);
+    }
+
+    @Test
+    public void carouselItemsDetailShowsItsPraiseAndShareItems() throws Exception {
+        // the user of row 1 is signed in and has praised the first carousel item
+        Store store = StubServer.startForApp().store();
+        Map<String, Object> me = store.find("users", "id", "1");
+        me.put("sessionId", "s1");
+        me.put("token", "t1");
+        UserDao users = new UserDao(RuntimeEnvironment.getApplication());
+        UserClass user = users.queryForId(1);
+        user.setToken("t1");
+        users.update(user);
+        Map<String, Object> praise = new LinkedHashMap<>();
+        praise.put("sourceType", "1");
+        praise.put("sourceId", "101");
+        praise.put("userId", me.get("id"));
+        store.insert("praises", praise);
+        GetColumnRequestDataClass.ColumnsInfo column = new GetColumnRequestDataClass.ColumnsInfo();
+        column.id = "3139";
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomePagerFragement(column, 0)).commitNow();
+        final XHLAdView banner = (XHLAdView) host.findViewById(R.id.banner_view);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                NewsEntity first = ((XHLAdAdapter) banner.getAdapter()).getItem(0);
+                return first != null && "101".equals(first.getId());
+            }
+        });
+        banner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 480, 200);
+        banner.findViewHolderForAdapterPosition(0).itemView.performClick();
+        final Activity detail = Robolectric.buildActivity(X5Activity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.findViewById(R.id.iv_comment_bottom_zan).isSelected();
+            }
+        });
+        detail.findViewById(R.id.tv_main_search).performClick();
+        GridView items = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gvshareview);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < items.getCount(); i++) {
+            names.add(((ShareItemDataClass) items.getItemAtPosition(i)).getShareName());
+        }
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("字体设置", "举报", "收藏")));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ import com.yk.banan.dataclass.NewListItemDataClass;
 import com.yk.banan.db.DBInitDatas;
 import com.yk.banan.db.DatabaseHelper;
 import com.yk.banan.find.controller.activity.VideoPlayerActivity;
+import com.yk.banan.fragement.VideoFragment;
+import com.teltavia.videocomponet.customview.XHLVideoView;
 import com.yk.banan.stubserver.StubServer;
 import com.yk.banan.util.MediaHelp;
 
@@ -50,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The TV and radio columns, the shoot list with its detail and praise, and the video list. */
+/** The TV and radio columns, the shoot list with its detail and praise, and the video lists. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
 
@@ -94,6 +97,28 @@ public class VideoScreensTest {
 		button(player, "关闭").performClick(); // back to the cover, the player let go
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.play_btn).getVisibility());
 		assertFalse(MediaHelp.getInstance().isPlaying());
+	}
+
+	@Test
+	public void videoTabListsItsVideosAndPlaysOneInline() throws Exception {
+		GetColumnRequestDataClass.ColumnsInfo column = new GetColumnRequestDataClass.ColumnsInfo();
+		column.id = "1554";
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VideoFragment(column)).commitNow();
+		final RecyclerView list = (RecyclerView) host.findViewById(R.id.recyclerview);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getItemCount() == 3;
+			}
+		});
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		View row = list.getChildAt(0);
+		assertEquals("巴南区航拍：长江南岸新貌", ((TextView) row.findViewById(R.id.tvNewsTitle)).getText().toString());
+		assertEquals("356浏览", ((TextView) row.findViewById(R.id.viewCountTv)).getText().toString());
+		row.findViewById(R.id.playImg).performClick();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(XHLVideoView.CURRENT_STATE_PLAYING, ((XHLVideoView) row.findViewById(R.id.video)).getCurrentState());
 	}
 
 	@Test
