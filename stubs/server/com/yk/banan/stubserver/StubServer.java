@@ -140,6 +140,10 @@ public class StubServer {
             synchronized (store) {
                 answer = endpoint.handle(request, store);
             }
+            if (answer instanceof byte[]) { // a picture (PNG)
+                send(exchange, 200, "image/png", (byte[]) answer);
+                return;
+            }
             send(exchange, 200, answer instanceof String ? (String) answer : gson.toJson(answer));
         } catch (Exception e) {
             send(exchange, 500, gson.toJson(Store.reply("500", String.valueOf(e), null)));
@@ -186,8 +190,11 @@ public class StubServer {
     }
 
     private static void send(HttpExchange exchange, int status, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        send(exchange, status, "application/json;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yk.banan.R;
 import com.yk.banan.entity.ShareEntity;
 import com.yk.banan.utils.StringUtils;
-import com.yk.banan.view.CustormGridView;
+import com.yk.banan.view.MyGridView;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class ShareListAdapter extends BaseAdapter {
         TextView tvTitle = (TextView) convertView.findViewById(R.id.item_xlv_share_list_tv_user_name);
         TextView tvLevel = (TextView) convertView.findViewById(R.id.item_xlv_share_list_tv_level);
         TextView tvMessage = (TextView) convertView.findViewById(R.id.item_xlv_share_list_tv_message);
-        CustormGridView gvAtlas = (CustormGridView) convertView.findViewById(R.id.item_xlv_share_list_gv_atlas);
+        MyGridView gvAtlas = (MyGridView) convertView.findViewById(R.id.item_xlv_share_list_gv_atlas);
         TextView tvTime = (TextView) convertView.findViewById(R.id.item_xlv_share_list_tv_time);
         TextView tvLocation = (TextView) convertView.findViewById(R.id.item_xlv_share_list_tv_location);
         TextView tvAddress = (TextView) convertView.findViewById(R.id.item_xlv_share_list_tv_address);

@@ -1,7 +1,5 @@
 package com.yk.banan.application;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.pm.PackageManager;
 
 import cn.jpush.android.api.JPushInterface;
@@ -13,22 +11,19 @@ import com.umeng.socialize.UMShareAPI;
 import com.xiaojinzi.component.Component;
 import com.xiaojinzi.component.Config;
 import com.xiaojinzi.component.impl.application.ModuleManager;
+import com.yk.banan.config.AppContext;
 import com.yk.banan.db.SQLHelper;
 
 import org.xutils.x;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The app's Application: shared libraries set up at start, the SDKs set up once the user agreed
- * to the privacy terms, and the stack of open screens.
+ * to the privacy terms; the stack of open screens is AppContext's, which the older screens use.
  */
-public class XinhualongApplication extends Application {
+public class XinhualongApplication extends AppContext {
 	/** versionName of this build, sent as appVersion. */
 	public static String versions = "";
 	private static XinhualongApplication instance;
-	private List<Activity> activityList = new ArrayList<Activity>();
 	private SQLHelper sqlHelper;
 
 	public static XinhualongApplication getInstance() {
@@ -53,17 +48,6 @@ public class XinhualongApplication extends Application {
 		Utils.init(this);
 		Component.init(false, Config.with(this).build());
 		ModuleManager.getInstance().registerArr("mainshell", "livevideo", "pays", "friendcircle", "user");
-	}
-
-	/** Puts a screen on the stack once; BaseActivity calls this on every resume. */
-	public void addActivity(Activity activity) {
-		if (!activityList.contains(activity)) {
-			activityList.add(activity);
-		}
-	}
-
-	public void removeActivity(Activity activity) {
-		activityList.remove(activity);
 	}
 
 	public SQLHelper getSQLHelper() {

@@ -21,7 +21,7 @@ import com.yk.banan.entity.NearbyDirEntity;
 import com.yk.banan.entity.NearbyEntity;
 import com.yk.banan.ui.MovieInfoActivity;
 import com.yk.banan.utils.ApiClient;
-import com.yk.banan.view.CustormViewPager;
+import com.yk.banan.view.CustomViewPager;
 import com.yk.banan.view.NewsBar;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class NearbyFragment extends Fragment {
      */
     private final static int CODE = 1000;
 
-    private CustormViewPager mViewPager;
+    private CustomViewPager mViewPager;
 
     private NewsBar mNewsBar;
 
@@ -178,7 +178,7 @@ public class NearbyFragment extends Fragment {
                 R.layout.nearby_fragment, container, false);
         mNewsBar = (NewsBar) view.findViewById(R.id.nearby_fragment_newbar);
         mBar = (ProgressBar) view.findViewById(R.id.nearby_fragment_bar);
-        mViewPager = (CustormViewPager) view
+        mViewPager = (CustomViewPager) view
                 .findViewById(R.id.nearby_fragment_content);
         mTvBtnMovieInfo = (TextView) view
                 .findViewById(R.id.nearby_fragment_tv_btn_movie_info);

@@ -31,7 +31,7 @@ import com.yk.banan.entity.BBSTopicEntity;
 import com.yk.banan.utils.HttpUtil;
 import com.yk.banan.utils.LogHelper;
 import com.yk.banan.utils.StringUtils;
-import com.yk.banan.view.CustormGridView;
+import com.yk.banan.view.MyGridView;
 import com.yk.banan.view.InnerListView;
 
 import java.util.List;
@@ -64,7 +64,7 @@ public class BBSTopicActivity extends BaseActionBarActivity {
 	private ProgressBar mPbLoadingBar;
 	private TextView mTvTitle;
 	private TextView mTvContent;
-	private CustormGridView mCvpAtlas;
+	private MyGridView mCvpAtlas;
 	private InnerListView mIlvReply;
 	private TextView mTvSeperator;
 
@@ -142,7 +142,7 @@ public class BBSTopicActivity extends BaseActionBarActivity {
 	}
 
 	private void initViews() {
-		mCvpAtlas = (CustormGridView) findViewById(R.id.bbs_topic_gv_image_list);
+		mCvpAtlas = (MyGridView) findViewById(R.id.bbs_topic_gv_image_list);
 		mIlvReply = (InnerListView) findViewById(R.id.bbs_topic_ilv_list);
 		mPbLoadingBar = (ProgressBar) findViewById(R.id.bbs_topic_pb_loading_bar);
 

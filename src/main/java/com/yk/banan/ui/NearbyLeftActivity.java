@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.yk.banan.R;
 import com.yk.banan.fragment.LeftFragment;
 import com.yk.banan.fragment.PlayAroundFragment;
-import com.yk.banan.view.CustormViewPager;
+import com.yk.banan.view.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class NearbyLeftActivity extends BaseActivity {
 
 	private TextView nearbyTab;
 	private TextView leftTab;
-	private CustormViewPager mViewPager;
+	private CustomViewPager mViewPager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class NearbyLeftActivity extends BaseActivity {
 			}
 		});
 		
-		mViewPager = (CustormViewPager) findViewById(R.id.nearby_left_content);
+		mViewPager = (CustomViewPager) findViewById(R.id.nearby_left_content);
 		nearbyTab = (TextView) findViewById(R.id.nearby_left_nearbytab);
 		leftTab = (TextView) findViewById(R.id.nearby_left_lefttab);
 	}

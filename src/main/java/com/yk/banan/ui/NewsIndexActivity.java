@@ -28,7 +28,7 @@ import com.yk.banan.fragment.NewsColumnFragment;
 import com.yk.banan.utils.ApiClient;
 import com.yk.banan.utils.CacheUtils;
 import com.yk.banan.utils.ViewUtils;
-import com.yk.banan.view.CustormViewPager;
+import com.yk.banan.view.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class NewsIndexActivity extends BaseActionBarActivity {
 	private LinearLayout mActionbarLayout;
 	private LinearLayout mLlVpiContainer;
 	private TabPageIndicator mVpiTab;
-	private CustormViewPager mCvpContent;
+	private CustomViewPager mCvpContent;
 
 	private PopupWindow newsMainPop;
 
@@ -140,7 +140,7 @@ public class NewsIndexActivity extends BaseActionBarActivity {
 	 * @return: void\default
 	 */
 	private void initViews() {
-		mCvpContent = (CustormViewPager) findViewById(R.id.news_index_vp_content);
+		mCvpContent = (CustomViewPager) findViewById(R.id.news_index_vp_content);
 	}
 
 	/**

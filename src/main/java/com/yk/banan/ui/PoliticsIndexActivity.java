@@ -26,7 +26,7 @@ import com.yk.banan.fragment.PoliticsColumnFragment;
 import com.yk.banan.utils.ApiClient;
 import com.yk.banan.utils.CacheUtils;
 import com.yk.banan.utils.ViewUtils;
-import com.yk.banan.view.CustormViewPager;
+import com.yk.banan.view.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class PoliticsIndexActivity extends BaseActionBarActivity {
 	private PoliticsIndexIndicatorAdapter mAdapter; // 标签适配器
 
 	private LinearLayout mLlVpiContainer;
-	private CustormViewPager mCvpContent;
+	private CustomViewPager mCvpContent;
 	private TabPageIndicator mVpiTab;
 
 	private LinearLayout mActionbarLayout;
@@ -128,7 +128,7 @@ public class PoliticsIndexActivity extends BaseActionBarActivity {
 	}
 
 	private void initViews() {
-		mCvpContent = (CustormViewPager) findViewById(R.id.politics_index_vp_content);
+		mCvpContent = (CustomViewPager) findViewById(R.id.politics_index_vp_content);
 	}
 
 	private void initDatas() {

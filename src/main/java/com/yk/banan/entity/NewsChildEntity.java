@@ -1,0 +1,7 @@
+package com.yk.banan.entity;
+
+/**
+ * An item of NewsCategory.
+ */
+public class NewsChildEntity {
+}

@@ -1,0 +1,34 @@
+package com.yk.banan.utils;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+/**
+ * Other apps on the phone: whether one is installed, and starting one of its screens.
+ */
+public class PhoneUtils {
+	private static PhoneUtils instance;
+
+	public static PhoneUtils getInstance(Context context) {
+		if (instance == null) {
+			instance = new PhoneUtils();
+		}
+		return instance;
+	}
+
+	public boolean checkApkExist(Context context, String packageName) {
+		try {
+			context.getPackageManager().getApplicationInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
+	public void startApp(Context context, String packageName, String activity) {
+		Intent intent = new Intent().setComponent(new ComponentName(packageName, activity));
+		context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
+}
