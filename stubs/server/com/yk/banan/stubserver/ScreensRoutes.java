@@ -2,8 +2,8 @@
  * Part of the backend stand-in (see StubServer): the endpoints of the screens opened from the web
  * pages: real-name authentication (my/realNameAuth.html, table screens_auth), account sign-out by a
  * phone code (my/sendSignOutCode.html, my/signOut.html, table screens_codes) and releasing or
- * editing a shop (shopSave.html, shopDetail.html, table screens_shops). The user is the one whose
- * token is sent; without one the app is told to log in.
+ * editing a shop (shopSave.html, shopDetail.html, table screens_shops; a new shop's url is its page,
+ * PagesRoutes'). The user is the one whose token is sent; without one the app is told to log in.
  */
 package com.yk.banan.stubserver;
 
@@ -88,6 +88,7 @@ final class ScreensRoutes {
                 shop = new LinkedHashMap<>();
                 shop.put("userId", user.get("id"));
                 store.insert("screens_shops", shop);
+                shop.put("url", "http://127.0.0.1:" + server.port() + "/h5/shop/detail.html?id=" + Store.text(shop.get("id")));
             } else {
                 shop = store.find("screens_shops", "id", request.get("id"));
                 if (shop == null) {

@@ -56,6 +56,36 @@ public class Store {
         return rows;
     }
 
+    /**
+     * Once the server's address is known: the seed's addresses on this server (values, or parts of
+     * comma-separated values, starting "h5/", "media/" or "live/") become full addresses.
+     */
+    public void complete(String base) {
+        for (List<Map<String, Object>> rows : tables.values()) {
+            for (Map<String, Object> row : rows) {
+                for (Map.Entry<String, Object> field : row.entrySet()) {
+                    if (field.getValue() instanceof String && ((String) field.getValue()).matches("((h5|media|live)/[^,]*,?)+")) {
+                        field.setValue(((String) field.getValue()).replaceAll("(^|,)(?=h5/|media/|live/)", "$1" + base));
+                    }
+                }
+            }
+        }
+    }
+
+    /** Whether some row of some table holds the text in one of its values (an address it lists). */
+    public boolean holds(String text) {
+        for (List<Map<String, Object>> rows : tables.values()) {
+            for (Map<String, Object> row : rows) {
+                for (Object value : row.values()) {
+                    if (value instanceof String && ((String) value).contains(text)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
     /** The first row of the table whose field equals the value (compared as text), or null. */
     public Map<String, Object> find(String table, String field, Object value) {
         for (Map<String, Object> row : table(table)) {

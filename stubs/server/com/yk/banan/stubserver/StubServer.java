@@ -59,6 +59,19 @@ public class StubServer {
         }
     }
 
+    /** A reply sent as it is (a page or a file) instead of as JSON. */
+    public static class Raw {
+        final int status;
+        final String type;
+        final byte[] bytes;
+
+        public Raw(int status, String type, byte[] bytes) {
+            this.status = status;
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     private static StubServer running;
 
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
@@ -103,6 +116,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
+        store.complete("http://127.0.0.1:" + port() + "/");
     }
 
     public int port() {
@@ -140,6 +154,10 @@ public class StubServer {
             synchronized (store) {
                 answer = endpoint.handle(request, store);
             }
+            if (answer instanceof Raw) {
+                send(exchange, ((Raw) answer).status, ((Raw) answer).type, ((Raw) answer).bytes);
+                return;
+            }
             send(exchange, 200, answer instanceof String ? (String) answer : gson.toJson(answer));
         } catch (Exception e) {
             send(exchange, 500, gson.toJson(Store.reply("500", String.valueOf(e), null)));
@@ -176,7 +194,7 @@ public class StubServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
@@ -186,8 +204,11 @@ public class StubServer {
     }
 
     private static void send(HttpExchange exchange, int status, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        send(exchange, status, "application/json;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -4,12 +4,15 @@
  * user (token as login.html gave it), stored in tables "shoots", "find_moments" and "news_contents";
  * and the object storage the small videos go to: oss/sts.html hands out temporary credentials,
  * PUT //<key> (the app's keys start "video/"; when the endpoint is an IP address the SDK puts the
- * key after "/" + "/" and names the bucket in the Host header) stores the object's key and size in "oss_objects"; face verification:
+ * key after "/" + "/" and names the bucket in the Host header) stores the object's key, size and bytes in "oss_objects";
+ * GET /video/<key> (the address the SDK presigns drops the endpoint's port and path; it reaches
+ * this server through the proxy) answers the stored bytes; face verification:
  * ykb/aliface/getCertConfig.html starts one (table "face_certs"), innerNotify.html answers whether it
  * passed (the verification itself is done by the SDK on the device, which never reports here).
  */
 package com.yk.banan.stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -29,7 +32,7 @@ final class UploadRoutes {
             request.params.put("momentsTopicIds", "," + request.get("momentsTopicIds", ""));
             request.params.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             request.params.put("isSetTop", "0");
-            request.params.put("status", "0");
+            request.params.put("status", "3");
             return post(request, store, "find_moments", "发布成功");
         });
         server.on("m/news/saveContent.html", (request, store) -> post(request, store, "news_contents", "保存成功"));
@@ -51,8 +54,14 @@ final class UploadRoutes {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("key", request.path.substring(2));
             row.put("size", request.body.length());
+            row.put("bytes", request.body);
             store.insert("oss_objects", row);
             return "";
+        });
+        server.on("video/*", (request, store) -> {
+            Map<String, Object> row = store.find("oss_objects", "key", request.path.substring(1));
+            return row == null ? new StubServer.Raw(404, "text/plain", new byte[0])
+                    : new StubServer.Raw(200, "video/mp4", ((String) row.get("bytes")).getBytes(StandardCharsets.ISO_8859_1));
         });
         face(server);
     }

@@ -55,7 +55,7 @@ final class VideoRoutes {
                 }
                 Map<String, Object> channel = new LinkedHashMap<>();
                 channel.put("name", row.get("name"));
-                channel.put("url", System.getProperty("banan.server", "") + row.get("stream"));
+                channel.put("url", row.get("stream"));
                 ((List<Map<String, Object>>) category.get("radioOrTelevisions")).add(channel);
             }
             Map<String, Object> data = new LinkedHashMap<>();
@@ -96,14 +96,14 @@ final class VideoRoutes {
             }
             return Store.reply("1", "随手拍不存在", null);
         });
-        // type 0 collects the item, 1 drops it; data tells whether that changed anything
+        // type 1 collects the item, 0 drops it (as the app sends them); data tells whether that changed anything
         server.on("collect.html", (request, store) -> {
             Map<String, Object> user = user(request, store);
             if (user == null) {
                 return Store.reply("999992", "请先登录", null);
             }
             Map<String, Object> collect = mark(store, "collects", user, request.get("sourceId", ""), request.get("sourceType", ""));
-            if ("1".equals(request.get("type"))) {
+            if ("0".equals(request.get("type"))) {
                 return Store.ok(collect != null && store.table("collects").remove(collect));
             }
             if (collect != null) {
@@ -118,7 +118,7 @@ final class VideoRoutes {
             store.insert("collects", collect);
             return Store.ok(true);
         });
-        // a report with its reason codes ("1,5,")
+        // a report with its reason codes ("1,5,"); data tells that it was stored
         server.on("commentReport.html", (request, store) -> {
             if (request.get("reportCodes", "").replace(",", "").isEmpty()) {
                 return Store.reply("1", "请选择举报类型", null);
@@ -130,7 +130,8 @@ final class VideoRoutes {
             report.put("sourceType", request.get("sourceType", ""));
             report.put("reportCodes", request.get("reportCodes"));
             report.put("content", request.get("content", ""));
-            return Store.ok(store.insert("reports", report));
+            store.insert("reports", report);
+            return Store.ok(true);
         });
         // the signed-in user's praise and collect state of an item, its praise count and share texts
         server.on("getBusinessDetail.html", (request, store) -> {
