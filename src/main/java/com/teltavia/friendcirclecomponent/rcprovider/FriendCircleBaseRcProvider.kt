@@ -487,7 +487,7 @@ abstract class FriendCircleBaseRcProvider<T> : XHLBaseItemProvider<T>() {
         data: MomentsParamsDataLisInfo,
         position: Int
     ) {
-        // Only "0" counts as not praised. Null, blank and every other value show the praised icon.
+        // Only "0" counts as praised. Null, blank and every other value show the unpraised icon.
         if (!data.isPraise.isNullOrBlank() && data.isPraise == "0") {
             helper?.getView<ImageView>(R.id.praisedImg)?.loadUrl(R.drawable.icon_iszan)
         } else {
@@ -495,11 +495,11 @@ abstract class FriendCircleBaseRcProvider<T> : XHLBaseItemProvider<T>() {
         }
         helper?.getView<View>(R.id.praisedContainer)?.let {
             it.setOnClickListener {
-                // Click toggles on the same rule: "0" sends a praise and anything else cancels it.
+                // Click toggles on the same rule: "0" cancels the praise and anything else sends one.
                 if (data.isPraise == "0") {
-                    doPraise(data, position)
-                } else {
                     doCancelPraise(data, position)
+                } else {
+                    doPraise(data, position)
                 }
             }
         }

@@ -285,8 +285,8 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
                 // to the hot list below.
                 if (nlidc.data.news.size() > 0 && position != 1) {
                     if (!isAdd) {
-                        // On a fresh page of more than three items, the column with index 0 gets a
-                        // marker item of list view type "8" before the fourth news item. Five news
+                        // On a fresh page of more than three items, the column with index 0 gets the
+                        // hot list's marker item (list view type "14") before the fourth news item. Five news
                         // n0..n4 become n0, n1, n2, marker, n3, n4. With three or fewer items, no
                         // marker is added.
                         if (nlidc.data.news.size() > 3) {
@@ -294,7 +294,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
                                 if (i == 3) {
                                     if (indexColumn == 0) {
                                         NewListItemDataClass.NewListInfo info = new NewListItemDataClass.NewListInfo();
-                                        info.listViewType = "8";
+                                        info.listViewType = "14";
                                         mListArticleListInfo.add(info);
                                     }
                                     mListArticleListInfo.add(nlidc.data.news.get(i));
