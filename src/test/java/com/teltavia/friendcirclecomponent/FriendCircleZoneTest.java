@@ -3,6 +3,7 @@ package com.teltavia.friendcirclecomponent;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
@@ -65,6 +67,43 @@ public class FriendCircleZoneTest {
         MomentsParamsDataLisInfo mine = moments(zone("1"), 4).get(0);
         assertEquals("李家沱大桥今天通车了", mine.getContent());
         assertEquals("1", mine.getUserId());
+    }
+
+    @Test
+    public void praiseIconPraisesThenCancels() throws Exception {
+        login("13800000001", "123456");
+        MyZoneActivity zone = zone("2");
+        final String id = moments(zone, 4).get(0).id;
+        tapPraise(zone);
+        await(praised(id, true));
+        tapPraise(zone); // the row now holds the praised moment the server sent back
+        await(praised(id, false));
+    }
+
+    private static void tapPraise(MyZoneActivity zone) {
+        RecyclerView list = zone.findViewById(R.id.mainRc);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 8000);
+        shadowOf(getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View praise = list.getChildAt(i).findViewById(R.id.praisedContainer);
+            if (praise != null) {
+                praise.performClick();
+                return;
+            }
+        }
+    }
+
+    private static Callable<Boolean> praised(final String id, final boolean praised) {
+        return new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                boolean found = false;
+                for (Map<String, Object> row : StubServer.startForApp().store().where("praises", "sourceId", id)) {
+                    found |= "25".equals(row.get("sourceType"));
+                }
+                return found == praised;
+            }
+        };
     }
 
     private static MyZoneActivity zone(String userId) {

@@ -25,6 +25,8 @@ import com.yk.banan.view.BottomDiaogThreeButton;
 import com.yk.banan.view.DiaogUserIntegralSystemBindPhone;
 import com.yk.banan.view.SinginSuccessDialog;
 import com.yk.banan.stubserver.StubServer;
+import com.yk.banan.webview.controller.X5Activity;
+import com.yk.banan.webview.model.IntentManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -217,11 +218,17 @@ public class AccountTest {
 	@Test
 	public void collectedNewsIsListedThenRemovedInMyCollection() throws Exception {
 		signIn(1);
-		Map<String, Object> collect = new HashMap<String, Object>();
-		collect.put("userId", 1);
-		collect.put("sourceId", "104");
-		collect.put("sourceType", "1");
-		server.store().insert("collects", collect);
+		NewListItemDataClass.NewListInfo news = new NewListItemDataClass.NewListInfo();
+		news.id = "104";
+		news.sourceType = "1";
+		news.title = "龙洲湾滨江步道全线开放";
+		Intent open = new Intent().putExtra("intentParam", IntentManager.nothideTopAndBottom(news.title)).putExtra("newscontent", news);
+		Robolectric.buildActivity(X5Activity.class, open).setup().get().findViewById(R.id.ll_comment_bottom_collect).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return server.store().where("collects", "userId", 1).size() == 1;
+			}
+		});
 		Activity screen = start("firstpage.MyCollectionActivity", new Intent());
 		final ListAdapter rows = ((HeaderViewListAdapter) ((ListView) screen.findViewById(R.id.xlistview)).getAdapter()).getWrappedAdapter();
 		await(new Callable<Boolean>() {

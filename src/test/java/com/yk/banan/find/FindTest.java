@@ -22,7 +22,6 @@ import com.yk.banan.find.controller.activity.TopicListActivity;
 import com.yk.banan.find.dataclass.MomentsTopicDataClass;
 import com.yk.banan.find.controller.fragment.FindFragment;
 import com.yk.banan.find.dataclass.MomentsParamsDataLisInfo;
-import com.yk.banan.stubserver.Store;
 import com.yk.banan.stubserver.StubServer;
 
 import org.junit.Before;
@@ -37,6 +36,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -170,12 +170,9 @@ public class FindTest {
 				return post.isFinishing();
 			}
 		});
-		Store store = StubServer.startForApp().store();
-		Map<String, Object> object = store.table("oss_objects").get(0);
-		assertEquals(3000, ((Number) object.get("size")).intValue());
-		List<Map<String, Object>> moments = store.table("find_moments");
-		Map<String, Object> moment = moments.get(moments.size() - 1);
-		assertTrue(String.valueOf(moment.get("videoUrl")).endsWith((String) object.get("key")));
+		List<Map<String, Object>> moments = StubServer.startForApp().store().table("find_moments");
+		URL video = new URL(String.valueOf(moments.get(moments.size() - 1).get("videoUrl")));
+		assertEquals(3000, video.openConnection().getContentLength()); // the stored address answers with the uploaded file
 	}
 
 	@Test

@@ -1,11 +1,13 @@
 package com.yk.banan.news;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,9 +30,11 @@ import com.yk.banan.dao.UserDao;
 import com.yk.banan.dataclass.MenuClass;
 import com.yk.banan.dataclass.NewListItemDataClass;
 import com.yk.banan.dataclass.SearchSpDataClass;
+import com.yk.banan.dataclass.ShareDialogBean;
 import com.yk.banan.dataclass.UserClass;
 import com.yk.banan.db.DatabaseHelper;
 import com.yk.banan.stubserver.StubServer;
+import com.yk.banan.util.BaseTools;
 import com.yk.banan.view.XListView;
 
 import org.junit.Before;
@@ -39,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -209,6 +215,27 @@ public class NewsTest {
         await(ids(adapter, "[201, 203]"));
         choose(page, R.id.dropMenuLeft, 2);
         await(ids(adapter, "[201]"));
+    }
+
+    @Test
+    public void reportChosenInTheShareDialogIsSent() throws Exception {
+        ShareDialogBean news = new ShareDialogBean();
+        news.newsId = "104";
+        news.sourceType = "1";
+        news.shareTitle = "龙洲湾滨江步道全线开放";
+        BaseTools.getInstance().openShareDialog(Robolectric.buildActivity(FragmentActivity.class).setup().get(),
+                null, new String[]{"举报"}, news, null, 0, null, null, null);
+        GridView tiles = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gvshareview);
+        tiles.getAdapter().getView(tiles.getCount() - 1, null, tiles).performClick(); // after the share platforms
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.rladvertisement).performClick();
+        report.findViewById(R.id.btreportsubmit).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "举报成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("1,", StubServer.startForApp().store().find("reports", "sourceId", "104").get("reportCodes"));
     }
 
     private static void choose(Activity page, int menu, int position) {
