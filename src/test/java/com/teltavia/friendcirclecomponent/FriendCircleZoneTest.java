@@ -176,6 +176,43 @@ public class FriendCircleZoneTest {
         return names;
     }
 
+    @Test
+    public void praiseIconPraisesThenCancels() throws Exception {
+        login("13800000001", "123456");
+        MyZoneActivity zone = zone("2");
+        final String id = moments(zone, 4).get(0).id;
+        tapPraise(zone);
+        await(praised(id, true));
+        tapPraise(zone); // the row now holds the praised moment the server sent back
+        await(praised(id, false));
+    }
+
+    private static void tapPraise(MyZoneActivity zone) {
+        RecyclerView list = zone.findViewById(R.id.mainRc);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 8000);
+        shadowOf(getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View praise = list.getChildAt(i).findViewById(R.id.praisedContainer);
+            if (praise != null) {
+                praise.performClick();
+                return;
+            }
+        }
+    }
+
+    private static Callable<Boolean> praised(final String id, final boolean praised) {
+        return new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                boolean found = false;
+                for (Map<String, Object> row : StubServer.startForApp().store().where("praises", "sourceId", id)) {
+                    found |= "25".equals(row.get("sourceType"));
+                }
+                return found == praised;
+            }
+        };
+    }
+
     private static MyZoneActivity zone(String userId) {
         return Robolectric.buildActivity(MyZoneActivity.class, new Intent().putExtra("zoneparams", userId)).setup().get();
     }

@@ -53,7 +53,7 @@ final class OldIndexRoutes {
             }
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(picture, "png", png);
-            return png.toByteArray();
+            return new StubServer.Raw(200, "image/png", png.toByteArray());
         });
     }
 

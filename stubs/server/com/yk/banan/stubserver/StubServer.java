@@ -59,6 +59,19 @@ public class StubServer {
         }
     }
 
+    /** A reply sent as it is (a page or a file) instead of as JSON. */
+    public static class Raw {
+        final int status;
+        final String type;
+        final byte[] bytes;
+
+        public Raw(int status, String type, byte[] bytes) {
+            this.status = status;
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     private static StubServer running;
 
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
@@ -103,6 +116,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
+        store.complete("http://127.0.0.1:" + port() + "/");
     }
 
     public int port() {
@@ -140,8 +154,8 @@ public class StubServer {
             synchronized (store) {
                 answer = endpoint.handle(request, store);
             }
-            if (answer instanceof byte[]) { // a picture (PNG)
-                send(exchange, 200, "image/png", (byte[]) answer);
+            if (answer instanceof Raw) {
+                send(exchange, ((Raw) answer).status, ((Raw) answer).type, ((Raw) answer).bytes);
                 return;
             }
             send(exchange, 200, answer instanceof String ? (String) answer : gson.toJson(answer));
@@ -180,7 +194,7 @@ public class StubServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {

@@ -29,7 +29,6 @@ import com.yk.banan.find.controller.activity.TopicListActivity;
 import com.yk.banan.find.dataclass.MomentsTopicDataClass;
 import com.yk.banan.find.controller.fragment.FindFragment;
 import com.yk.banan.find.dataclass.MomentsParamsDataLisInfo;
-import com.yk.banan.stubserver.Store;
 import com.yk.banan.stubserver.StubServer;
 
 import org.junit.Before;
@@ -46,6 +45,7 @@ import org.robolectric.shadows.ShadowMediaStore;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -204,13 +204,9 @@ public class FindTest {
 				return post.isFinishing();
 			}
 		});
-		Store store = StubServer.startForApp().store();
-		List<Map<String, Object>> objects = store.table("oss_objects");
-		Map<String, Object> object = objects.get(objects.size() - 1);
-		assertEquals(3000, ((Number) object.get("size")).intValue());
-		List<Map<String, Object>> moments = store.table("find_moments");
+		List<Map<String, Object>> moments = StubServer.startForApp().store().table("find_moments");
 		assertEquals(played, moments.get(moments.size() - 1).get("videoUrl"));
-		assertTrue(played.endsWith((String) object.get("key")));
+		assertEquals(3000, new URL(played).openConnection().getContentLength()); // the stored address answers with the uploaded file
 	}
 
 	@Test
