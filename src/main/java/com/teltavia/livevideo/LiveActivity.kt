@@ -98,6 +98,51 @@ class LiveActivity : BaseLiveVideoComponentActivity() {
         initSenderRc()
         findViewById<DoubleClickThumbsView>(R.id.thumbsUpViewGroup).setListener { likeImg.callOnClick() }
         C(likeImg, commentInputTv, playedOverBgView, redbaoImg, giftImg, cancelImgLayer, R.id.optionImg, R.id.titleBgView, R.id.finishView, collapseView, cartImg)
+        loadRoom()
+    }
+
+    /**
+     * Loads the room (detail with its tab icons, share, hosts, gifts, float ads), then polls its
+     * live infos every autoRefreshFrequency milliseconds and moves new comments into the ticker.
+     */
+    private fun loadRoom() {
+        val id = Repository.debugLiveRoomId
+        mainScope.launch(Dispatchers.Main) {
+            if (mainViewModel.getLiveRoomDetail(id)) mainViewModel.liveRoomEntity.get()?.let {
+                for (focus in listOf(true, false)) {
+                    setTabIconByRoomDetail(it.isShowLiveRoom == "1", it.liveRoomIcon, R.drawable.live_video_room_tab_icon, focus)
+                    setTabIconByRoomDetail(it.isShowChat == "1", it.chatIcon, R.drawable.live_video_chat_tab_icon, focus)
+                }
+            }
+            hostRcAdapter.selectedImgRes = selectedImgRes
+            hostRcAdapter.unSelectedImgRes = unSelectedImgRes
+            commentRcAdapter.selectedImgRes = selectedImgRes
+            commentRcAdapter.unSelectedImgRes = unSelectedImgRes
+            Repository.getBuisnessDetail()?.body()?.data?.let {
+                shareDialogBean = ShareDialogBean().apply {
+                    this.id = id
+                    newsId = id
+                    sourceType = mainViewModel.liveRoomEntity.get()?.sourceType
+                    shareTitle = it.shareTitle
+                    shareDescription = it.synopsis
+                    shareUrl = it.shareUrl
+                    shareImgUrl = it.shareImgUrl
+                }
+            }
+            mainViewModel.getHosts()
+            mainViewModel.getGiftsList()
+            mainViewModel.getFloatList(id)
+            while (!isDestroyed) {
+                mainViewModel.getLoopQueryInfo(id)
+                val replies = mainViewModel.replyListForShow
+                if (replies.size > lastCommentIndex) {
+                    commentRcAdapter.addData(replies.subList(lastCommentIndex, replies.size))
+                    lastCommentIndex = replies.size
+                    findViewById<RecyclerView>(R.id.commentsRc).scrollToPosition(lastCommentIndex - 1)
+                }
+                delay(mainViewModel.duration.toLong().coerceAtLeast(1000))
+            }
+        }
     }
 
     val helper: PagerSnapHelper by lazy { PagerSnapHelper() }

@@ -1,48 +1,79 @@
 package com.teltavia.livevideo;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.teltavia.livevideo.dataclass.RedBaoListBean;
+import com.teltavia.livevideo.fragment.ChatRoomFragment;
+import com.teltavia.livevideo.fragment.GiftFragment;
+import com.teltavia.livevideo.fragment.LiveRoomFragment;
 import com.teltavia.livevideo.fragment.RedBaoDialogFragment;
+import com.teltavia.livevideo.fragment.RedBaoListFragment;
 import com.teltavia.livevideocomponent.R;
-import com.xiaojinzi.component.impl.Router;
+import com.yk.banan.activity.NewsListActivity;
+import com.yk.banan.activity.firstpage.F1_firstf;
 import com.yk.banan.activity.firstpage.LoginActivity;
+import com.yk.banan.activity.main.MainActicityBottomMenu;
 import com.yk.banan.dao.UserDao;
+import com.yk.banan.dataclass.GetColumnRequestDataClass;
+import com.yk.banan.dataclass.NewListItemDataClass;
 import com.yk.banan.dataclass.UserClass;
+import com.yk.banan.activity.welcome.WelcomeActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yk.banan.stubserver.Store;
 import com.yk.banan.stubserver.StubServer;
+import com.yk.banan.view.XListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The live room: its screen by room id, the chat room and red packet fragments the screen opens by name. */
+/**
+ * The live room against the stand-in's room dataset: the way in from the 直播 column, the room's
+ * title, hosts and comments, the chat, the gift panel, the red packets and the tabbed dialog
+ * (basevp_tab_dialog_fragment) the room opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
+    private static final String ROOM = "51539381";
     private Store store;
-    private Fragment fragment;
 
     @Before
     public void setUp() throws Exception {
         store = StubServer.startForApp().store();
+        UserDao users = new UserDao(RuntimeEnvironment.getApplication());
+        if (users.queryForId(1) != null) {
+            users.delete(users.queryForId(1));
+        }
     }
 
     @Test
@@ -51,75 +82,269 @@ public class LiveActivityTest {
         assertTrue(live.isFinishing());
     }
 
+    /** Main screen, 直播 tab: the live item opens the room, which shows its title, hosts and comments. */
+    @Test
+    public void liveItemOfTheLiveColumnOpensTheRoom() throws Exception {
+        MainActicityBottomMenu main = mainScreen();
+        TabLayout tabs = main.findViewById(com.yk.banan.R.id.xhlTabLayout);
+        int tab = 0;
+        while (!"直播".contentEquals(tabs.getTabAt(tab).getText())) {
+            tab++;
+        }
+        tabs.getTabAt(tab).select();
+        shadowOf(getMainLooper()).idle();
+        Fragment liveColumn = ((FragmentStatePagerAdapter) F1_firstf.instance.mViewPager.getAdapter()).getItem(tab);
+        final XListView list = (XListView) liveColumn.getView().findViewById(com.yk.banan.R.id.xlvHomePagerView);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
+            }
+        });
+        ListAdapter items = list.getAdapter();
+        int first = list.getHeaderViewsCount();
+        assertEquals("迎新年文艺晚会", ((NewListItemDataClass.NewListInfo) items.getItem(first)).title);
+        items.getView(first, null, list).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), open.getComponent().getClassName());
+
+        final LiveActivity live = Robolectric.buildActivity(LiveActivity.class, open).setup().get();
+        final RecyclerView hosts = live.findViewById(R.id.vp);
+        final RecyclerView comments = live.findViewById(R.id.commentsRc);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return hosts.getAdapter().getItemCount() == 2 && comments.getAdapter().getItemCount() >= 2;
+            }
+        });
+        assertEquals("迎新年文艺晚会", text(live.findViewById(R.id.titleTv)));
+        assertEquals("正在直播 |", text(live.findViewById(R.id.liveStatusTv)));
+        assertEquals("主持人小南：晚会七点半准时开始，年货好物请点下方购物车。", text(row(hosts, 0)));
+        assertEquals("鱼洞街道小李：晚会什么时候开始？", text(row(comments, comments.getAdapter().getItemCount() - 1)));
+    }
+
+    /** Main screen, 生活 tab: its live column (NEWS_LIVE) lists the live. */
+    @Test
+    public void liveColumnOfLifeListsTheLive() throws Exception {
+        MainActicityBottomMenu main = mainScreen();
+        main.findViewById(com.yk.banan.R.id.rl_bottom_menu3).performClick();
+        shadowOf(getMainLooper()).idle();
+        ViewGroup pages = main.findViewById(com.yk.banan.R.id.headViewPager);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            RecyclerView icons = (RecyclerView) pages.getChildAt(i);
+            List<?> columns = ((BaseQuickAdapter<?, ?>) icons.getAdapter()).getData();
+            for (int j = 0; j < columns.size(); j++) {
+                if ("精彩直播".equals(((GetColumnRequestDataClass.ColumnsInfo) columns.get(j)).name)) {
+                    row(icons, j).performClick();
+                }
+            }
+        }
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals("NEWS_LIVE", ((GetColumnRequestDataClass.ColumnsInfo) open.getSerializableExtra(NewsListActivity.DATA)).templetCode);
+        Activity page = Robolectric.buildActivity(NewsListActivity.class, open).setup().get();
+        final RecyclerView lives = page.findViewById(com.yk.banan.R.id.recyclerview);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return lives.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals("迎新年文艺晚会", text(row(lives, 0).findViewById(com.yk.banan.R.id.tv_live_title)));
+    }
+
     @Test
     public void giftPanelOpensAfterTheLoginItAskedFor() {
-        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra("id", "51539381")).setup().get();
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra("id", ROOM)).setup().get();
         live.findViewById(R.id.giftImg).performClick();
         ShadowActivity.IntentForResult login = shadowOf(live).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        UserClass user = new UserClass();
-        user.setId(1);
-        user.setToken("live-token");
-        user.setIs_login(1);
-        new UserDao(live).create(user);
+        signIn(live);
         shadowOf(live).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
         shadowOf(getMainLooper()).idle();
         assertTrue(live.getGiftPopDialog().isAdded());
     }
 
+    /** A signed-in user's message is refused empty, then sent and listed first in the chat room tab. */
     @Test
-    public void chatRoomListsTheRoomsMessagesNewestFirst() throws Exception {
-        for (String text : new String[]{"晚会什么时候开始？", "已经在看了"}) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("sourceId", "51539381");
-            row.put("content", text);
-            row.put("userId", 1);
-            row.put("userName", "巴南居民");
-            row.put("createTime", "2026-12-16 19:45");
-            store.insert("news_comments", row);
-        }
-        RecyclerView list = open("livevideoChatRoomFragment");
-        await(list, 2);
-        assertEquals("已经在看了", text(list, R.id.textView13));
+    public void chatMessageIsSentAndListed() throws Exception {
+        LiveActivity live = openRoom();
+        live.findViewById(R.id.commentInputTv).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        edit.findViewById(com.yk.banan.R.id.tv_comment_edit_send).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(com.yk.banan.R.id.et_comment_edit_content)).setText("祝巴南新年快乐");
+        edit.findViewById(com.yk.banan.R.id.tv_comment_edit_send).performClick();
+        await(toast("评论成功"));
+
+        row((RecyclerView) live.findViewById(R.id.commentsRc), 0).performClick();
+        ChatRoomFragment chat = (ChatRoomFragment) page(live, "red", 1);
+        final RecyclerView messages = chat.getView().findViewById(R.id.mainRc);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return messages.getAdapter().getItemCount() == 3;
+            }
+        });
+        assertEquals("祝巴南新年快乐", text(row(messages, 0).findViewById(R.id.textView13)));
     }
 
+    /** The panel lists the gifts; a gift sent takes its points and is recorded, too few points are refused. */
     @Test
-    public void redPacketListOpensThePacket() throws Exception {
-        RecyclerView list = open("livevideoRedBaoListFragment");
-        await(list, 1);
-        text(list, R.id.redBaoImg);
-        list.getChildAt(0).findViewById(R.id.redBaoImg).performClick();
+    public void giftSentTakesPointsAndTooFewAreRefused() throws Exception {
+        final LiveActivity live = openRoom();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return live.getMainViewModel().getGiftsData().size() == 5;
+            }
+        });
+        live.findViewById(R.id.giftImg).performClick();
         shadowOf(getMainLooper()).idle();
-        Fragment shown = fragment.getChildFragmentManager().findFragmentByTag("hahah");
-        assertEquals("1", ((RedBaoDialogFragment) shown).getRedBean().getId());
+        GiftFragment panel = live.getGiftPopDialog();
+        RecyclerView gifts = (RecyclerView) ((ViewGroup) panel.getDialog().findViewById(R.id.giftVp)).getChildAt(0);
+        assertEquals(5, gifts.getAdapter().getItemCount());
+        row(gifts, 4).performClick();
+        panel.getDialog().findViewById(R.id.sendGiftTv).performClick();
+        final Map<String, Object> points = store.find("mall_points", "userId", 1);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((Number) points.get("point")).longValue() == 400;
+            }
+        });
+        assertEquals("火箭", store.table("exchange_records").get(0).get("description"));
+
+        live.findViewById(R.id.giftImg).performClick();
+        shadowOf(getMainLooper()).idle();
+        panel.getDialog().findViewById(R.id.integral10Tv).performClick();
+        panel.getDialog().findViewById(R.id.sendGiftTv).performClick();
+        await(toast("积分不足"));
+        assertEquals(400, ((Number) points.get("point")).longValue());
     }
 
-    private RecyclerView open(String name) {
-        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra("id", "51539381")).setup().get();
-        assertFalse(live.isFinishing());
-        fragment = Router.with(name).navigate();
-        live.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment.getView().findViewById(R.id.mainRc);
+    /** The red-packet button opens the packet list; a packet opens once, a second open finds it taken. */
+    @Test
+    public void redPacketOpensOnce() throws Exception {
+        final LiveActivity live = openRoom();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return live.getMainViewModel().getRedbaoCount().get() == 2;
+            }
+        });
+        live.findViewById(R.id.redbaoImg).performClick();
+        RedBaoListFragment packets = (RedBaoListFragment) page(live, "red", 0);
+        final RecyclerView list = packets.getView().findViewById(R.id.mainRc);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 2;
+            }
+        });
+        for (String status : new String[]{"2", "1"}) {
+            row(list, 0).findViewById(R.id.redBaoImg).performClick();
+            shadowOf(getMainLooper()).idle();
+            final RedBaoDialogFragment packet = (RedBaoDialogFragment) packets.getChildFragmentManager().findFragmentByTag("hahah");
+            packet.getDialog().findViewById(R.id.redBaoReadyForOpen).performClick();
+            await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return packet.getRedBean().getRedpacketStatus() != null && !packet.getRedBean().getRedpacketStatus().isEmpty();
+                }
+            });
+            RedBaoListBean opened = packet.getRedBean();
+            assertEquals(status, opened.getRedpacketStatus());
+            assertEquals("BN2026", opened.getCode());
+        }
+        assertEquals(19, ((Number) store.find("live_redpackets", "id", "1").get("left")).longValue());
     }
 
-    private static String text(RecyclerView list, int id) {
+    /** A host message opens the 直播间 tab, whose posts show their relation news. */
+    @Test
+    public void liveRoomTabShowsRelationNews() throws Exception {
+        final LiveActivity live = openRoom();
+        final RecyclerView hosts = live.findViewById(R.id.vp);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return hosts.getAdapter().getItemCount() > 0;
+            }
+        });
+        row(hosts, 0).performClick();
+        LiveRoomFragment room = (LiveRoomFragment) page(live, "red", 0);
+        final RecyclerView posts = room.getView().findViewById(R.id.mainRc);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return posts.getAdapter().getItemCount() == 2;
+            }
+        });
+        RecyclerView news = row(posts, 0).findViewById(R.id.relationNewsRc);
+        assertEquals("巴南区启动秋季道路改造工程", text(row(news, 0).findViewById(R.id.textView3)));
+    }
+
+    /** The start: the welcome screen (privacy agreed, columns from initStart) opens the main screen. */
+    private static MainActicityBottomMenu mainScreen() throws Exception {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(com.yk.banan.R.id.btnPromptRight).performClick();
+        Intent main = null;
+        for (int i = 0; i < 100 && main == null; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(MainActicityBottomMenu.class, main).setup().get();
+    }
+
+    /** The room of a signed-in user (the stand-in's user 1 and the app's user row), its comments polled. */
+    private LiveActivity openRoom() throws Exception {
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra("id", ROOM)).setup().get();
+        signIn(live);
+        final RecyclerView comments = live.findViewById(R.id.commentsRc);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return comments.getAdapter().getItemCount() > 0;
+            }
+        });
+        return live;
+    }
+
+    private void signIn(Activity activity) {
+        store.find("users", "id", 1).put("token", "live-token");
+        store.find("users", "id", 1).put("sessionId", "live-session");
+        UserClass user = new UserClass();
+        user.setId(1);
+        user.setToken("live-token");
+        user.setSessionId("live-session");
+        user.setIs_login(1);
+        new UserDao(activity).create(user);
+    }
+
+    /** The page at index of the tabbed dialog shown under tag, once it is the current one. */
+    private static Fragment page(LiveActivity live, String tag, int index) throws Exception {
+        shadowOf(getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag(tag);
+        ViewPager pager = dialog.getView().findViewById(com.teltavia.basecomponet.R.id.mainVp);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1200);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(index, pager.getCurrentItem());
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    private static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         shadowOf(getMainLooper()).idle();
-        View view = list.getChildAt(0).findViewById(id);
-        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        return list.getChildAt(position);
     }
 
-    private static void await(final RecyclerView list, final int count) throws Exception {
-        Callable<Boolean> done = new Callable<Boolean>() {
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter().getItemCount() == count;
+                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         };
-        for (int i = 0; i < 100 && !done.call(); i++) {
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        assertTrue("rows: " + list.getAdapter().getItemCount(), done.call());
+        assertTrue(done.call());
     }
 }

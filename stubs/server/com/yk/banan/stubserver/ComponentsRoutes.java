@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in (see StubServer): the live video room of the components — the
- * host's posts ("live_room_posts"), the chat (the comments posted on the room, "news_comments") and
- * the red packets ("live_redpackets"). The moments, praise, share-detail and user endpoints that
- * the friendcircle component and the component services call are FindRoutes' and VideoRoutes'.
+ * host's posts ("live_room_posts") and the chat (the comments posted on the room, "news_comments");
+ * the room itself, its gifts and red packets are LiveRoutes'. The moments, praise, share-detail
+ * and user endpoints that the friendcircle component and the component services call are
+ * FindRoutes' and VideoRoutes'.
  */
 package com.yk.banan.stubserver;
 
@@ -38,7 +39,5 @@ final class ComponentsRoutes {
         server.on("live/live_room.html", (request, store) -> Store.ok(Store.pageAfter(
                 store.where("live_room_posts", "infoClassifyId", request.get("infoClassifyId", "")),
                 request.get("lastId", ""), PAGE_SIZE)));
-        server.on("live/getRedPacketList.html", (request, store) ->
-                Store.ok(store.where("live_redpackets", "classifyId", request.get("classifyId", ""))));
     }
 }

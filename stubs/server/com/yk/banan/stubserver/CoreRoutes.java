@@ -30,5 +30,6 @@ final class CoreRoutes {
         NewsadapterRoutes.register(server);
         ComponentsRoutes.register(server);
         AccountRoutes.register(server);
+        LiveRoutes.register(server);
     }
 }

@@ -28,7 +28,7 @@ final class Screens2Routes {
         return Store.reply("999992", "请先登录", null);
     }
 
-    private static Map<String, Object> points(Store store, Map<String, Object> user) {
+    static Map<String, Object> points(Store store, Map<String, Object> user) {
         Map<String, Object> row = user == null ? null : store.find("mall_points", "userId", user.get("id"));
         if (row == null && user != null) {
             row = new LinkedHashMap<>();

@@ -10,12 +10,13 @@ import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Retrofit 实例（每个地址一个）与请求入口；表单请求没带 token 时补上当前用户的 token（已登录时）
+ * Retrofit 实例（每个地址一个）与请求入口；表单请求（和没有参数的 POST）没带 token 时补上当前用户的 token（已登录时）
  */
 public class RetrofitUtil {
 
@@ -26,8 +27,9 @@ public class RetrofitUtil {
         public okhttp3.Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             String token = Configs.getToken();
-            if (request.body() instanceof FormBody && !token.isEmpty()) {
-                FormBody form = (FormBody) request.body();
+            RequestBody body = request.body();
+            if (!token.isEmpty() && body != null && (body instanceof FormBody || body.contentLength() == 0)) {
+                FormBody form = body instanceof FormBody ? (FormBody) body : new FormBody.Builder().build();
                 FormBody.Builder withToken = new FormBody.Builder();
                 for (int i = 0; i < form.size(); i++) {
                     if ("token".equals(form.name(i))) {

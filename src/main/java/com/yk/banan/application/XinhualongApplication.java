@@ -52,7 +52,7 @@ public class XinhualongApplication extends Application {
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		Utils.init(this);
 		Component.init(false, Config.with(this).build());
-		ModuleManager.getInstance().registerArr("mainshell", "livevideo", "pays", "friendcircle", "user");
+		ModuleManager.getInstance().registerArr("mainshell", "livevideo", "pays", "friendcircle", "user", "base");
 	}
 
 	/** Puts a screen on the stack once; BaseActivity calls this on every resume. */
