@@ -221,8 +221,8 @@ class LiveActivity : BaseLiveVideoComponentActivity() {
                     // On the first tick, the whole host list is given to the adapter at once.
                     // Later ticks append one item each and scroll to it.
                     if (lastHostIndex == 0) {
-                        hostRcAdapter.setNewData(mainViewModel.hostListForShow)
-                        lastHostIndex++
+                        hostRcAdapter.setNewData(mainViewModel.hostListForShow.toMutableList())
+                        lastHostIndex = hostRcAdapter.data.size
                     } else
                         if (mainViewModel.hostListForShow.size > lastHostIndex) {
                             hostRcAdapter.addData(mainViewModel.hostListForShow[lastHostIndex])

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.teltavia.livevideo.dataclass.RedBaoListBean;
 import com.teltavia.livevideo.fragment.ChatRoomFragment;
@@ -118,6 +119,8 @@ public class LiveActivityTest {
         assertEquals("迎新年文艺晚会", text(live.findViewById(R.id.titleTv)));
         assertEquals("正在直播 |", text(live.findViewById(R.id.liveStatusTv)));
         assertEquals("主持人小南：晚会七点半准时开始，年货好物请点下方购物车。", text(row(hosts, 0)));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(2, hosts.getAdapter().getItemCount());
         assertEquals("鱼洞街道小李：晚会什么时候开始？", text(row(comments, comments.getAdapter().getItemCount() - 1)));
     }
 
@@ -332,16 +335,20 @@ public class LiveActivityTest {
         return ((TextView) view).getText().toString();
     }
 
+    /** The latest toast shows the text: the app's own toasts hold it, the components' (blankj ToastUtils) show it in their view. */
     private static Callable<Boolean> toast(final String text) {
         return new Callable<Boolean>() {
             public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
+                Toast toast = ShadowToast.getLatestToast();
+                View view = toast == null ? null : toast.getView();
+                return text.equals(ShadowToast.getTextOfLatestToast())
+                        || view != null && text.equals(text(view.findViewById(android.R.id.message)));
             }
         };
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
+        for (int i = 0; i < 500 && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         }

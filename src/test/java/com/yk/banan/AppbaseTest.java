@@ -88,10 +88,10 @@ public class AppbaseTest {
 
 	@Test
 	public void initStartSendsColumnsOnlyForAnOldColumnsVersion() throws Exception {
-		StubServer.startForApp();
+		StubServer server = StubServer.startForApp();
 		GetColumnRequestDataClass first = initStart("0");
 		assertEquals("0", first.code);
-		assertEquals(25, first.data.columns.size());
+		assertEquals(server.store().table("appbase_columns").size(), first.data.columns.size());
 		assertFalse(first.data.isTokenFail);
 		assertEquals(0, initStart(String.valueOf(first.data.colVersionNo)).data.columns.size());
 	}
