@@ -32,5 +32,6 @@ final class CoreRoutes {
         AccountRoutes.register(server);
         OldIndexRoutes.register(server);
         PagesRoutes.register(server);
+        LiveRoutes.register(server);
     }
 }
