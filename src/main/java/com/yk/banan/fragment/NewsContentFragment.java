@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.yk.banan.R;
-import com.yk.banan.adapter.NewsListAdapter;
+import com.yk.banan.adapter.NewsListV2Adapter;
 import com.yk.banan.entity.NewsDirEntity;
 import com.yk.banan.entity.NewsEntity;
 import com.yk.banan.utils.ApiClient;
@@ -50,7 +50,7 @@ public class NewsContentFragment extends Fragment {
     private NewsEntity entity;
     private NewsEntity yaowen;
     private boolean isNetWork;
-    private NewsListAdapter adapter;
+    private NewsListV2Adapter adapter;
 	public boolean isNewsSection;
 	private String oldJson;
     public Context context;
@@ -251,7 +251,7 @@ public class NewsContentFragment extends Fragment {
     public void display(final NewsDirEntity dir){
    	 if(entity.getId()!=null&&!entity.getId().equals("")){
    		 if(adapter==null){
-   			 adapter=new NewsListAdapter(dir.getContent(),context);
+   			 adapter=new NewsListV2Adapter(dir.getContent(),context);
    			 listview.setAdapter(adapter);
    			 listview.openHead();
    			 handler.postDelayed(new Runnable() {
@@ -308,7 +308,7 @@ public class NewsContentFragment extends Fragment {
 			});
    	 }else{
    		 // Without an id (the guess list), there is no paging and no refresh listener.
-   		 adapter=new NewsListAdapter(dir.getContent(),context);
+   		 adapter=new NewsListV2Adapter(dir.getContent(),context);
    		 listview.setAdapter(adapter);
    		 listview.closeBottomView();
    	 }
@@ -350,7 +350,7 @@ public class NewsContentFragment extends Fragment {
      */
     public void displaySearch(final NewsDirEntity dir) {
 		if(adapter==null){
-			 adapter=new NewsListAdapter(dir.getContent(),context);
+			 adapter=new NewsListV2Adapter(dir.getContent(),context);
 			 listview.setAdapter(adapter);
 			 listview.openHead();
 			 handler.postDelayed(new Runnable(){

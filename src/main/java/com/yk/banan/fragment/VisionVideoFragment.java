@@ -21,7 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yk.banan.R;
-import com.yk.banan.adapter.FilterSelectorAdapter;
+import com.yk.banan.adapter.SingleChoiceAdapter;
 import com.yk.banan.entity.NewsDirEntity;
 import com.yk.banan.entity.NewsEntity;
 import com.yk.banan.ui.NewsDetailV2Activity;
@@ -58,8 +58,8 @@ public class VisionVideoFragment extends BaseInteractionFragment {
 			"由远到近" };
 	protected static final String[] GROUP_VIEWER_ORDER = new String[] { "不限",
 			"由多到少", "由少到多" };
-	private FilterSelectorAdapter mAdapterFsvTime;
-	private FilterSelectorAdapter mAdapterFsvViewer;
+	private SingleChoiceAdapter mAdapterFsvTime;
+	private SingleChoiceAdapter mAdapterFsvViewer;
 	
 	/**
 	 * Indexes match GROUP_TIME_ORDER and GROUP_VIEWER_ORDER. For time, position 0 sends the same
@@ -99,12 +99,12 @@ public class VisionVideoFragment extends BaseInteractionFragment {
 		mFsvViewer = (FilterSelectorView) rootView
 				.findViewById(R.id.fragment_vision_video_fsv_viewer);
 
-		mAdapterFsvTime = new FilterSelectorAdapter(getActivity(),
+		mAdapterFsvTime = new SingleChoiceAdapter(getActivity(),
 				GROUP_TIME_ORDER);
 		mFsvTime.setAdapter(mAdapterFsvTime, "时间");
 		mFsvTime.setOnFilterSelectedListener(mTimeFilterSelectedListener);
 
-		mAdapterFsvViewer = new FilterSelectorAdapter(getActivity(),
+		mAdapterFsvViewer = new SingleChoiceAdapter(getActivity(),
 				GROUP_VIEWER_ORDER);
 		mFsvViewer.setAdapter(mAdapterFsvViewer, "点击量");
 		mFsvViewer.setOnFilterSelectedListener(mViewerFilterSelectedListener);
@@ -183,7 +183,7 @@ public class VisionVideoFragment extends BaseInteractionFragment {
 					// Resetting page before the request makes displayList treat the reply as a
 					// replacement.
 					page = DEFAULT_PAGE;
-					sendRequest(DEFAULT_PAGE, pageSize);
+					sendRequest(DEFAULT_PAGE, pageSize, mTimerOrder, mViewerOrder);
 				}
 			}, 1000);
 		}
@@ -200,7 +200,7 @@ public class VisionVideoFragment extends BaseInteractionFragment {
 					if ((page + 1) <= maxPage) {
 						// page is advanced only when a request will follow, so it always matches
 						// the last page asked for.
-						sendRequest(++page, pageSize);
+						sendRequest(++page, pageSize, mTimerOrder, mViewerOrder);
 					} else {
 						Toast.makeText(getActivity(), "没有更多内容了!",
 								Toast.LENGTH_SHORT).show();

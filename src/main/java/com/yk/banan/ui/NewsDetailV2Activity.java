@@ -13,6 +13,7 @@ import android.support.v7.app.ActionBar;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebSettings.LayoutAlgorithm;
@@ -26,7 +27,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.yk.banan.R;
-import com.yk.banan.adapter.ReLativeNewsAdapter;
+import com.yk.banan.adapter.NewsListV2Adapter;
 import com.yk.banan.entity.AnalyJsonEntity;
 import com.yk.banan.entity.MemberDirEntity;
 import com.yk.banan.entity.MemberEntity;
@@ -337,7 +338,7 @@ public class NewsDetailV2Activity extends BaseActionBarActivity implements OnCli
 		if (detail.getJoinList() == null || detail.getJoinList().size() < 1) {
 			relative_content.setVisibility(View.GONE);
 		} else {
-			relative.setAdapter(new ReLativeNewsAdapter(detail.getJoinList(),
+			relative.setAdapter(new NewsListV2Adapter(detail.getJoinList(),
 					this));
 			relative_content.setVisibility(View.VISIBLE);
 		}
@@ -486,6 +487,7 @@ public class NewsDetailV2Activity extends BaseActionBarActivity implements OnCli
 	}
 
 	private OnWebViewImageListener mWebImageClickListener = new OnWebViewImageListener() {
+		@JavascriptInterface
 		public void onImageClick(String bigImageUrl) {
 			if (bigImageUrl != null) {
 				if (bigImageUrl.startsWith("/banan")) {

@@ -247,7 +247,7 @@ public class PoliticsBarActivity extends FragmentActivity {
 								"http://203.0.113.10:40080/banan/client_news!list.do", params,
 								NewsDirEntity.class, ERROR, handler);
 					}
-					CacheUtils.saveCacheString("NEWSBAR",
+					CacheUtils.saveCacheString("POLITICSBAR",
 							new Gson().toJson(msg.obj), PoliticsBarActivity.this);
 					// The back button is wired only after the first successful load.
 					mImageButton.setOnClickListener(new View.OnClickListener() {

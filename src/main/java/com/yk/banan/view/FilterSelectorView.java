@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.yk.banan.R;
-import com.yk.banan.adapter.FilterSelectorAdapter;
+import com.yk.banan.adapter.SingleChoiceAdapter;
 
 /**
  * A tab showing the current filter that opens a drop-down list of options. It is unusable until
@@ -63,7 +63,7 @@ public class FilterSelectorView extends RelativeLayout {
 	/**
 	 * Adapter of {@link #mLvPopupList}
 	 */
-	private FilterSelectorAdapter mAdapter;
+	private SingleChoiceAdapter mAdapter;
 
 	/**
 	 * 用于显示筛选条目列表的 popupWindow {@link #mLvPopupList}
@@ -219,7 +219,7 @@ public class FilterSelectorView extends RelativeLayout {
 	 * @param adapter
 	 * @param defaultTabTitle
 	 */
-	public void setAdapter(FilterSelectorAdapter adapter,
+	public void setAdapter(SingleChoiceAdapter adapter,
 			String defaultTabTitle) {
 
 		// initViews runs before the null check, so each call inflates and adds another tab layout.
