@@ -31,5 +31,6 @@ final class CoreRoutes {
         ComponentsRoutes.register(server);
         AccountRoutes.register(server);
         OldIndexRoutes.register(server);
+        OldNewsRoutes.register(server);
     }
 }

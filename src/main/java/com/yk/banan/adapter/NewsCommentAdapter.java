@@ -58,7 +58,7 @@ public class NewsCommentAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.item_lv_news_comment, parent, false);
 		}
 		CommentEntity entity = list.get(position);
-		((TextView) view.findViewById(R.id.item_lv_news_comment_tv_user)).setText(entity.getMember() == null ? "" : entity.getMember().getUsername());
+		((TextView) view.findViewById(R.id.item_lv_news_comment_tv_user)).setText(entity.getMember() == null ? "" : entity.getMember().getName());
 		((TextView) view.findViewById(R.id.item_lv_news_comment_tv_date)).setText(entity.getCreateDate());
 		((TextView) view.findViewById(R.id.item_lv_news_comment_tv_content)).setText(entity.getCommentContent());
 		return view;

@@ -3,6 +3,7 @@ package com.yk.banan.start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.yk.banan.stubserver.StubServer;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (see README): boots the manifest's Application and its launcher activity (or the
- * activity named by -Dstart.activity, with -Dstart.extras=key=value,...) the way Android would, with the
+ * activity named by -Dstart.activity, with -Dstart.extras=key=value,...: a value [..] is a string array and
+ * a.Class{..} an object, in JSON) the way Android would, with the
  * server stand-in running on loopback; runs the main looper for -Dstart.seconds, follows every activity
  * that is started, prints each screen reached with its visible texts and writes target/start-screen.png.
  * A dialog that comes up is printed too, and the views named by -Dstart.taps (ids, default the privacy
  * dialog's agree button, as a user does on the first start) are tapped in it.
+ * A receiver named by -Dstart.activity is sent the broadcast -Dstart.action with the extras instead.
  * Not part of the test run: run it with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,15 +57,22 @@ public class StartApp {
         Intent intent = new Intent();
         intent.setClassName(app, System.getProperty("start.activity", LAUNCHER));
         String extras = System.getProperty("start.extras", "");
-        for (String pair : extras.split(",")) {
+        for (String pair : extras.split(",(?![^\\[{]*[\\]}])")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+                putExtra(intent, pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
-        Activity current;
+        Activity current = null;
         try {
-            current = show(intent);
+            if (BroadcastReceiver.class.isAssignableFrom(Class.forName(intent.getComponent().getClassName()))) {
+                // a receiver gets, through its manifest filter, the broadcast its sender would send
+                intent.setComponent(null);
+                app.sendBroadcast(intent.setAction(System.getProperty("start.action")));
+                System.out.println("== broadcast: " + intent.getAction());
+            } else {
+                current = show(intent);
+            }
         } catch (ClassNotFoundException e) {
             System.out.println("== not in the build yet (see README): " + intent.getComponent().getClassName());
             return;
@@ -93,8 +105,24 @@ public class StartApp {
                 }
             }
         }
+        if (current == null) {
+            System.out.println("== no screen was started");
+            return;
+        }
         print(current);
         writePng(current, new File("target/start-screen.png"));
+    }
+
+    /** A value "[...]" is a string array and "a.Class{...}" an object of that class, both in JSON; others are text. */
+    private static void putExtra(Intent intent, String key, String value) throws ClassNotFoundException {
+        int brace = value.indexOf('{');
+        if (value.startsWith("[")) {
+            intent.putExtra(key, new Gson().fromJson(value, String[].class));
+        } else if (brace > 0 && value.endsWith("}") && value.substring(0, brace).matches("[\\w.$]+")) {
+            intent.putExtra(key, (Serializable) new Gson().fromJson(value.substring(brace), Class.forName(value.substring(0, brace))));
+        } else {
+            intent.putExtra(key, value);
+        }
     }
 
     private static Activity show(Intent intent) throws Exception {
