@@ -33,5 +33,6 @@ final class CoreRoutes {
         OldIndexRoutes.register(server);
         PagesRoutes.register(server);
         LiveRoutes.register(server);
+        OldNewsRoutes.register(server);
     }
 }
