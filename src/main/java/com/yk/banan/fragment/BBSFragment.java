@@ -185,7 +185,8 @@ public class BBSFragment extends BaseInteractionFragment {
                 jumpIntent.putExtra("EXTRA_SECTION_NAME", ((BBSSectionEntity) mAdapter.getItem(position-1))
                         .getTitle());
 
-                jumpIntent.putExtra("EXTRA_PAGE_TYPE", mPageType);
+                jumpIntent.putExtra("EXTRA_PAGE_TYPE", mPageType == PAGE_BBS ? BbsTopicListActivity.PAGE_BBS
+                        : BbsTopicListActivity.PAGE_POLITICS);
                 startActivity(jumpIntent);
             }
 

@@ -855,7 +855,7 @@ public class BusinessListActivity extends BaseActivity
 		String selectedPrice = mTvPriceChoice.getText().toString();
 		if(!selectedPrice.equals("不限"))
 		{
-			PriceRange range = BusinessData.PRICE_RANGE_LARGE[mScaPrice.getSelection()];
+			PriceRange range = (columnType == 1 ? BusinessData.PRICE_RANGE_LARGE : BusinessData.PRICE_RANGE_SMALL)[mScaPrice.getSelection()];
 			
 			// -1 marks an open bound
 			if(range.getMin() != -1)
