@@ -31,5 +31,7 @@ final class CoreRoutes {
         ComponentsRoutes.register(server);
         AccountRoutes.register(server);
         OldIndexRoutes.register(server);
+        OldForumRoutes.register(server);
+        OldMarketRoutes.register(server);
     }
 }
