@@ -34,5 +34,7 @@ final class CoreRoutes {
         PagesRoutes.register(server);
         LiveRoutes.register(server);
         OldNewsRoutes.register(server);
+        OldForumRoutes.register(server);
+        OldMarketRoutes.register(server);
     }
 }
