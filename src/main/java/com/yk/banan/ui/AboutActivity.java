@@ -116,6 +116,7 @@ public class AboutActivity extends BaseActionBarActivity {
 
 		@Override
 		public boolean handleMessage(Message msg) {
+			bar.setVisibility(View.GONE);
 			String resultJson = String.valueOf(msg.obj);
 
 			if (!StringUtils.isEmpty(resultJson)) {
