@@ -31,5 +31,6 @@ final class CoreRoutes {
         ComponentsRoutes.register(server);
         AccountRoutes.register(server);
         OldIndexRoutes.register(server);
+        OldAccountRoutes.register(server);
     }
 }
