@@ -36,5 +36,6 @@ final class CoreRoutes {
         OldNewsRoutes.register(server);
         OldForumRoutes.register(server);
         OldMarketRoutes.register(server);
+        OldAccountRoutes.register(server);
     }
 }
