@@ -177,7 +177,7 @@ final class OldForumRoutes {
     }
 
     /** A topic row as the list shows it: its author and reply count. */
-    private static Map<String, Object> topic(Map<String, Object> post, Store store) {
+    static Map<String, Object> topic(Map<String, Object> post, Store store) {
         Map<String, Object> row = authored(post, store);
         row.put("replyCount", String.valueOf(store.where("old_bbs_replies", "bbsPostId", post.get("id")).size()));
         return row;
