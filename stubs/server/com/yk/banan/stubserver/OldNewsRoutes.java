@@ -109,15 +109,11 @@ final class OldNewsRoutes {
             if (news == null || user == null || said.isEmpty()) {
                 return OldIndexRoutes.dir(new ArrayList<>(), 0);
             }
-            Map<String, Object> member = new LinkedHashMap<>();
-            member.put("id", Store.text(user.get("id")));
-            member.put("name", user.get("nickname"));
-            member.put("username", user.get("phone"));
             Map<String, Object> comment = new LinkedHashMap<>();
             comment.put("newsId", news.get("id"));
             comment.put("commentContent", said);
             comment.put("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-            comment.put("member", member);
+            comment.put("member", OldAccountRoutes.member(user, false));
             store.insert("old_news_comments", comment);
             news.put("replyCount", String.valueOf(Long.parseLong(text(news, "replyCount")) + 1));
             List<Object> content = new ArrayList<>();

@@ -56,8 +56,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent();
         intent.setClassName(app, System.getProperty("start.activity", LAUNCHER));
-        String extras = System.getProperty("start.extras", "");
-        for (String pair : extras.split(",(?![^\\[{]*[\\]}])")) {
+        for (String pair : pairs(System.getProperty("start.extras", ""))) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 putExtra(intent, pair.substring(0, eq), pair.substring(eq + 1));
@@ -111,6 +110,22 @@ public class StartApp {
         }
         print(current);
         writePng(current, new File("target/start-screen.png"));
+    }
+
+    /** The key=value pairs, split at the commas outside brackets and braces. */
+    private static List<String> pairs(String extras) {
+        List<String> pairs = new ArrayList<>();
+        int depth = 0;
+        int start = 0;
+        for (int i = 0; i <= extras.length(); i++) {
+            char c = i < extras.length() ? extras.charAt(i) : ',';
+            depth += c == '[' || c == '{' ? 1 : c == ']' || c == '}' ? -1 : 0;
+            if (c == ',' && depth == 0) {
+                pairs.add(extras.substring(start, i));
+                start = i + 1;
+            }
+        }
+        return pairs;
     }
 
     /** A value "[...]" is a string array and "a.Class{...}" an object of that class, both in JSON; others are text. */
