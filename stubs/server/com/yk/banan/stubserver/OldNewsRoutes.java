@@ -104,16 +104,20 @@ final class OldNewsRoutes {
         // a member's comment on a news item, counted in its replies
         server.on("client_news_comment!query.do", (request, store) -> {
             Map<String, Object> news = store.find("old_news", "id", request.get("newsId"));
-            Map<String, Object> user = store.find("users", "id", request.get("uid"));
+            Map<String, Object> member = store.find("old_members", "id", request.get("uid"));
             String said = request.get("commentContent", "").trim();
-            if (news == null || user == null || said.isEmpty()) {
+            if (news == null || member == null || said.isEmpty()) {
                 return OldIndexRoutes.dir(new ArrayList<>(), 0);
             }
             Map<String, Object> comment = new LinkedHashMap<>();
             comment.put("newsId", news.get("id"));
             comment.put("commentContent", said);
             comment.put("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-            comment.put("member", OldAccountRoutes.member(user, false));
+            Map<String, Object> shown = new LinkedHashMap<>();
+            shown.put("id", member.get("id"));
+            shown.put("name", member.get("name"));
+            shown.put("username", member.get("username"));
+            comment.put("member", shown);
             store.insert("old_news_comments", comment);
             news.put("replyCount", String.valueOf(Long.parseLong(text(news, "replyCount")) + 1));
             List<Object> content = new ArrayList<>();

@@ -92,7 +92,7 @@ public class OldNewsTest {
 		guest.findViewById(R.id.newsdetail_bottom_input).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
-		CacheUtils.saveCacheString("userinfo", "{\"status\":\"0\",\"content\":[{\"id\":\"1\",\"username\":\"13800000001\"}]}", app);
+		CacheUtils.saveCacheString("userinfo", "{\"status\":\"0\",\"content\":[{\"id\":\"1\",\"username\":\"bn_user\"}]}", app);
 		Activity page = detail("9104");
 		page.findViewById(R.id.newsdetail_bottom_input).performClick();
 		CommentDialog dialog = (CommentDialog) ShadowDialog.getLatestDialog();
@@ -111,7 +111,7 @@ public class OldNewsTest {
 		ListView list = list(comments, R.id.action_commlist_listview, 3);
 		View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		assertEquals("冬游巴南，值得一去", ((TextView) first.findViewById(R.id.item_lv_news_comment_tv_content)).getText().toString());
-		assertEquals("13800000001", ((TextView) first.findViewById(R.id.item_lv_news_comment_tv_user)).getText().toString());
+		assertEquals("巴南网友", ((TextView) first.findViewById(R.id.item_lv_news_comment_tv_user)).getText().toString());
 	}
 
 	/** The page's image tap reaches the screen through its JavaScript object and opens the picture. */
