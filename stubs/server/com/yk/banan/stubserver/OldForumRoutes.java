@@ -2,9 +2,10 @@
  * Part of the backend stand-in (see StubServer): the older generation's interaction screens on
  * their fixed addresses (client_*!*.do, see OldIndexRoutes) — the forum's sections, topics and
  * replies (tables old_bbs_columns, old_bbs_posts, old_bbs_replies), the shares (old_shares) and the
- * activities (old_activities). Topics, replies and shares are published by a member of
- * old_members (uid) and listed at once, newest first; the pictures sent with them are kept as
- * uploads (old_uploads: file name and size) and served from banan/upload/ (old_images).
+ * activities (old_activities). Topics, replies and shares are published by a member (uid: a user of
+ * the store, as the old login gives it; kept as OldAccountRoutes.MEMBER) and listed at once, newest
+ * first; the pictures sent with them are kept as uploads (old_uploads: file name and size) and
+ * served from banan/upload/ (old_images).
  */
 package com.yk.banan.stubserver;
 
@@ -69,7 +70,7 @@ final class OldForumRoutes {
             List<Map<String, Object>> shares = new ArrayList<>();
             for (int i = all.size() - 1; i >= 0; i--) {
                 Map<String, Object> share = all.get(i);
-                if (request.get("id", "").isEmpty() || Store.same(share.get("uid"), request.get("id"))) {
+                if (request.get("id", "").isEmpty() || Store.same(share.get(OldAccountRoutes.MEMBER), request.get("id"))) {
                     Map<String, Object> row = authored(share, store);
                     row.put("level", String.valueOf(i + 1));
                     shares.add(row);
@@ -134,11 +135,11 @@ final class OldForumRoutes {
      */
     static Map<String, Object> publish(StubServer.Request request, Store store, String table, String picturesField,
                           String done, String... fields) {
-        if (store.find("old_members", "id", request.get("uid")) == null) {
+        if (store.find("users", "id", request.get("uid", "")) == null) {
             return refuse("请先登录");
         }
         Map<String, Object> row = new LinkedHashMap<>();
-        row.put("uid", request.get("uid"));
+        row.put(OldAccountRoutes.MEMBER, request.get("uid"));
         for (String field : fields) {
             if (request.get(field, "").trim().isEmpty()) {
                 return refuse("内容不能为空");
@@ -183,16 +184,11 @@ final class OldForumRoutes {
         return row;
     }
 
-    /** The row with its author (uid) as member. */
+    /** The row with its author, when a member wrote it (an official reply names its admin). */
     static Map<String, Object> authored(Map<String, Object> row, Store store) {
         Map<String, Object> copy = new LinkedHashMap<>(row);
-        Map<String, Object> member = store.find("old_members", "id", row.get("uid"));
-        if (member != null) {
-            Map<String, Object> author = new LinkedHashMap<>();
-            author.put("id", member.get("id"));
-            author.put("username", member.get("username"));
-            author.put("headImg", member.get("headImg"));
-            copy.put("member", author);
+        if (row.containsKey(OldAccountRoutes.MEMBER)) {
+            copy.put("member", OldAccountRoutes.member(store.find("users", "id", row.get(OldAccountRoutes.MEMBER)), false));
         }
         return copy;
     }
