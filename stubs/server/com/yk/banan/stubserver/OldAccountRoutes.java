@@ -1,10 +1,10 @@
 /*
  * Part of the backend stand-in (see StubServer): the older generation's accounts (client_member!*.do
- * over its members, old_members, whose topics, replies and shares OldForumRoutes keeps), its
- * feedback (old_opinions), about text (old_about) and the member's own topics and replies. The
- * same topics are the current generation's "my topics" (topicInfoMine.html, topicInfoRemove.html)
- * of the user of the token, the member with that user's phone. A retrieved password is sent as a
- * mail kept in old_mails.
+ * over the store's "users": the account is a user's username, or the phone of a seeded user), its
+ * feedback (old_opinions), about text (old_about) and the signed-in user's own forum topics and
+ * replies, which OldForumRoutes keeps under MEMBER; the same topics are the current generation's
+ * "my topics" (topicInfoMine.html, topicInfoRemove.html, by the user of the token). A retrieved
+ * password is sent as a mail kept in old_mails.
  */
 package com.yk.banan.stubserver;
 
@@ -18,69 +18,73 @@ import java.util.List;
 import java.util.Map;
 
 final class OldAccountRoutes {
-    private static final String MEMBERS = "old_members";
+    /** The field under which a topic, reply or share keeps the id of the user who wrote it. */
+    static final String MEMBER = "memberId";
     private static final String IMAGES = "http://203.0.113.10:40080/banan/";
 
     private OldAccountRoutes() {
     }
 
     static void register(StubServer server) {
-        // the answer is the member as stored, password included
+        // the answer is the member, password included
         server.on("client_member!login.do", (request, store) -> {
-            Map<String, Object> member = store.find(MEMBERS, "username", request.get("loginId", ""));
-            if (member == null) {
+            Map<String, Object> user = account(store, request.get("loginId", ""));
+            if (user == null) {
                 return OldForumRoutes.refuse("用户不存在");
             }
-            if (!Store.same(member.get("password"), request.get("pass", ""))) {
+            if (!Store.same(user.get("password"), request.get("pass", ""))) {
                 return OldForumRoutes.refuse("密码错误");
             }
-            return OldForumRoutes.one(member);
+            return OldForumRoutes.one(member(user, true));
         });
         server.on("client_member!register.do", (request, store) -> {
             String loginId = request.get("loginId", "");
-            if (loginId.isEmpty() || store.find(MEMBERS, "username", loginId) != null) {
+            if (loginId.isEmpty() || account(store, loginId) != null) {
                 return OldForumRoutes.refuse("该用户名已被注册");
             }
-            Map<String, Object> member = new LinkedHashMap<>();
-            member.put("username", loginId);
-            member.put("password", request.get("pass", ""));
-            member.put("name", loginId);
-            member.put("headImg", "");
-            member.put("email", request.get("email", ""));
-            member.put("tel", request.get("tel", ""));
-            return OldForumRoutes.one(store.insert(MEMBERS, member));
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("username", loginId);
+            user.put("phone", request.get("tel", ""));
+            user.put("password", request.get("pass", ""));
+            user.put("nickname", loginId);
+            user.put("head", "");
+            user.put("gender", 0);
+            user.put("email", request.get("email", ""));
+            user.put("sessionId", "");
+            user.put("token", "");
+            return OldForumRoutes.one(member(store.insert("users", user), true));
         });
-        // the password goes by mail to the member's address
+        // the password goes by mail to the account's address
         server.on("client_member!find_password.do", (request, store) -> {
-            Map<String, Object> member = store.find(MEMBERS, "username", request.get("loginId", ""));
+            Map<String, Object> user = account(store, request.get("loginId", ""));
             Map<String, Object> result = new LinkedHashMap<>();
-            if (member == null || !String.valueOf(member.get("email")).equalsIgnoreCase(request.get("email", ""))) {
+            if (user == null || !String.valueOf(user.get("email")).equalsIgnoreCase(request.get("email", ""))) {
                 result.put("status", "error");
                 result.put("message", "用户名与注册邮箱不符！");
                 return result;
             }
             Map<String, Object> mail = new LinkedHashMap<>();
-            mail.put("to", member.get("email"));
-            mail.put("text", "您的密码：" + member.get("password"));
+            mail.put("to", user.get("email"));
+            mail.put("text", "您的密码：" + user.get("password"));
             store.insert("old_mails", mail);
             result.put("status", "success");
             result.put("message", "密码已发送到您的注册邮箱");
             return result;
         });
         server.on("client_member!updatePass.do", (request, store) -> {
-            Map<String, Object> member = store.find(MEMBERS, "id", request.get("userId", ""));
-            if (member == null || !Store.same(member.get("password"), request.get("pass", ""))) {
+            Map<String, Object> user = store.find("users", "id", request.get("userId", ""));
+            if (user == null || !Store.same(user.get("password"), request.get("pass", ""))) {
                 return OldForumRoutes.refuse("原密码错误");
             }
-            member.put("password", request.get("newPass", ""));
-            return OldForumRoutes.one(member);
+            user.put("password", request.get("newPass", ""));
+            return OldForumRoutes.one(member(user, true));
         });
         server.on("client_opinion!save.do", (request, store) -> {
-            if (store.find(MEMBERS, "id", request.get("id", "")) == null) {
+            if (store.find("users", "id", request.get("id", "")) == null) {
                 return OldForumRoutes.refuse("请先登录");
             }
             Map<String, Object> opinion = new LinkedHashMap<>();
-            opinion.put("uid", request.get("id"));
+            opinion.put(MEMBER, request.get("id"));
             opinion.put("contents", request.get("contents", ""));
             opinion.put("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             return OldForumRoutes.one(store.insert("old_opinions", opinion));
@@ -89,14 +93,14 @@ final class OldAccountRoutes {
         // the member's topics and replies (each with its topic), newest first
         server.on("client_bbs_post!myList.do", (request, store) -> {
             List<Map<String, Object>> topics = new ArrayList<>();
-            for (Map<String, Object> post : OldForumRoutes.newest(store.where("old_bbs_posts", "uid", request.get("uid", "")))) {
+            for (Map<String, Object> post : OldForumRoutes.newest(store.where("old_bbs_posts", MEMBER, request.get("uid", "")))) {
                 topics.add(OldForumRoutes.topic(post, store));
             }
             return OldForumRoutes.page(topics, request);
         });
         server.on("client_bbs_reply!myList.do", (request, store) -> {
             List<Map<String, Object>> replies = new ArrayList<>();
-            for (Map<String, Object> reply : OldForumRoutes.newest(store.where("old_bbs_replies", "uid", request.get("uid", "")))) {
+            for (Map<String, Object> reply : OldForumRoutes.newest(store.where("old_bbs_replies", MEMBER, request.get("uid", "")))) {
                 Map<String, Object> row = OldForumRoutes.authored(reply, store);
                 Map<String, Object> post = store.find("old_bbs_posts", "id", reply.get("bbsPostId"));
                 row.put("bbsPost", post == null ? new LinkedHashMap<>() : OldForumRoutes.topic(post, store));
@@ -105,12 +109,12 @@ final class OldAccountRoutes {
             return OldForumRoutes.page(replies, request);
         });
         server.on("topicInfoMine.html", (request, store) -> {
-            Map<String, Object> member = member(store, request.get("token", ""));
-            if (member == null) {
+            Map<String, Object> user = signedIn(store, request.get("token", ""));
+            if (user == null) {
                 return Store.reply("999992", "请先登录", null);
             }
             List<Map<String, Object>> topics = new ArrayList<>();
-            for (Map<String, Object> post : OldForumRoutes.newest(store.where("old_bbs_posts", "uid", member.get("id")))) {
+            for (Map<String, Object> post : OldForumRoutes.newest(store.where("old_bbs_posts", MEMBER, Store.text(user.get("id"))))) {
                 Map<String, Object> topic = new LinkedHashMap<>();
                 topic.put("id", Store.text(post.get("id")));
                 topic.put("name", post.get("title"));
@@ -126,9 +130,9 @@ final class OldAccountRoutes {
             return Store.ok(data);
         });
         server.on("topicInfoRemove.html", (request, store) -> {
-            Map<String, Object> member = member(store, request.get("token", ""));
+            Map<String, Object> user = signedIn(store, request.get("token", ""));
             Map<String, Object> post = store.find("old_bbs_posts", "id", request.get("id", ""));
-            if (member == null || post == null || !Store.same(post.get("uid"), member.get("id"))) {
+            if (user == null || post == null || !Store.same(post.get(MEMBER), user.get("id"))) {
                 return Store.reply("1", "话题不存在", null);
             }
             store.table("old_bbs_posts").remove(post);
@@ -137,9 +141,30 @@ final class OldAccountRoutes {
         });
     }
 
-    /** The member of the signed-in user of the token: the one with that user's phone. */
-    private static Map<String, Object> member(Store store, String token) {
-        Map<String, Object> user = token.isEmpty() ? null : store.find("users", "token", token);
-        return user == null ? null : store.find(MEMBERS, "tel", user.get("phone"));
+    /** The user whose username, or else phone, is the account. */
+    private static Map<String, Object> account(Store store, String loginId) {
+        Map<String, Object> user = store.find("users", "username", loginId);
+        return user != null ? user : store.find("users", "phone", loginId);
+    }
+
+    /** The signed-in user of the token. */
+    private static Map<String, Object> signedIn(Store store, String token) {
+        return token.isEmpty() ? null : store.find("users", "token", token);
+    }
+
+    /** A user as the old member: the account is both its name and username; the password only to its owner. */
+    static Map<String, Object> member(Map<String, Object> user, boolean own) {
+        Map<String, Object> member = new LinkedHashMap<>();
+        if (user != null) {
+            Object account = user.containsKey("username") ? user.get("username") : user.get("phone");
+            member.put("id", Store.text(user.get("id")));
+            member.put("name", account);
+            member.put("username", account);
+            member.put("headImg", user.get("head"));
+            if (own) {
+                member.put("password", user.get("password"));
+            }
+        }
+        return member;
     }
 }

@@ -88,9 +88,9 @@ public class OldAccountTest {
 	public void loginRefusesEmptyFieldAndShowsServerMessage() throws Exception {
 		Activity login = login("", "123456");
 		assertEquals("亲，你不告诉我账号，我怎么登录呀！", text(login, R.id.login_errorhint));
-		login = login("bn_user", "");
+		login = login("13800000001", "");
 		assertEquals("亲，你不告诉我密码，我怎么登录呀！", text(login, R.id.login_errorhint));
-		login = login("bn_user", "654321");
+		login = login("13800000001", "654321");
 		awaitText(login, R.id.login_errorhint, "密码错误");
 		assertFalse(login.isFinishing());
 	}
@@ -98,9 +98,9 @@ public class OldAccountTest {
 	/** After a logout in the settings, another account may not log in the same day; the same one may. */
 	@Test
 	public void afterLogoutOnlyThatAccountLogsInToday() throws Exception {
-		awaitFinish(login("bn_user", "123456"));
+		awaitFinish(login("13800000001", "123456"));
 		Activity setting = start(SettingActivity.class);
-		assertEquals("巴南网友", text(setting, R.id.setting_tv_login_user_name));
+		assertEquals("13800000001", text(setting, R.id.setting_tv_login_user_name));
 		setting.findViewById(R.id.setting_rl_btn_logout).performClick();
 		final View loginRow = setting.findViewById(R.id.setting_rl_btn_login);
 		await(new Callable<Boolean>() {
@@ -108,9 +108,9 @@ public class OldAccountTest {
 				return loginRow.getVisibility() == View.VISIBLE;
 			}
 		});
-		Activity other = login("lzw2026", "654321");
+		Activity other = login("13800000002", "bn2026");
 		assertEquals("您今天已经登陆过一个账号了，不能再登陆其他账号！", text(other, R.id.login_errorhint));
-		awaitFinish(login("bn_user", "123456"));
+		awaitFinish(login("13800000001", "123456"));
 	}
 
 	@Test
@@ -118,7 +118,7 @@ public class OldAccountTest {
 		Map<String, Object> member = new HashMap<String, Object>();
 		member.put("username", "nanquan");
 		member.put("password", "nq2026");
-		server.store().insert("old_members", member);
+		server.store().insert("users", member);
 		awaitFinish(login("nanquan", "nq2026"));
 		Activity reset = start(ResetPasswordActivity.class);
 		type(reset, R.id.reset_password_et_old_password, "nq2026");
@@ -134,14 +134,14 @@ public class OldAccountTest {
 	@Test
 	public void retrievePasswordMailsTheRegisteredAddress() throws Exception {
 		Activity retrieve = start(RetrievePasswordActivity.class);
-		type(retrieve, R.id.retrieve_et_username, "lzw2026");
+		type(retrieve, R.id.retrieve_et_username, "13800000002");
 		type(retrieve, R.id.retrieve_et_login_email, "li@example.com");
 		retrieve.findViewById(R.id.retrieve_btn_retrieve).performClick();
 		awaitText(retrieve, R.id.retrieve_tv_errorhint, "用户名与注册邮箱不符！");
-		type(retrieve, R.id.retrieve_et_login_email, "lzw2026@example.com");
+		type(retrieve, R.id.retrieve_et_login_email, "xiaoli@example.com");
 		retrieve.findViewById(R.id.retrieve_btn_retrieve).performClick();
 		awaitFinish(retrieve);
-		assertEquals("lzw2026@example.com", server.store().table("old_mails").get(0).get("to"));
+		assertEquals("xiaoli@example.com", server.store().table("old_mails").get(0).get("to"));
 	}
 
 	/** A guest's feedback asks for a login first; then it is stored under the user. */
@@ -153,7 +153,7 @@ public class OldAccountTest {
 		submit.performClick();
 		Intent toLogin = shadowOf(feedback).getNextStartedActivity();
 		Activity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-		type(login, R.id.login_et_account, "bn_user");
+		type(login, R.id.login_et_account, "13800000001");
 		type(login, R.id.login_et_password, "123456");
 		login.findViewById(R.id.login_btn_login).performClick();
 		awaitFinish(login);
@@ -162,7 +162,7 @@ public class OldAccountTest {
 		awaitFinish(feedback);
 		Map<String, Object> opinion = server.store().table("old_opinions").get(0);
 		assertEquals("希望增加公交实时查询", opinion.get("contents"));
-		assertEquals("1", opinion.get("uid"));
+		assertEquals("1", opinion.get("memberId"));
 	}
 
 	@Test
@@ -222,7 +222,7 @@ public class OldAccountTest {
 	/** A topic and a reply posted in the forum are listed in the member's topics and replies, which open the topic. */
 	@Test
 	public void myTopicsAndRepliesListWhatTheMemberPosted() throws Exception {
-		awaitFinish(login("lzw2026", "654321"));
+		awaitFinish(login("13800000002", "bn2026"));
 		AppCompatActivity publish = (AppCompatActivity) Robolectric.buildActivity(BBSPublishActivity.class,
 				new Intent().putExtra(BBSPublishActivity.EXTRA_BBS_COLUMN_ID, "2")).setup().get();
 		type(publish, R.id.bbs_publish_et_title, "南泉豆花饭店搬家了");
