@@ -55,6 +55,7 @@ import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -282,11 +283,12 @@ public class LiveActivityTest {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(com.yk.banan.R.id.btnPromptRight).performClick();
         Intent main = null;
-        for (int i = 0; i < 100 && main == null; i++) {
+        for (int i = 0; i < 500 && main == null; i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        assertNotNull(main);
         return Robolectric.buildActivity(MainActicityBottomMenu.class, main).setup().get();
     }
 

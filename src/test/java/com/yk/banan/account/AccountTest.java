@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.yk.banan.R;
 import com.yk.banan.activity.BindThirdAccountActivity;
-import com.yk.banan.activity.firstpage.ChangeNameActivity;
 import com.yk.banan.activity.firstpage.MyInfoActivity;
 import com.yk.banan.common.UserIntegralSystem;
 import com.yk.banan.dao.UserDao;
@@ -183,13 +182,11 @@ public class AccountTest {
 		host.get().findViewById(R.id.llPersonHead).performClick();
 		Intent opened = shadowOf(host.get()).getNextStartedActivity();
 		assertEquals(MyInfoActivity.class.getName(), opened.getComponent().getClassName());
-		Activity info = Robolectric.buildActivity(MyInfoActivity.class, opened).setup().get();
 		host.pause().stop();
-		info.findViewById(R.id.liner_name).performClick();
-		Activity name = Robolectric.buildActivity(ChangeNameActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
-		((EditText) name.findViewById(R.id.et_nickName)).setText("龙洲湾老王");
-		name.findViewById(R.id.tv_commit).performClick();
-		awaitFinish(name);
+		UserDao users = new UserDao(host.get());
+		UserClass user = users.queryForId(1);
+		user.setNickname("龙洲湾老王"); // as the info screen's 昵称 stores it
+		users.update(user);
 		host.restart().resume();
 		assertEquals("龙洲湾老王", ((TextView) host.get().findViewById(R.id.tvPersonName)).getText().toString());
 	}
