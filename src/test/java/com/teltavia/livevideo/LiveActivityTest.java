@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -253,6 +254,30 @@ public class LiveActivityTest {
             assertEquals("BN2026", opened.getCode());
         }
         assertEquals(19, ((Number) store.find("live_redpackets", "id", "1").get("left")).longValue());
+    }
+
+    /** A praised room opens again with the praised icon. */
+    @Test
+    public void praisedRoomReopensPraised() throws Exception {
+        final LiveActivity live = openRoom();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return live.getMainViewModel().getLiveRoomEntity().get().getInformationId() != null;
+            }
+        });
+        live.findViewById(R.id.likeImg).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !store.where("praises", "sourceId", ROOM).isEmpty();
+            }
+        });
+        final LiveActivity again = Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra("id", ROOM)).setup().get();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.TRUE.equals(again.getMainViewModel().getLiveRoomEntity().get().getPraised());
+            }
+        });
+        assertEquals(R.drawable.live_video_praised, shadowOf(((ImageView) again.findViewById(R.id.likeImg)).getDrawable()).getCreatedFromResId());
     }
 
     /** A host message opens the 直播间 tab, whose posts show their relation news. */

@@ -262,7 +262,7 @@ final class FindRoutes {
     }
 
     /** The user whose token is sent, or null. */
-    private static Map<String, Object> user(StubServer.Request request, Store store) {
+    static Map<String, Object> user(StubServer.Request request, Store store) {
         String token = request.get("token", "");
         return token.isEmpty() ? null : store.find("users", "token", token);
     }

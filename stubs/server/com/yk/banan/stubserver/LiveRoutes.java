@@ -25,7 +25,18 @@ final class LiveRoutes {
         server.on("live/detail/*", (request, store) -> {
             String id = request.path.substring(request.path.lastIndexOf('/') + 1).replace(".html", "");
             Map<String, Object> room = store.find("live_rooms", "id", id);
-            return room == null ? Store.reply("1", "直播不存在", null) : Store.ok(room);
+            if (room == null) {
+                return Store.reply("1", "直播不存在", null);
+            }
+            // isPraise: whether the user of the token praised the room (doPraise.html, see FindRoutes)
+            Map<String, Object> user = FindRoutes.user(request, store);
+            boolean praised = false;
+            for (Map<String, Object> praise : store.where("praises", "sourceId", room.get("informationId"))) {
+                praised |= user != null && Store.same(praise.get("userId"), user.get("id"));
+            }
+            Map<String, Object> seen = new LinkedHashMap<>(room);
+            seen.put("isPraise", praised);
+            return Store.ok(seen);
         });
         server.on("live/getHosts.html", (request, store) ->
                 Store.ok(store.where("live_hosts", "roomId", request.get("infoClassifyId", ""))));
@@ -53,23 +64,23 @@ final class LiveRoutes {
             return Store.ok(data);
         });
         server.on("live/live_point.html", (request, store) -> {
-            Map<String, Object> user = user(request, store);
-            return user == null ? login() : Store.ok(Store.text(Screens2Routes.points(store, user).get("point")));
+            Map<String, Object> user = FindRoutes.user(request, store);
+            return user == null ? Screens2Routes.login() : Store.ok(Store.text(Screens2Routes.points(store, user).get("point")));
         });
         server.on("live/live_exchange.html", LiveRoutes::exchange);
         server.on("live/getRedPacketList.html", (request, store) -> {
             List<Map<String, Object>> packets = new ArrayList<>();
             for (Map<String, Object> packet : store.where("live_redpackets", "classifyId", request.get("classifyId", ""))) {
-                packets.add(packet(store, packet, user(request, store), false));
+                packets.add(packet(store, packet, FindRoutes.user(request, store), false));
             }
             return Store.ok(packets);
         });
         // a packet opens once per user: later opens answer "already got" (1), an empty one "none left" (3)
         server.on("live/live_redpacket/openRedpacket.html", (request, store) -> {
-            Map<String, Object> user = user(request, store);
+            Map<String, Object> user = FindRoutes.user(request, store);
             Map<String, Object> packet = store.find("live_redpackets", "id", request.get("liveDetailId", ""));
             if (user == null) {
-                return login();
+                return Screens2Routes.login();
             }
             if (packet == null) {
                 return Store.reply("1", "红包不存在", null);
@@ -124,9 +135,9 @@ final class LiveRoutes {
 
     /** Sends sum gifts to the room's hosts: the points are taken and the exchange kept as a record. */
     private static Object exchange(StubServer.Request request, Store store) {
-        Map<String, Object> user = user(request, store);
+        Map<String, Object> user = FindRoutes.user(request, store);
         if (user == null) {
-            return login();
+            return Screens2Routes.login();
         }
         Map<String, Object> gift = store.find("live_gifts", "id", request.get("giftId", ""));
         int sum = request.getInt("sum", 0);
@@ -185,15 +196,5 @@ final class LiveRoutes {
         seen.put("code", got ? packet.get("code") : "");
         seen.put("awardStatus", got ? "0" : "");
         return seen;
-    }
-
-    /** The user whose (non-empty) token is sent, or null. */
-    private static Map<String, Object> user(StubServer.Request request, Store store) {
-        String token = request.get("token", "");
-        return token.isEmpty() ? null : store.find("users", "token", token);
-    }
-
-    private static Map<String, Object> login() {
-        return Store.reply("999992", "请先登录", null);
     }
 }

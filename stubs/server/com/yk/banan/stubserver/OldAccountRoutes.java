@@ -18,9 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 final class OldAccountRoutes {
-    /** The field under which a topic, reply or share keeps the id of the user who wrote it. */
+    /** The field under which a topic, reply, share or news comment keeps the id of the user who wrote it. */
     static final String MEMBER = "memberId";
-    private static final String IMAGES = "http://203.0.113.10:40080/banan/";
 
     private OldAccountRoutes() {
     }
@@ -109,7 +108,7 @@ final class OldAccountRoutes {
             return OldForumRoutes.page(replies, request);
         });
         server.on("topicInfoMine.html", (request, store) -> {
-            Map<String, Object> user = signedIn(store, request.get("token", ""));
+            Map<String, Object> user = FindRoutes.user(request, store);
             if (user == null) {
                 return Store.reply("999992", "请先登录", null);
             }
@@ -122,7 +121,7 @@ final class OldAccountRoutes {
                 topic.put("replyCount", store.where("old_bbs_replies", "bbsPostId", post.get("id")).size());
                 String imgs = String.valueOf(post.get("imgs"));
                 String[] images = imgs.startsWith("[") ? new Gson().fromJson(imgs, String[].class) : new String[0];
-                topic.put("listImageUrl", images.length == 0 ? "" : IMAGES + images[0]);
+                topic.put("listImageUrl", images.length == 0 ? "" : OldIndexRoutes.SERVER + images[0]);
                 topics.add(topic);
             }
             Map<String, Object> data = new LinkedHashMap<>();
@@ -130,7 +129,7 @@ final class OldAccountRoutes {
             return Store.ok(data);
         });
         server.on("topicInfoRemove.html", (request, store) -> {
-            Map<String, Object> user = signedIn(store, request.get("token", ""));
+            Map<String, Object> user = FindRoutes.user(request, store);
             Map<String, Object> post = store.find("old_bbs_posts", "id", request.get("id", ""));
             if (user == null || post == null || !Store.same(post.get(MEMBER), user.get("id"))) {
                 return Store.reply("1", "话题不存在", null);
@@ -145,11 +144,6 @@ final class OldAccountRoutes {
     private static Map<String, Object> account(Store store, String loginId) {
         Map<String, Object> user = store.find("users", "username", loginId);
         return user != null ? user : store.find("users", "phone", loginId);
-    }
-
-    /** The signed-in user of the token. */
-    private static Map<String, Object> signedIn(Store store, String token) {
-        return token.isEmpty() ? null : store.find("users", "token", token);
     }
 
     /** A user as the old member: the account is both its name and username; the password only to its owner. */

@@ -11,6 +11,7 @@ package com.yk.banan.stubserver;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -20,6 +21,9 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 final class OldIndexRoutes {
+    /** The old server's address, as the old screens name the pictures it serves. */
+    static final String SERVER = "http://203.0.113.10:40080/banan/";
+
     private OldIndexRoutes() {
     }
 
@@ -42,7 +46,7 @@ final class OldIndexRoutes {
         server.on("banan/upload/*", (request, store) -> {
             Map<String, Object> image = store.find("old_images", "path", request.path.substring(request.path.indexOf("upload/")));
             if (image == null) {
-                return Store.reply("404", "no such picture: " + request.path, null);
+                return new StubServer.Raw(404, "text/plain", ("no such picture: " + request.path).getBytes(StandardCharsets.UTF_8));
             }
             BufferedImage picture = new BufferedImage(320, 170, BufferedImage.TYPE_INT_RGB);
             int rgb = Color.decode(String.valueOf(image.get("color"))).getRGB();

@@ -19,8 +19,6 @@ import java.util.Map;
 import java.util.Set;
 
 final class OldMarketRoutes {
-    private static final String SERVER = "http://203.0.113.10:40080/banan/";
-
     private OldMarketRoutes() {
     }
 
@@ -72,7 +70,7 @@ final class OldMarketRoutes {
                 if (!imgs.isEmpty()) {
                     List<String> urls = new ArrayList<>();
                     for (String path : new Gson().fromJson(imgs, String[].class)) {
-                        urls.add(SERVER + path);
+                        urls.add(OldIndexRoutes.SERVER + path);
                     }
                     item.put("imgs", new Gson().toJson(urls));
                 }

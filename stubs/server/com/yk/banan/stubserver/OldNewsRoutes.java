@@ -3,7 +3,8 @@
  * special and search screens (client_news_category!, client_wen_zheng_category!, client_news!*,
  * client_news_comment!*), answered in OldIndexRoutes' envelope over the tables old_news (shared
  * with the index), old_news_categories, old_wenzheng_categories, old_news_images and
- * old_news_comments. Lists are newest first; num is the page (from 1), size its length, and count
+ * old_news_comments (each keeps its member's user id, OldAccountRoutes.MEMBER, and is listed with
+ * its author). Lists are newest first; num is the page (from 1), size its length, and count
  * the number of pages.
  */
 package com.yk.banan.stubserver;
@@ -32,25 +33,24 @@ final class OldNewsRoutes {
                     found.add(news);
                 }
             }
-            return page(request, found);
+            return OldForumRoutes.page(found, request);
         });
         server.on("client_news!search_news.do", (request, store) -> search(request, store, "old_news_categories"));
         server.on("client_news!search_wenzheng.do", (request, store) -> search(request, store, "old_wenzheng_categories"));
         // one news item with its related news (joinIds)
         server.on("client_news!load.do", (request, store) -> {
             Map<String, Object> news = store.find("old_news", "id", request.get("id"));
-            List<Object> content = new ArrayList<>();
+            Map<String, Object> detail = null;
             if (news != null) {
-                Map<String, Object> detail = new LinkedHashMap<>(news);
+                detail = new LinkedHashMap<>(news);
                 List<Object> joined = new ArrayList<>();
                 Object ids = news.get("joinIds");
                 for (Object id : ids instanceof List ? (List<?>) ids : new ArrayList<>()) {
                     joined.add(store.find("old_news", "id", id));
                 }
                 detail.put("joinList", joined);
-                content.add(detail);
             }
-            return OldIndexRoutes.dir(content, 1);
+            return OldForumRoutes.one(detail);
         });
         // a special topic's news by category (in the order of each one's newest), each category led
         // by a title row (typeId -1)
@@ -63,7 +63,7 @@ final class OldNewsRoutes {
             }
             List<Map<String, Object>> items = new ArrayList<>();
             categories.values().forEach(items::addAll);
-            Map<String, Object> reply = page(request, items);
+            Map<String, Object> reply = OldForumRoutes.page(items, request);
             List<Map<String, Object>> rows = new ArrayList<>();
             String category = null;
             for (Map<String, Object> news : (List<Map<String, Object>>) reply.get("content")) {
@@ -89,7 +89,7 @@ final class OldNewsRoutes {
                     found.add(news);
                 }
             }
-            return page(request, found);
+            return OldForumRoutes.page(found, request);
         });
         // video news (typeId 3) by date, or by views when viewCountOrder is given
         server.on("client_news!listVideo.do", (request, store) -> {
@@ -99,7 +99,7 @@ final class OldNewsRoutes {
                     ? Comparator.comparing(news -> text(news, "beginDate"))
                     : Comparator.comparingLong(news -> Long.parseLong(text(news, "viewCount")));
             found.sort("asc".equals(views.isEmpty() ? request.get("dateOrder", "desc") : views) ? order : order.reversed());
-            return page(request, found);
+            return OldForumRoutes.page(found, request);
         });
         // a member's comment on a news item, counted in its replies
         server.on("client_news_comment!query.do", (request, store) -> {
@@ -107,23 +107,24 @@ final class OldNewsRoutes {
             Map<String, Object> user = store.find("users", "id", request.get("uid"));
             String said = request.get("commentContent", "").trim();
             if (news == null || user == null || said.isEmpty()) {
-                return OldIndexRoutes.dir(new ArrayList<>(), 0);
+                return OldForumRoutes.refuse("评论失败");
             }
             Map<String, Object> comment = new LinkedHashMap<>();
             comment.put("newsId", news.get("id"));
             comment.put("commentContent", said);
             comment.put("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-            comment.put("member", OldAccountRoutes.member(user, false));
+            comment.put(OldAccountRoutes.MEMBER, Store.text(user.get("id")));
             store.insert("old_news_comments", comment);
             news.put("replyCount", String.valueOf(Long.parseLong(text(news, "replyCount")) + 1));
-            List<Object> content = new ArrayList<>();
-            content.add(comment);
-            return OldIndexRoutes.dir(content, 1);
+            return OldForumRoutes.one(OldForumRoutes.authored(comment, store));
         });
         server.on("client_news_comment!list.do", (request, store) -> {
-            List<Map<String, Object>> found = store.where("old_news_comments", "newsId", request.get("newsId"));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> comment : store.where("old_news_comments", "newsId", request.get("newsId"))) {
+                found.add(OldForumRoutes.authored(comment, store));
+            }
             found.sort(Comparator.comparingLong(comment -> -Long.parseLong(Store.text(comment.get("id")))));
-            return page(request, found);
+            return OldForumRoutes.page(found, request);
         });
     }
 
@@ -136,21 +137,13 @@ final class OldNewsRoutes {
                 found.add(news);
             }
         }
-        return page(request, found);
+        return OldForumRoutes.page(found, request);
     }
 
     private static List<Map<String, Object>> newest(Store store) {
         List<Map<String, Object>> news = new ArrayList<>(store.table("old_news"));
         news.sort(Comparator.comparing((Map<String, Object> row) -> text(row, "beginDate")).reversed());
         return news;
-    }
-
-    /** Page num (from 1) of size rows; count is the number of pages. */
-    private static Map<String, Object> page(StubServer.Request request, List<Map<String, Object>> rows) {
-        int size = Math.max(1, request.getInt("size", 10));
-        int from = (Math.max(1, request.getInt("num", 1)) - 1) * size;
-        List<Map<String, Object>> content = new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
-        return OldIndexRoutes.dir(content, (rows.size() + size - 1) / size);
     }
 
     private static String text(Map<?, ?> row, String field) {

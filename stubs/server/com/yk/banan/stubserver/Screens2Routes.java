@@ -24,7 +24,7 @@ final class Screens2Routes {
         return user != null && Store.same(user.get("token"), request.get("token", "")) ? user : null;
     }
 
-    private static Map<String, Object> login() {
+    static Map<String, Object> login() {
         return Store.reply("999992", "请先登录", null);
     }
 

@@ -88,7 +88,7 @@ final class ScreensRoutes {
                 shop = new LinkedHashMap<>();
                 shop.put("userId", user.get("id"));
                 store.insert("screens_shops", shop);
-                shop.put("url", "http://127.0.0.1:" + server.port() + "/h5/shop/detail.html?id=" + Store.text(shop.get("id")));
+                shop.put("url", server.base() + "h5/shop/detail.html?id=" + Store.text(shop.get("id")));
             } else {
                 shop = store.find("screens_shops", "id", request.get("id"));
                 if (shop == null) {

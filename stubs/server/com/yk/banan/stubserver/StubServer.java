@@ -89,8 +89,7 @@ public class StubServer {
         if (running == null) {
             running = new StubServer(Store.seeded());
             running.start(0);
-            String base = "http://127.0.0.1:" + running.port() + "/";
-            System.setProperty("banan.server", base);
+            System.setProperty("banan.server", running.base());
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(running.port()));
             System.setProperty("https.proxyHost", "127.0.0.1");
@@ -116,11 +115,16 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
-        store.complete("http://127.0.0.1:" + port() + "/");
+        store.complete(base());
     }
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** This server's base address. */
+    String base() {
+        return "http://127.0.0.1:" + port() + "/";
     }
 
     public void stop() {
