@@ -62,7 +62,7 @@ final class MyinfoRoutes {
             row.put("appId", request.get("appId", ""));
             row.put("data", pic);
             store.insert("web_images", row);
-            return Store.ok(url("http://127.0.0.1:" + server.port() + "/img/" + Store.text(row.get("id")) + ".jpg"));
+            return Store.ok(url(server.base() + "img/" + Store.text(row.get("id")) + ".jpg"));
         });
         server.on("my/modifyHead.html", (request, store) -> {
             Map<String, Object> user = user(request, store);

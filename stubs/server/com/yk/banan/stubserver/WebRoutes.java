@@ -53,6 +53,6 @@ final class WebRoutes {
     }
 
     private static String address(StubServer server, String path) {
-        return "http://127.0.0.1:" + server.port() + "/" + path;
+        return server.base() + path;
     }
 }
