@@ -51,11 +51,20 @@ public class MultiColumnPullToRefreshListView extends PLA_AbsListView {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent e) {
-        int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+    public boolean onInterceptTouchEvent(MotionEvent e) {
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = getScrollY() == 0 && !refreshing ? e.getY() : -1;
-        } else if (downY >= 0 && e.getActionMasked() == MotionEvent.ACTION_MOVE && e.getY() - downY > slop) {
+        }
+        // ScrollView takes no gesture while its content is too short to scroll: take the pull itself
+        boolean pulling = downY >= 0 && e.getActionMasked() == MotionEvent.ACTION_MOVE
+                && e.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        return super.onInterceptTouchEvent(e) || pulling;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        if (downY >= 0 && e.getActionMasked() == MotionEvent.ACTION_MOVE && e.getY() - downY > slop) {
             header.setVisibility(VISIBLE);
             header.setText(e.getY() - downY > 4 * slop ? "松开刷新" : "下拉刷新");
         } else if (downY >= 0 && e.getActionMasked() == MotionEvent.ACTION_UP) {

@@ -2,7 +2,7 @@ package com.yk.banan.entity;
 
 /**
  * A market item of a list (client_market_item!list.do, toplist.do); imgs is a JSON array of
- * image paths. headData marks the row that holds the list's banner.
+ * image paths.
  */
 public class BusinessListEntity {
 	private String id;
@@ -40,10 +40,6 @@ public class BusinessListEntity {
 
 	public String getImgs() {
 		return imgs;
-	}
-
-	public boolean isHeadData() {
-		return headData;
 	}
 
 	public void setHeadData(boolean headData) {

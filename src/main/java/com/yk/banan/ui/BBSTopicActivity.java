@@ -362,7 +362,7 @@ public class BBSTopicActivity extends BaseActionBarActivity {
 		}
 	}
 
-	protected class BBSAtlasAdapter extends BaseAdapter {
+	public static class BBSAtlasAdapter extends BaseAdapter {
 
 		private LayoutInflater mInflater;
 		private String[] mData;

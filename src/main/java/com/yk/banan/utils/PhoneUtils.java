@@ -3,7 +3,8 @@ package com.yk.banan.utils;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
+
+import com.yk.banan.util.JudgeAppInstallUtil;
 
 /**
  * Other apps on the phone: whether one is installed, and starting one of its screens.
@@ -19,12 +20,7 @@ public class PhoneUtils {
 	}
 
 	public boolean checkApkExist(Context context, String packageName) {
-		try {
-			context.getPackageManager().getApplicationInfo(packageName, 0);
-			return true;
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
+		return JudgeAppInstallUtil.isAvilible(context, packageName);
 	}
 
 	public void startApp(Context context, String packageName, String activity) {

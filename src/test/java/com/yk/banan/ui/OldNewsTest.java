@@ -262,6 +262,26 @@ public class OldNewsTest {
 		awaitPages((ViewPager) full.findViewById(R.id.fullscreen_atlas_vp_content), 2);
 	}
 
+	/** A pull on the image grid that starts on a picture refreshes the grid from the server. */
+	@Test
+	public void imageGridPullFromAPictureRefreshes() throws Exception {
+		Activity vision = Robolectric.buildActivity(VisionIndexActivity.class).setup().get();
+		vision.findViewById(R.id.tabindicator_vision_index_tv_images).performClick();
+		View grid = vision.findViewById(R.id.fragment_vision_image_pla_previews);
+		await(vision, "图集：圣灯山雪景");
+		Map<String, Object> atlas = server.store().find("old_news", "id", "9151");
+		atlas.put("listTitle", "图集：新雪");
+		long now = SystemClock.uptimeMillis();
+		int[] ys = {20, 40, 80, 120, 120};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < ys.length; i++) {
+			// (20, 20) lies on the first picture, which takes the touch for its click
+			grid.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, actions[i], 20, ys[i], 0));
+		}
+		await(vision, "图集：新雪");
+		atlas.put("listTitle", "图集：圣灯山雪景");
+	}
+
 	/** A tapped push opens the news it names and keeps the message; back from there goes home. */
 	@Test
 	public void tappedPushOpensItsNews() throws Exception {

@@ -8,7 +8,6 @@ package com.huewu.pla.lib.internal;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -20,9 +19,6 @@ import java.util.List;
 public class PLA_AbsListView extends ScrollView {
 
     public interface OnScrollListener {
-        int SCROLL_STATE_IDLE = 0;
-        int SCROLL_STATE_TOUCH_SCROLL = 1;
-
         void onScrollStateChanged(PLA_AbsListView view, int scrollState);
 
         void onScroll(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
@@ -97,15 +93,5 @@ public class PLA_AbsListView extends ScrollView {
             }
         }
         scrollListener.onScroll(this, Math.max(first, 0), visible, items.size());
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent e) {
-        if (scrollListener != null && e.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            scrollListener.onScrollStateChanged(this, OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-        } else if (scrollListener != null && e.getActionMasked() == MotionEvent.ACTION_UP) {
-            scrollListener.onScrollStateChanged(this, OnScrollListener.SCROLL_STATE_IDLE);
-        }
-        return super.onTouchEvent(e);
     }
 }
