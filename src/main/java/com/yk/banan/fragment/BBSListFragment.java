@@ -138,8 +138,7 @@ public class BBSListFragment extends BaseInteractionFragment {
 			}
 
 			mHandler.sendMessage(msg);
-			// Only the cache branch opens the header. No request is sent from here when a cache
-			// exists.
+			// Only the cache branch opens the header, which then refreshes it from the server.
 			mListView.openHead();
 		}
 		// 没有缓存时从服务器取数据

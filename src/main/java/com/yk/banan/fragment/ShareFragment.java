@@ -59,7 +59,7 @@ public class ShareFragment extends BaseInteractionFragment {
     private ProgressBar mPbLoadingBar;
 
     /**
-     * Stays false until the first pull-down. While it is true, a failure or a page-1 result closes
+     * Stays false until the first refresh (openHead or a pull-down). While it is true, a failure or a page-1 result closes
      * the list header.
      */
     private boolean isUp;
@@ -119,7 +119,8 @@ public class ShareFragment extends BaseInteractionFragment {
     private void initData() {
         mBindActivity = getActivity();
         cachedJson = CacheUtils.getCacheString("interaction_share_section", mBindActivity);
-        // With no cached text, page 1 is fetched from the network instead.
+        // With no cached text, page 1 is fetched from the network at once; cached text is shown,
+        // then refreshed by openHead.
         if (cachedJson == null || cachedJson.equals("")) {
             sendPhoneList(page, pageSize);
         } else {

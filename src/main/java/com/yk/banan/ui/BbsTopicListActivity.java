@@ -183,7 +183,7 @@ public class BbsTopicListActivity extends BaseActionBarActivity {
 		
 		Log.v(TAG, "Old json :" + oldjson);
 		// Cached JSON goes through the same status mapping as a server reply. When a cache entry
-		// exists, no request is sent from here.
+		// exists, openHead then refreshes it from the server.
 		if (oldjson != null && !oldjson.equals("")) {
 			Message msg=new Message();
 			BBSTopicListDirEntity entity=new Gson().fromJson(oldjson, BBSTopicListDirEntity.class);

@@ -112,11 +112,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mHeaderView.setTime(time);
 	}
 
-	/** 不经下拉直接把头部展开成“正在刷新”，不回调onRefresh */
+	/** 不经下拉直接展开头部并开始刷新：回调已设置的onRefresh（此时未设监听则只展开头部） */
 	public void openHead() {
-		mPullRefreshing = true;
-		mHeaderView.setState(XListViewHeader.STATE_REFRESHING);
 		mHeaderView.setVisiableHeight(mHeaderViewHeight);
+		startRefresh();
 	}
 
 	public void closeHead() {

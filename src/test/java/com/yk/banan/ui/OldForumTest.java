@@ -104,18 +104,17 @@ public class OldForumTest {
 		assertEquals(1, ((GridView) topic.findViewById(R.id.bbs_topic_gv_image_list)).getAdapter().getCount());
 	}
 
-	/** A member's new topic is listed in its section after a pull, and a reply to it under the topic. */
+	/** On a second visit to a section, a member's new topic is listed after a pull, and a reply to it under the topic. */
 	@Test
 	public void publishedTopicAndReplyAreListed() throws Exception {
 		Intent section = new Intent().putExtra("EXTRA_SECTION_ID", "2").putExtra("EXTRA_SECTION_NAME", "美食天地")
 				.putExtra("EXTRA_PAGE_TYPE", BbsTopicListActivity.PAGE_BBS);
+		BbsTopicListActivity first = Robolectric.buildActivity(BbsTopicListActivity.class, section).setup().get();
+		listed((XListView) first.findViewById(R.id.bbs_topic_list_xlv_list), R.id.item_lv_bbs_topic_list_tv_title, 1);
+		// the second visit draws the first one's cache and refreshes it
 		BbsTopicListActivity topics = Robolectric.buildActivity(BbsTopicListActivity.class, section).setup().get();
 		final XListView topicList = (XListView) topics.findViewById(R.id.bbs_topic_list_xlv_list);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(topicList, R.id.item_lv_bbs_topic_list_tv_title).size() == 1;
-			}
-		});
+		listed(topicList, R.id.item_lv_bbs_topic_list_tv_title, 1);
 		actionBarView(topics, R.id.actionbar_strb_rl_image_btn_right).performClick();
 		BBSPublishActivity publish = next(topics, BBSPublishActivity.class);
 		((EditText) publish.findViewById(R.id.bbs_publish_et_title)).setText("李家沱的小面");
@@ -171,18 +170,14 @@ public class OldForumTest {
 		assertEquals(topics, server.store().table("old_bbs_posts").size());
 	}
 
-	/** The share tab lists the shares; a share with a picture is stored with its upload and listed first after a pull. */
+	/** The share tab lists the shares; on a second visit a share with a picture is stored with its upload and listed first after a pull. */
 	@Test
 	public void shareWithPictureIsStoredAndListed() throws Exception {
+		shares(Robolectric.buildActivity(InteractionActivity.class).setup().get());
+		// the second visit draws the first one's cache and refreshes it
 		InteractionActivity interaction = Robolectric.buildActivity(InteractionActivity.class).setup().get();
-		interaction.findViewById(R.id.tabindicator_interaction_tv_sharing).performClick();
-		final View shareView = fragment(interaction, ShareFragment.class).getView();
-		final XListView shares = (XListView) shareView.findViewById(R.id.fragment_share_lv_list);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(shares, R.id.item_xlv_share_list_tv_message).size() == 2;
-			}
-		});
+		final XListView shares = shares(interaction);
+		View shareView = fragment(interaction, ShareFragment.class).getView();
 		assertEquals(Arrays.asList("2楼", "1楼"), rows(shares, R.id.item_xlv_share_list_tv_level));
 		shareView.findViewById(R.id.fragment_share_ibtn_publish).performClick();
 
@@ -244,6 +239,23 @@ public class OldForumTest {
 		shadowOf(picker).receiveResult(album.getIntent(), Activity.RESULT_OK, shadowOf(album).getResultIntent());
 		assertEquals(PickImageActivity.RESULT_ALBUM_OK, shadowOf(picker).getResultCode());
 		assertEquals(Arrays.asList(photo.getPath()), shadowOf(picker).getResultIntent().getStringArrayListExtra("EXTRA_IMAGE_URL_LIST"));
+	}
+
+	/** Waits until the list shows that many rows with no refresh running. */
+	private static void listed(final XListView list, final int textId, final int count) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list, textId).size() == count && !list.isOpen();
+			}
+		});
+	}
+
+	/** Opens the share tab and waits for its two shares. */
+	private static XListView shares(InteractionActivity interaction) throws Exception {
+		interaction.findViewById(R.id.tabindicator_interaction_tv_sharing).performClick();
+		XListView shares = (XListView) fragment(interaction, ShareFragment.class).getView().findViewById(R.id.fragment_share_lv_list);
+		listed(shares, R.id.item_xlv_share_list_tv_message, 2);
+		return shares;
 	}
 
 	/** The section list of the InteractionActivity tab of the given page type. */
