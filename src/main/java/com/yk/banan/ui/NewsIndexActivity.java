@@ -228,7 +228,7 @@ public class NewsIndexActivity extends BaseActionBarActivity {
 	 * 显示栏目
 	 */
 	private void displayColumn() {
-		String take_json = CacheUtils.getCacheString("news_index_subsribe_column", this);
+		String take_json = CacheUtils.getCacheString("TAKEBAR", this);
 		NewsDirEntity mytake = new Gson().fromJson(take_json,NewsDirEntity.class);
 		if (mAdapter == null) {
 			if(mColumnList == null)
@@ -304,7 +304,7 @@ public class NewsIndexActivity extends BaseActionBarActivity {
 		if(resultCode == 200){
 			NewsDirEntity dir = (NewsDirEntity) data.getExtras().getSerializable("mytake");
 			String take_json = new Gson().toJson(dir,NewsDirEntity.class);
-			CacheUtils.saveCacheString("news_index_subsribe_column", take_json,this);
+			CacheUtils.saveCacheString("TAKEBAR", take_json,this);
 			displayColumn();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -204,6 +204,21 @@ public class OldNewsTest {
 		assertEquals("民生", taken.get(0).getName());
 	}
 
+	/** 任务 in the news menu starts from the columns taken before: 民生 taken, then 专题 added, both stay as tabs. */
+	@Test
+	public void takenColumnsStayWhenAnotherIsAdded() throws Exception {
+		NewsIndexActivity index = Robolectric.buildActivity(NewsIndexActivity.class).setup().get();
+		ViewPager pager = (ViewPager) index.findViewById(R.id.news_index_vp_content);
+		awaitPages(pager, 2);
+		take(index, "民生");
+		take(index, "专题");
+		List<String> tabs = new ArrayList<String>();
+		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+			tabs.add(pager.getAdapter().getPageTitle(i).toString());
+		}
+		assertEquals(Arrays.asList("巴南", "视频", "民生", "专题"), tabs);
+	}
+
 	/** Videos sort by views, and the next page, pulled up, follows the same sort. */
 	@Test
 	public void videoListSortsByViewsAndPagesInThatSort() throws Exception {
@@ -311,6 +326,22 @@ public class OldNewsTest {
 	private static NewsDirEntity columns(String id, String name, String isShow) {
 		return new Gson().fromJson("{\"content\":[{\"id\":\"" + id + "\",\"name\":\"" + name
 				+ "\",\"code\":\"\",\"isShow\":\"" + isShow + "\"}]}", NewsDirEntity.class);
+	}
+
+	/** Opens 任务 from the index's menu, takes the named column there and goes back. */
+	private void take(NewsIndexActivity index, String column) {
+		OldScreens.actionBarView(index, R.id.actionbar_tbwb_rl_image_btn_right).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.newsmain_pop_task_btn).performClick();
+		Intent edit = shadowOf(index).getNextStartedActivity();
+		Activity bar = Robolectric.buildActivity(NewsBarListActivity.class, edit).setup().get();
+		GridView more = (GridView) bar.findViewById(R.id.mytake_takelistview);
+		for (int i = 0; i < more.getAdapter().getCount(); i++) {
+			if (column.equals(((NewsEntity) more.getAdapter().getItem(i)).getName())) {
+				more.getAdapter().getView(i, null, more).performClick();
+			}
+		}
+		bar.findViewById(R.id.newsdetail_back).performClick();
+		shadowOf(index).receiveResult(edit, shadowOf(bar).getResultCode(), shadowOf(bar).getResultIntent());
 	}
 
 	/** Taps the list's row (after its header views) and returns the screen it starts. */
