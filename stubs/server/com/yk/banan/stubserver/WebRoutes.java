@@ -1,12 +1,14 @@
 /*
  * Part of the backend stand-in (see StubServer): the web pages' uploads.
  * img/uploadImgBatch.html (and my/uploadImgBatch.html): comma-separated base64 pictures, stored in table "web_images"; the
- * reply lists one address per stored picture. s/file/userUpload.html: a file of a signed-in user
+ * reply lists one address per stored picture (my/uploadImg.html stores there too); img/<id>.jpg answers
+ * the stored picture's bytes. s/file/userUpload.html: a file of a signed-in user
  * (session and token as login.html gave them), stored in "web_files"; the reply is its address.
  */
 package com.yk.banan.stubserver;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +38,11 @@ final class WebRoutes {
         };
         server.on("img/uploadImgBatch.html", uploadImgBatch);
         server.on("my/uploadImgBatch.html", uploadImgBatch);
+        server.on("img/*", (request, store) -> {
+            Map<String, Object> row = store.find("web_images", "id", request.path.replaceAll(".*/|\\.jpg$", ""));
+            return row == null ? new StubServer.Raw(404, "text/plain", new byte[0])
+                    : new StubServer.Raw(200, "image/jpeg", Base64.getMimeDecoder().decode((String) row.get("data")));
+        });
         // the file part arrives as "name:length"; an unknown session or token gets an empty reply
         server.on("s/file/userUpload.html", (request, store) -> {
             Map<String, Object> user = store.find("users", "token", request.get("token", ""));

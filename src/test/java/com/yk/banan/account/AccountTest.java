@@ -45,9 +45,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -214,6 +217,7 @@ public class AccountTest {
 		String head = new UserDao(info).queryForId(1).getImg_url();
 		assertTrue(head.endsWith(".jpg"));
 		assertEquals(head, server.store().find("users", "id", 1).get("head"));
+		assertEquals(60, ImageIO.read(new URL(head)).getWidth()); // the answered address serves the photo
 	}
 
 	@Test

@@ -51,6 +51,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import javax.imageio.ImageIO;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -207,6 +209,7 @@ public class FindTest {
 		List<Map<String, Object>> moments = StubServer.startForApp().store().table("find_moments");
 		assertEquals(played, moments.get(moments.size() - 1).get("videoUrl"));
 		assertEquals(3000, new URL(played).openConnection().getContentLength()); // the stored address answers with the uploaded file
+		assertEquals(64, ImageIO.read(new URL((String) moments.get(moments.size() - 1).get("videoImg"))).getWidth()); // and the cover
 	}
 
 	@Test
