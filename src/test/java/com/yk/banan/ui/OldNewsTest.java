@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,6 +46,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -123,9 +126,11 @@ public class OldNewsTest {
 		Object js = shadowOf((WebView) page.findViewById(R.id.news_detail_wv_web_content)).getJavascriptInterface("mWebViewImageListener");
 		Method click = js.getClass().getMethod("onImageClick", String.class);
 		assertTrue(click.isAnnotationPresent(JavascriptInterface.class));
-		click.invoke(js, "/banan/upload/news/9104.png");
+		String content = shadowOf((WebView) page.findViewById(R.id.news_detail_wv_web_content)).getLastLoadDataWithBaseURL().data;
+		click.invoke(js, content.replaceAll("(?s).*onImageClick\\('([^']*)'\\).*", "$1")); // as the page's picture calls it
 		Intent zoom = shadowOf(page).getNextStartedActivity();
 		assertEquals("http://203.0.113.10:40080/banan/upload/news/9104.png", zoom.getStringExtra("img_url"));
+		assertEquals(320, ImageIO.read(new URL(zoom.getStringExtra("img_url"))).getWidth());
 	}
 
 	/** A link news item loads its page, with the signed-in member's id on a vote link. */
