@@ -301,6 +301,9 @@ public class LiveActivityTest {
         });
         RecyclerView news = row(posts, 0).findViewById(R.id.relationNewsRc);
         assertEquals("巴南区启动秋季道路改造工程", text(row(news, 0).findViewById(R.id.textView3)));
+        row(news, 0).performClick(); // opens the served news page
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(System.getProperty("banan.server") + "h5/news/detail.html?id=103", ((NewListItemDataClass.NewListInfo) page.getSerializableExtra("newscontent")).url);
     }
 
     /** The start: the welcome screen (privacy agreed, columns from initStart) opens the main screen. */

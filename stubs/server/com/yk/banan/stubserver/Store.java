@@ -58,15 +58,25 @@ public class Store {
 
     /**
      * Once the server's address is known: the seed's addresses on this server (values, or parts of
-     * comma-separated values, starting "h5/", "media/" or "live/") become full addresses.
+     * comma-separated values, starting "h5/", "media/" or "live/", also in a row's list of rows) become full addresses.
      */
     public void complete(String base) {
         for (List<Map<String, Object>> rows : tables.values()) {
-            for (Map<String, Object> row : rows) {
-                for (Map.Entry<String, Object> field : row.entrySet()) {
-                    if (field.getValue() instanceof String && ((String) field.getValue()).matches("((h5|media|live)/[^,]*,?)+")) {
-                        field.setValue(((String) field.getValue()).replaceAll("(^|,)(?=h5/|media/|live/)", "$1" + base));
-                    }
+            complete(rows, base);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void complete(List<?> rows, String base) {
+        for (Object row : rows) {
+            if (!(row instanceof Map)) {
+                continue;
+            }
+            for (Map.Entry<String, Object> field : ((Map<String, Object>) row).entrySet()) {
+                if (field.getValue() instanceof String && ((String) field.getValue()).matches("((h5|media|live)/[^,]*,?)+")) {
+                    field.setValue(((String) field.getValue()).replaceAll("(^|,)(?=h5/|media/|live/)", "$1" + base));
+                } else if (field.getValue() instanceof List) {
+                    complete((List<?>) field.getValue(), base);
                 }
             }
         }
