@@ -131,20 +131,7 @@ public class LiveActivityTest {
     /** Main screen, 生活 tab: its live column (NEWS_LIVE) lists the live. */
     @Test
     public void liveColumnOfLifeListsTheLive() throws Exception {
-        MainActicityBottomMenu main = mainScreen();
-        main.findViewById(com.yk.banan.R.id.rl_bottom_menu3).performClick();
-        shadowOf(getMainLooper()).idle();
-        ViewGroup pages = main.findViewById(com.yk.banan.R.id.headViewPager);
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            RecyclerView icons = (RecyclerView) pages.getChildAt(i);
-            List<?> columns = ((BaseQuickAdapter<?, ?>) icons.getAdapter()).getData();
-            for (int j = 0; j < columns.size(); j++) {
-                if ("精彩直播".equals(((GetColumnRequestDataClass.ColumnsInfo) columns.get(j)).name)) {
-                    row(icons, j).performClick();
-                }
-            }
-        }
-        Intent open = shadowOf(main).getNextStartedActivity();
+        Intent open = lifeColumn("精彩直播");
         assertEquals("NEWS_LIVE", ((GetColumnRequestDataClass.ColumnsInfo) open.getSerializableExtra(NewsListActivity.DATA)).templetCode);
         Activity page = Robolectric.buildActivity(NewsListActivity.class, open).setup().get();
         final RecyclerView lives = page.findViewById(com.yk.banan.R.id.recyclerview);
@@ -318,6 +305,24 @@ public class LiveActivityTest {
         }
         assertNotNull(main);
         return Robolectric.buildActivity(MainActicityBottomMenu.class, main).setup().get();
+    }
+
+    /** From the start, the main screen's 生活 tab: the screen that its column icon of that name opens. */
+    public static Intent lifeColumn(String name) throws Exception {
+        MainActicityBottomMenu main = mainScreen();
+        main.findViewById(com.yk.banan.R.id.rl_bottom_menu3).performClick();
+        shadowOf(getMainLooper()).idle();
+        ViewGroup pages = main.findViewById(com.yk.banan.R.id.headViewPager);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            RecyclerView icons = (RecyclerView) pages.getChildAt(i);
+            List<?> columns = ((BaseQuickAdapter<?, ?>) icons.getAdapter()).getData();
+            for (int j = 0; j < columns.size(); j++) {
+                if (name.equals(((GetColumnRequestDataClass.ColumnsInfo) columns.get(j)).name)) {
+                    row(icons, j).performClick();
+                }
+            }
+        }
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** The room of a signed-in user (the stand-in's user 1 and the app's user row), its comments polled. */

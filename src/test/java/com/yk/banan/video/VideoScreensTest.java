@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +24,9 @@ import com.yk.banan.dataclass.NewListItemDataClass;
 import com.yk.banan.db.DBInitDatas;
 import com.yk.banan.db.DatabaseHelper;
 import com.yk.banan.find.controller.activity.VideoPlayerActivity;
-import com.yk.banan.fragement.VideoFragment;
 import com.teltavia.videocomponet.customview.XHLVideoView;
 import com.yk.banan.stubserver.StubServer;
+import com.teltavia.livevideo.LiveActivityTest;
 import com.yk.banan.util.MediaHelp;
 
 import org.junit.Before;
@@ -99,23 +98,21 @@ public class VideoScreensTest {
 		assertFalse(MediaHelp.getInstance().isPlaying());
 	}
 
+	/** From the start: 生活's 微视频 column (NEWS_CHILD_NOTOP_PLF) shows its video column's cards. */
 	@Test
 	public void videoTabListsItsVideosAndPlaysOneInline() throws Exception {
-		GetColumnRequestDataClass.ColumnsInfo column = new GetColumnRequestDataClass.ColumnsInfo();
-		column.id = "1554";
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VideoFragment(column)).commitNow();
+		Activity host = Robolectric.buildActivity(NewsListActivity.class, LiveActivityTest.lifeColumn("微视频")).setup().get();
 		final RecyclerView list = (RecyclerView) host.findViewById(R.id.recyclerview);
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getAdapter().getItemCount() == 3;
+				return list.getAdapter().getItemCount() == 2;
 			}
 		});
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 4000);
 		View row = list.getChildAt(0);
-		assertEquals("巴南区航拍：长江南岸新貌", ((TextView) row.findViewById(R.id.tvNewsTitle)).getText().toString());
-		assertEquals("356浏览", ((TextView) row.findViewById(R.id.viewCountTv)).getText().toString());
+		assertEquals("界石新城灯光秀", ((TextView) row.findViewById(R.id.tvNewsTitle)).getText().toString());
+		assertEquals("142浏览", ((TextView) row.findViewById(R.id.viewCountTv)).getText().toString());
 		row.findViewById(R.id.playImg).performClick();
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(XHLVideoView.CURRENT_STATE_PLAYING, ((XHLVideoView) row.findViewById(R.id.video)).getCurrentState());
