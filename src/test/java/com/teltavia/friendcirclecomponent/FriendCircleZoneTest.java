@@ -145,7 +145,7 @@ public class FriendCircleZoneTest {
             }
         });
         List<Map<String, Object>> moments = StubServer.startForApp().store().table("find_moments");
-        assertTrue(String.valueOf(moments.get(moments.size() - 1).get("momentsTopicIds")).contains(",1,"));
+        assertEquals(",1,", moments.get(moments.size() - 1).get("momentsTopicIds")); // as sent, the form the rows read
     }
 
     /** Waits for the zone's follow button to show the state ("1" followed, "0" not). */

@@ -29,7 +29,7 @@ final class UploadRoutes {
         server.on("moments/sendMomentsInfo.html", (request, store) -> {
             // a moment row as find_moments keeps them (FindRoutes lists them)
             request.params.put("descs", request.get("imgDescs", ""));
-            request.params.put("momentsTopicIds", "," + request.get("momentsTopicIds", ""));
+            request.params.put("momentsTopicIds", request.get("momentsTopicIds", ""));
             request.params.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             request.params.put("isSetTop", "0");
             request.params.put("status", "3");
