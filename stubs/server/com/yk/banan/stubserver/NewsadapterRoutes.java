@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -25,7 +26,8 @@ final class NewsadapterRoutes {
             }
             return Store.ok(Collections.singletonMap("dataList", types));
         });
-        // rangeType "0": ended (endTime passed), "1": not ended, empty: all; showType filters by type; paged after lastId
+        // rangeType "0": ended (endTime passed), "1": not ended, empty: all; showType filters by type; paged after lastId;
+        // each row tells whether it has ended (overdue) and starts at its onlineTime, written as ActActivity shows dates
         server.on("actList.html", (request, store) -> {
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             String rangeType = request.get("rangeType", "");
@@ -35,7 +37,10 @@ final class NewsadapterRoutes {
                 boolean ended = Store.text(row.get("endTime")).compareTo(now) < 0;
                 if ((rangeType.isEmpty() || ended == "0".equals(rangeType))
                         && (showType.isEmpty() || showType.equals(Store.text(row.get("showType"))))) {
-                    rows.add(row);
+                    Map<String, Object> act = new LinkedHashMap<>(row);
+                    act.put("overdue", ended);
+                    act.put("startTime", Store.text(row.get("onlineTime")).replace('-', '.'));
+                    rows.add(act);
                 }
             }
             return Store.ok(Collections.singletonMap("dataList",

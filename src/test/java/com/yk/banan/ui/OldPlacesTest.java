@@ -245,7 +245,7 @@ public class OldPlacesTest {
 		assertEquals(View.VISIBLE, actionBarView(detail, R.id.actionbar_strb_rl_image_btn_right).getVisibility());
 	}
 
-	/** The activities under the drop-down filters: choosing 已过期 lists only the ended ones. */
+	/** The activities under the drop-down filters: choosing 已过期 lists only the ended ones, with their times and the 已结束 badge. */
 	@Test
 	public void actActivityTimeFilterListsEndedOnes() throws Exception {
 		// the settings and the guest user the first start writes before any screen
@@ -270,6 +270,9 @@ public class OldPlacesTest {
 			}
 		});
 		assertEquals("秋季书画展（已结束）", rows(list, R.id.tv_item_title).get(0));
+		View ended = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("活动时间: 2026.11.01 09:00:00-2026.11.30 18:00:00", ((TextView) ended.findViewById(R.id.tv_time)).getText().toString());
+		assertEquals(View.VISIBLE, ended.findViewById(R.id.iv_act_end).getVisibility());
 		assertEquals("已过期", ((TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(0)).getText().toString());
 	}
 
