@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -132,7 +133,7 @@ public class OldPlacesTest {
 		assertEquals("60万", rows(items, R.id.item_lv_business_ware_list_tv_price).get(0));
 	}
 
-	/** 周边 lists a type's shops and a shop opens its detail with its pictures; 帮助 lists the services; the movie type opens the movies; a search finds shops by name. */
+	/** 周边 lists a type's shops and a shop opens its detail with its pictures; 帮助 lists the services and opens a web one; the movie type opens the movies; a search finds shops by name. */
 	@Test
 	public void nearbyShopShowsItsDetail() throws Exception {
 		NearbyLeftActivity nearby = Robolectric.buildActivity(NearbyLeftActivity.class).setup().get();
@@ -145,7 +146,13 @@ public class OldPlacesTest {
 			}
 		});
 		assertEquals(Arrays.asList("南泉豆花饭", "鱼洞烧烤"), rows(shops(around, "MeiShi"), R.id.nearby_item_title));
-		assertEquals(2, ((GridView) help.getView().findViewById(R.id.left_fragment_content)).getAdapter().getCount());
+		GridView services = (GridView) help.getView().findViewById(R.id.left_fragment_content);
+		assertEquals(3, services.getAdapter().getCount());
+		services.getAdapter().getView(2, null, services).performClick();
+		HelpWebActivity page = next(nearby, HelpWebActivity.class);
+		assertEquals("公交查询", text(page, R.id.actvity_webview_title));
+		assertEquals(StubServer.startForApp().store().find("tabs_convenience", "id", 1).get("linkUrl"),
+				shadowOf((WebView) page.findViewById(R.id.actvity_webview_web)).getLastLoadedUrl());
 
 		ListView shops = shops(around, "MeiShi");
 		shops.getAdapter().getView(shops.getHeaderViewsCount(), null, shops).performClick();
