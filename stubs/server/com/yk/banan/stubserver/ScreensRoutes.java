@@ -87,6 +87,9 @@ final class ScreensRoutes {
             if (request.get("id", "").isEmpty()) {
                 shop = new LinkedHashMap<>();
                 shop.put("userId", user.get("id"));
+                // in the column whose shops are released with this type (shopConfig's defaultId)
+                Map<String, Object> config = store.find("tabs_shop_config", "defaultId", request.get("shopTypeId", ""));
+                shop.put("appColumnsId", config == null ? "" : config.get("appColumnsId"));
                 store.insert("screens_shops", shop);
                 shop.put("url", server.base() + "h5/shop/detail.html?id=" + Store.text(shop.get("id")));
             } else {

@@ -65,18 +65,19 @@ final class TabsRoutes {
     }
 
     /**
-     * Shops filtered by region (communityId), category (shopTypeId) and a name part, in the chosen
+     * The column's shops (appColumnsId) filtered by region (communityId), category (shopTypeId) and a name part, in the chosen
      * order: s sortNo, d distance from lat/lng, c collectCount and r replyCount (the counts most first);
      * the page after lastShopId.
      */
     private static Object shopInfo(StubServer.Request request, Store store) {
+        String column = request.get("appColumnsId", "");
         String region = request.get("regionCode", "");
         String category = request.get("shopCategoryId", "");
         String name = request.get("shopName", "");
         double lat = number(request.get("lat")), lng = number(request.get("lng"));
         List<Map<String, Object>> shops = new ArrayList<>();
         for (Map<String, Object> row : store.table("screens_shops")) {
-            if ((region.isEmpty() || Store.same(row.get("communityId"), region))
+            if (Store.same(row.get("appColumnsId"), column) && (region.isEmpty() || Store.same(row.get("communityId"), region))
                     && (category.isEmpty() || Store.same(row.get("shopTypeId"), category))
                     && String.valueOf(row.get("name")).contains(name)) {
                 Map<String, Object> shop = new LinkedHashMap<>(row);

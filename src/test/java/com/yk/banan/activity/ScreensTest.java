@@ -99,6 +99,7 @@ public class ScreensTest {
         release.findViewById(R.id.tvReleaseShop).performClick();
         await(finishing(release));
         Map<String, Object> shop = store.find("screens_shops", "name", "鱼洞火锅");
+        assertEquals("1564", shop.get("appColumnsId")); // the column that releases shops of type 1
         final Activity modify = start("ReleaseBusinessActivity", new Intent().putExtra("shopTypeId", "1")
                 .putExtra("id", String.valueOf(shop.get("id"))).putExtra("modify", true));
         await(new Callable<Boolean>() {

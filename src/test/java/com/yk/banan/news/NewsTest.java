@@ -234,6 +234,19 @@ public class NewsTest {
     }
 
     @Test
+    public void shopColumnListsOnlyItsOwnShops() throws Exception {
+        GetColumnRequestDataClass.ColumnsInfo column = new GetColumnRequestDataClass.ColumnsInfo();
+        column.id = "1566";
+        column.name = "车市";
+        column.templetCode = "O2O_SHOP_PLF";
+        Activity page = Robolectric.buildActivity(NewsListActivity.class, new Intent().putExtra(NewsListActivity.DATA, column)).setup().get();
+        XListView list = (XListView) page.findViewById(R.id.busniess_xlistview);
+        await(items(list, 1));
+        View shop = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("鱼洞汽车美容", ((TextView) shop.findViewById(R.id.buniess_listview_item_shopname)).getText().toString());
+    }
+
+    @Test
     public void mediaPageListsTheMediaAndOpensTheNewspaper() throws Exception {
         GetColumnRequestDataClass.ColumnsInfo column = new GetColumnRequestDataClass.ColumnsInfo();
         column.id = "1569";
