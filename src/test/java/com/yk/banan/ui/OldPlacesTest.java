@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -132,7 +133,7 @@ public class OldPlacesTest {
 		assertEquals("60万", rows(items, R.id.item_lv_business_ware_list_tv_price).get(0));
 	}
 
-	/** 周边 lists a type's shops and a shop opens its detail with its pictures; 帮助 lists the services; the movie type opens the movies; a search finds shops by name. */
+	/** 周边 lists a type's shops and a shop opens its detail with its pictures; 帮助 lists the services and opens a web one; the movie type opens the movies; a search finds shops by name. */
 	@Test
 	public void nearbyShopShowsItsDetail() throws Exception {
 		NearbyLeftActivity nearby = Robolectric.buildActivity(NearbyLeftActivity.class).setup().get();
@@ -145,7 +146,13 @@ public class OldPlacesTest {
 			}
 		});
 		assertEquals(Arrays.asList("南泉豆花饭", "鱼洞烧烤"), rows(shops(around, "MeiShi"), R.id.nearby_item_title));
-		assertEquals(2, ((GridView) help.getView().findViewById(R.id.left_fragment_content)).getAdapter().getCount());
+		GridView services = (GridView) help.getView().findViewById(R.id.left_fragment_content);
+		assertEquals(3, services.getAdapter().getCount());
+		services.getAdapter().getView(2, null, services).performClick();
+		HelpWebActivity page = next(nearby, HelpWebActivity.class);
+		assertEquals("公交查询", text(page, R.id.actvity_webview_title));
+		assertEquals(StubServer.startForApp().store().find("tabs_convenience", "id", 1).get("linkUrl"),
+				shadowOf((WebView) page.findViewById(R.id.actvity_webview_web)).getLastLoadedUrl());
 
 		ListView shops = shops(around, "MeiShi");
 		shops.getAdapter().getView(shops.getHeaderViewsCount(), null, shops).performClick();
@@ -245,7 +252,7 @@ public class OldPlacesTest {
 		assertEquals(View.VISIBLE, actionBarView(detail, R.id.actionbar_strb_rl_image_btn_right).getVisibility());
 	}
 
-	/** The activities under the drop-down filters: choosing 已过期 lists only the ended ones. */
+	/** The activities under the drop-down filters: choosing 已过期 lists only the ended ones, with their times and the 已结束 badge. */
 	@Test
 	public void actActivityTimeFilterListsEndedOnes() throws Exception {
 		// the settings and the guest user the first start writes before any screen
@@ -270,6 +277,9 @@ public class OldPlacesTest {
 			}
 		});
 		assertEquals("秋季书画展（已结束）", rows(list, R.id.tv_item_title).get(0));
+		View ended = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("活动时间: 2026.11.01 09:00:00-2026.11.30 18:00:00", ((TextView) ended.findViewById(R.id.tv_time)).getText().toString());
+		assertEquals(View.VISIBLE, ended.findViewById(R.id.iv_act_end).getVisibility());
 		assertEquals("已过期", ((TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(0)).getText().toString());
 	}
 
