@@ -4,7 +4,8 @@
  * news item ("newlist_news"), an activity ("newsadapter_activities"), a shop ("screens_shops"), a
  * goods item ("mall_goods", with its exchange link into the app) and a convenience entry
  * ("tabs_convenience"). h5/wenzheng/*: the 问政 targets ("wz_targets", each with its 我要问政 link
- * into the app) and the questions asked ("wz_questions"). activity/index.html: the volunteer page
+ * into the app) and the questions asked ("wz_questions", each with its score or a 评分 link that opens the
+ * app's rating dialog). activity/index.html: the volunteer page
  * (Net.ZHIYUANZHEURL, reached through the proxy) lists the activities. A media address under
  * media/ or live/ that the store holds is answered with the small file of its kind (media/ beside
  * this class); a .m3u8 stream is a playlist of one .ts segment.
@@ -72,7 +73,9 @@ final class PagesRoutes {
             List<Map<String, Object>> questions = new ArrayList<>(store.table("wz_questions"));
             Collections.reverse(questions);
             for (Map<String, Object> question : questions) {
-                lines.add(escape(question.get("title") + "（" + question.get("status") + "）"));
+                String grade = "{\"Android\":\"openGradeDialog\",\"par\":{\"id\":\"" + Store.text(question.get("id")) + "\"}}";
+                lines.add(escape(question.get("title") + "（" + question.get("status") + "）") + " " + (question.containsKey("score")
+                        ? "评分：" + question.get("score") + "星" : "<a href=\"javascript:AppJsObj.showNativeView('" + escape(grade) + "')\">评分</a>"));
             }
             return page("网络问政", lines);
         });

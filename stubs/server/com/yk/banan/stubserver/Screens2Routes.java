@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see StubServer): the points mall (point/shop/*.html over the tables
  * "mall_types", "mall_goods", "mall_points", "mall_addrs", "mall_orders", "mall_explain") and the
- * question form of 问政 (wz/add.html into "wz_questions").
+ * question form of 问政 (wz/add.html into "wz_questions") and the rating of a question (wz/score.html).
  */
 package com.yk.banan.stubserver;
 
@@ -252,6 +252,21 @@ final class Screens2Routes {
             row.put("content", content);
             row.put("status", "待审核");
             return Store.ok(store.insert("wz_questions", row));
+        });
+        // the signed-in user's rating (1 to 5 stars) of a question, kept on the question
+        server.on("wz/score.html", (request, store) -> {
+            Map<String, Object> user = user(request, store);
+            if (user == null) {
+                return login();
+            }
+            Map<String, Object> question = store.find("wz_questions", "id", request.get("id", ""));
+            if (question == null) {
+                return Store.reply("-1", "问政不存在", null);
+            }
+            question.put("score", request.get("score", ""));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("point", "");
+            return Store.reply("0", "评分成功", data);
         });
     }
 }
