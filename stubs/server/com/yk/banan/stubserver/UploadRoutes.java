@@ -25,7 +25,13 @@ final class UploadRoutes {
     }
 
     static void register(StubServer server) {
-        server.on("shootInfoSave.html", (request, store) -> post(request, store, "shoots", "发布成功，等待审核"));
+        server.on("shootInfoSave.html", (request, store) -> {
+            // the app sends an empty title: the shoot is titled by its text, as the seeded ones
+            if (request.get("title", "").trim().isEmpty()) {
+                request.params.put("title", request.get("content", ""));
+            }
+            return post(request, store, "shoots", "发布成功，等待审核");
+        });
         server.on("moments/sendMomentsInfo.html", (request, store) -> {
             // a moment row as find_moments keeps them (FindRoutes lists them)
             request.params.put("descs", request.get("imgDescs", ""));

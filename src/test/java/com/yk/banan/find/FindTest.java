@@ -151,6 +151,7 @@ public class FindTest {
 		});
 		Map<String, Object> row = StubServer.startForApp().store().find("shoots", "content", "渝南大道堵车了");
 		assertEquals("4", row.get("shootType"));
+		assertEquals("渝南大道堵车了", row.get("title")); // sent without one, it is titled by its text
 		assertTrue(String.valueOf(row.get("imgs")).length() > 100);
 	}
 

@@ -1,6 +1,7 @@
 package com.yk.banan.video;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
@@ -52,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The TV and radio columns, the shoot list with its detail and praise, and the video lists. */
+/** The TV and radio columns, the shoot list with its detail, praise and report, and the video lists. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
 
@@ -192,6 +196,26 @@ public class VideoScreensTest {
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals("电台暂时无法播放", ShadowToast.getTextOfLatestToast());
 		assertEquals(ListView.INVALID_POSITION, list.getCheckedItemPosition());
+	}
+
+	/** A shoot's 更多 offers 赞 and 举报 after the share platforms; both reach the server for that shoot. */
+	@Test
+	public void shootMorePraisesAndReportsTheShoot() throws Exception {
+		login("13800000002", "bn2026"); // one who has not praised it
+		Map<String, Object> shoot = StubServer.startForApp().store().find("video_shoots", "id", "202");
+		long praises = Long.parseLong(String.valueOf(shoot.get("priseCount")));
+		ListView list = loaded(column("FORUM_PLF", "8"), 3);
+		row(list, 1).findViewById(R.id.llmoreone).performClick();
+		GridView tiles = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gvshareview);
+		tiles.getAdapter().getView(tiles.getCount() - 2, null, tiles).performClick();
+		awaitToast("点赞成功");
+		assertEquals(String.valueOf(praises + 1), shoot.get("priseCount"));
+		tiles.getAdapter().getView(tiles.getCount() - 1, null, tiles).performClick();
+		Dialog report = ShadowDialog.getLatestDialog();
+		report.findViewById(R.id.rladvertisement).performClick();
+		report.findViewById(R.id.btreportsubmit).performClick();
+		awaitToast("举报成功");
+		assertEquals("4", StubServer.startForApp().store().find("reports", "sourceId", "202").get("sourceType"));
 	}
 
 	@Test
