@@ -73,7 +73,7 @@ public class OldNewsTest {
 	@Test
 	public void columnListsNewsAndOpensEachByItsType() throws Exception {
 		Activity index = Robolectric.buildActivity(NewsIndexActivity.class).setup().get();
-		final ListView list = list(index, R.id.newscontent_listview, 4);
+		final ListView list = list(index, R.id.newscontent_listview, 5);
 		NewsEntity head = (NewsEntity) list.getAdapter().getItem(list.getHeaderViewsCount());
 		assertEquals(5, head.getHeadEntity().size());
 		assertEquals("巴南区冬季旅游季开幕", head.getHeadEntity().get(0).getListTitle());
@@ -82,6 +82,9 @@ public class OldNewsTest {
 		assertEquals("9102", tap(index, list, 2).getStringExtra("news_id"));
 		Intent special = tap(index, list, 3);
 		assertEquals(SpecialActivity.class.getName(), special.getComponent().getClassName());
+		Intent call = tap(index, list, 4); // a phone row dials its number
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:12345", call.getDataString());
 
 		Activity topic = Robolectric.buildActivity(SpecialActivity.class, special).setup().get();
 		List<String> titles = titles(list(topic, R.id.special_listview, 6));
