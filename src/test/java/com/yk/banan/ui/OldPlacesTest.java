@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -133,7 +134,7 @@ public class OldPlacesTest {
 		assertEquals("60万", rows(items, R.id.item_lv_business_ware_list_tv_price).get(0));
 	}
 
-	/** 周边 lists a type's shops and a shop opens its detail with its pictures; 帮助 lists the services and opens a web one; the movie type opens the movies; a search finds shops by name. */
+	/** 周边 lists a type's shops and a shop opens its detail with its pictures; 帮助 lists the services, opens a web one and offers an app's download; the movie type opens the movies; a search finds shops by name. */
 	@Test
 	public void nearbyShopShowsItsDetail() throws Exception {
 		NearbyLeftActivity nearby = Robolectric.buildActivity(NearbyLeftActivity.class).setup().get();
@@ -147,12 +148,14 @@ public class OldPlacesTest {
 		});
 		assertEquals(Arrays.asList("南泉豆花饭", "鱼洞烧烤"), rows(shops(around, "MeiShi"), R.id.nearby_item_title));
 		GridView services = (GridView) help.getView().findViewById(R.id.left_fragment_content);
-		assertEquals(3, services.getAdapter().getCount());
+		assertEquals(4, services.getAdapter().getCount());
 		services.getAdapter().getView(2, null, services).performClick();
 		HelpWebActivity page = next(nearby, HelpWebActivity.class);
 		assertEquals("公交查询", text(page, R.id.actvity_webview_title));
 		assertEquals(StubServer.startForApp().store().find("tabs_convenience", "id", 1).get("linkUrl"),
 				shadowOf((WebView) page.findViewById(R.id.actvity_webview_web)).getLastLoadedUrl());
+		services.getAdapter().getView(3, null, services).performClick(); // an app's tile: not installed, its download is offered
+		assertEquals("该应用尚未安装，是否下载？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		ListView shops = shops(around, "MeiShi");
 		shops.getAdapter().getView(shops.getHeaderViewsCount(), null, shops).performClick();
