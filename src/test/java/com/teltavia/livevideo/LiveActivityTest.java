@@ -294,7 +294,7 @@ public class LiveActivityTest {
     }
 
     /** The start: the welcome screen (privacy agreed, columns from initStart) opens the main screen. */
-    private static MainActicityBottomMenu mainScreen() throws Exception {
+    public static MainActicityBottomMenu mainScreen() throws Exception {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(com.yk.banan.R.id.btnPromptRight).performClick();
         Intent main = null;

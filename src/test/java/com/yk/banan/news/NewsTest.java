@@ -311,7 +311,7 @@ public class NewsTest {
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, position, position);
     }
 
-    private static Callable<Boolean> ids(final BaseQuickAdapter adapter, final String expected) {
+    static Callable<Boolean> ids(final BaseQuickAdapter adapter, final String expected) {
         return new Callable<Boolean>() {
             public Boolean call() {
                 List<String> ids = new ArrayList<String>();
@@ -328,7 +328,7 @@ public class NewsTest {
         search.findViewById(R.id.tvNewsSearch).performClick();
     }
 
-    private static Callable<Boolean> items(final XListView list, final int count) {
+    static Callable<Boolean> items(final XListView list, final int count) {
         return new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count;
@@ -336,7 +336,7 @@ public class NewsTest {
         };
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
+    static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(10);
