@@ -33,7 +33,7 @@ import com.yk.banan.dao.UserDao;
 import com.yk.banan.dataclass.GetColumnRequestDataClass;
 import com.yk.banan.dataclass.NewListItemDataClass;
 import com.yk.banan.dataclass.UserClass;
-import com.yk.banan.activity.welcome.WelcomeActivity;
+import com.yk.banan.activity.welcome.WelcomeFlowTest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yk.banan.stubserver.Store;
 import com.yk.banan.stubserver.StubServer;
@@ -56,7 +56,6 @@ import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -293,18 +292,9 @@ public class LiveActivityTest {
         assertEquals(System.getProperty("banan.server") + "h5/news/detail.html?id=103", ((NewListItemDataClass.NewListInfo) page.getSerializableExtra("newscontent")).url);
     }
 
-    /** The start: the welcome screen (privacy agreed, columns from initStart) opens the main screen. */
+    /** The start: the first open (privacy agreed, columns from initStart, the guide) opens the main screen. */
     private static MainActicityBottomMenu mainScreen() throws Exception {
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        ShadowDialog.getLatestDialog().findViewById(com.yk.banan.R.id.btnPromptRight).performClick();
-        Intent main = null;
-        for (int i = 0; i < 500 && main == null; i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull(main);
-        return Robolectric.buildActivity(MainActicityBottomMenu.class, main).setup().get();
+        return Robolectric.buildActivity(MainActicityBottomMenu.class, WelcomeFlowTest.firstOpen()).setup().get();
     }
 
     /** From the start, the main screen's 生活 tab: the screen that its column icon of that name opens. */

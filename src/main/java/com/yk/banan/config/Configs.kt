@@ -68,7 +68,7 @@ object Configs {
     @JvmField var ISTHEFIRST = false
     /** 积分请求是否带 v=1 */
     @JvmField var ISADDPOINTS = true
-    @JvmField var needGuideImage = false
+    @JvmField var needGuideImage = true
     /** initStart.html 下发：1 显示首页广告 */
     @JvmField var isShowAdver = 0
 

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +31,9 @@ import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
  * server stand-in running on loopback; runs the main looper for -Dstart.seconds, follows every activity
  * that is started, prints each screen reached with its visible texts and writes target/start-screen.png.
  * A dialog that comes up is printed too, and the views named by -Dstart.taps (ids, default the privacy
- * dialog's agree button, as a user does on the first start) are tapped in it.
+ * dialog's agree button, the guide's pager and its 立即体验, as a user does on the first start) are tapped
+ * in it; on a screen, every half second, a pager named is swiped to its next page, else a view named is
+ * tapped once. A screen left is paused and stopped, and destroyed when it finished, as Android does.
  * A receiver named by -Dstart.activity is sent the broadcast -Dstart.action with the extras instead.
  * Not part of the test run: run it with -Dtest=StartApp.
  */
@@ -62,7 +67,9 @@ public class StartApp {
                 putExtra(intent, pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
-        Activity current = null;
+        ActivityController<? extends Activity> current = null;
+        String[] taps = System.getProperty("start.taps", "btnPromptRight,guideViewPager,tvInNew").split(",");
+        Set<View> tapped = new HashSet<>();
         try {
             if (BroadcastReceiver.class.isAssignableFrom(Class.forName(intent.getComponent().getClassName()))) {
                 // a receiver gets, through its manifest filter, the broadcast its sender would send
@@ -87,18 +94,24 @@ public class StartApp {
                 List<String> texts = new ArrayList<>();
                 collect(dialog.getWindow().getDecorView(), texts);
                 System.out.println("== dialog: " + dialog.getClass().getName() + "\n   texts: " + texts);
-                for (String tap : System.getProperty("start.taps", "btnPromptRight").split(",")) {
+                for (String tap : taps) {
                     View view = dialog.findViewById(app.getResources().getIdentifier(tap, "id", app.getPackageName()));
                     if (view != null) {
                         System.out.println("   tap: " + tap);
                         view.performClick();
                     }
                 }
+            } else if (current != null && (dialog == null || !dialog.isShowing()) && i % 5 == 4) {
+                tap(current.get(), taps, tapped);
             }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 try {
-                    current = show(next);
+                    ActivityController<? extends Activity> shown = show(next);
+                    if (current != null && current.pause().stop().get().isFinishing()) {
+                        current.destroy();
+                    }
+                    current = shown;
                 } catch (ClassNotFoundException e) {
                     System.out.println("== started, but not in the build: " + next.getComponent().getClassName());
                 }
@@ -108,8 +121,8 @@ public class StartApp {
             System.out.println("== no screen was started");
             return;
         }
-        print(current);
-        writePng(current, new File("target/start-screen.png"));
+        print(current.get());
+        writePng(current.get(), new File("target/start-screen.png"));
     }
 
     /** The key=value pairs, split at the commas outside brackets and braces. */
@@ -140,12 +153,28 @@ public class StartApp {
         }
     }
 
-    private static Activity show(Intent intent) throws Exception {
+    /** On a screen: a pager named is swiped to its next page until its last, else the first view named that shows is tapped, once. */
+    private static void tap(Activity screen, String[] taps, Set<View> tapped) {
+        for (String tap : taps) {
+            View view = screen.findViewById(screen.getResources().getIdentifier(tap, "id", screen.getPackageName()));
+            if (view instanceof ViewPager && ((ViewPager) view).getCurrentItem() + 1 < ((ViewPager) view).getAdapter().getCount()) {
+                System.out.println("   swipe: " + tap);
+                ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1);
+                return;
+            } else if (view != null && !(view instanceof ViewPager) && view.isShown() && tapped.add(view)) {
+                System.out.println("   tap: " + tap);
+                view.performClick();
+                return;
+            }
+        }
+    }
+
+    private static ActivityController<? extends Activity> show(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         System.out.println("== screen: " + type.getName());
         print(controller.get());
-        return controller.get();
+        return controller;
     }
 
     private static void print(Activity activity) {

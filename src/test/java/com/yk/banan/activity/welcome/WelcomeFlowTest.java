@@ -20,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -35,9 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class WelcomeFlowTest {
 	private static final String MAIN = "com.yk.banan.activity.main.MainActicityBottomMenu";
 
-	/** Privacy not yet agreed: the dialog waits and nothing is requested; agreeing runs initStart, the countdown and opens the main screen. */
+	/** The first open: initStart stores the columns and keeps the signed-in user's token; the guide leads to the main screen. */
 	@Test
-	public void privacyThenInitStartThenCountdownOpensMainScreen() throws Exception {
+	public void privacyThenInitStartThenGuideOpensMainScreen() throws Exception {
 		StubServer server = StubServer.startForApp();
 		server.store().table("users").get(0).put("token", "t1");
 		Application app = RuntimeEnvironment.getApplication();
@@ -48,30 +50,36 @@ public class WelcomeFlowTest {
 		user.setIs_login(1);
 		new UserDao(app).create(user);
 
-		Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		List<String> times = new ArrayList<String>();
-		assertNull(run(activity, 50, times));
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(server.store().table("devices").isEmpty());
-		assertNull(DatabaseHelper.getHelper(app).getDao(AppClass.class).queryForId(1));
-
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnPromptRight).performClick();
-		Intent next = run(activity, 100, times);
-		assertEquals(MAIN, next.getComponent().getClassName());
-		assertTrue(times.toString(), times.contains("跳过  3s") && times.contains("跳过  1s"));
+		assertEquals(MAIN, firstOpen().getComponent().getClassName());
 		assertEquals(2, ((AppClass) DatabaseHelper.getHelper(app).getDao(AppClass.class).queryForId(1)).getColVersionNo());
 		assertEquals("t1", new UserDao(app).queryForId(1).getToken());
 	}
 
-	/** The guide's last page opens the main screen and closes the guide. */
-	@Test
-	public void guideLastPageOpensMainScreen() throws Exception {
-		Activity guide = Robolectric.buildActivity(GuideViewPagerActivity.class).setup().get();
-		((ViewPager) guide.findViewById(R.id.guideViewPager)).setCurrentItem(3);
-		shadowOf(Looper.getMainLooper()).idle();
+	/**
+	 * The first open as a user makes it: the privacy dialog waits and nothing is registered; 同意 runs
+	 * initStart, and the guide replaces the start screen; paged to its end, its 立即体验 starts the main
+	 * screen, whose intent is returned.
+	 */
+	public static Intent firstOpen() throws Exception {
+		List<Map<String, Object>> devices = StubServer.startForApp().store().table("devices");
+		int registered = devices.size();
+		ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		assertNull(run(welcome.get(), 10, new ArrayList<String>()));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(registered, devices.size());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPromptRight).performClick();
+		Intent next = run(welcome.get(), 100, new ArrayList<String>());
+		assertEquals(GuideViewPagerActivity.class.getName(), next.getComponent().getClassName());
+		welcome.pause().stop().destroy();
+		Activity guide = Robolectric.buildActivity(GuideViewPagerActivity.class, next).setup().get();
+		ViewPager pages = (ViewPager) guide.findViewById(R.id.guideViewPager);
+		for (int i = 1; i < pages.getAdapter().getCount(); i++) {
+			pages.setCurrentItem(i);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		guide.findViewById(R.id.tvInNew).performClick();
-		assertEquals(MAIN, shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(guide.isFinishing());
+		return shadowOf(guide).getNextStartedActivity();
 	}
 
 	/** The loading ad's link page: title and back to the main screen when the opener is gone. */
