@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,7 +59,7 @@ public class Store {
 
     /**
      * Once the server's address is known: the seed's addresses on this server (values, or parts of
-     * comma-separated values, starting "h5/", "media/" or "live/", also in a row's list of rows) become full addresses.
+     * comma-separated values, starting "h5/", "media/" or "live/", also in a row's list of rows or nested row) become full addresses.
      */
     public void complete(String base) {
         for (List<Map<String, Object>> rows : tables.values()) {
@@ -75,19 +76,19 @@ public class Store {
             for (Map.Entry<String, Object> field : ((Map<String, Object>) row).entrySet()) {
                 if (field.getValue() instanceof String && ((String) field.getValue()).matches("((h5|media|live)/[^,]*,?)+")) {
                     field.setValue(((String) field.getValue()).replaceAll("(^|,)(?=h5/|media/|live/)", "$1" + base));
-                } else if (field.getValue() instanceof List) {
-                    complete((List<?>) field.getValue(), base);
+                } else if (field.getValue() instanceof List || field.getValue() instanceof Map) {
+                    complete(field.getValue() instanceof Map ? Collections.singletonList(field.getValue()) : (List<?>) field.getValue(), base);
                 }
             }
         }
     }
 
-    /** Whether some row of some table holds the text in one of its values (an address it lists). */
+    /** Whether some row of some table holds the text in one of its values, nested ones too (an address it lists). */
     public boolean holds(String text) {
         for (List<Map<String, Object>> rows : tables.values()) {
             for (Map<String, Object> row : rows) {
                 for (Object value : row.values()) {
-                    if (value instanceof String && ((String) value).contains(text)) {
+                    if (String.valueOf(value).contains(text)) {
                         return true;
                     }
                 }

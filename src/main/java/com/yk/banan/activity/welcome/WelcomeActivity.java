@@ -416,14 +416,12 @@ public class WelcomeActivity extends BaseActivity implements OnClickListener{
 	}
 
 	/**
-	 * Clears all pending ticks and nulls the handler, so the null checks in onPause and onDestroy
-	 * skip it afterwards. startTimer dereferences timeHandler unchecked, so it must not run after
-	 * this.
+	 * Clears all pending ticks; startTimer starts them again (after the ad page, num 0 opens the
+	 * main screen).
 	 */
 	private void stopTimer(){
 		if (timeHandler != null){
 			timeHandler.removeCallbacksAndMessages(null);
-			timeHandler = null;
 		}
 	}
 
@@ -723,6 +721,7 @@ public class WelcomeActivity extends BaseActivity implements OnClickListener{
 				break;
 
 			// Taps are ignored until a loading image has arrived, is visible and has a link.
+			case R.id.fl_xiangqing:
 			case R.id.rl_parent:
 				if (loadingImg == null || iv_ad.getVisibility() != View.VISIBLE) {
 					return;

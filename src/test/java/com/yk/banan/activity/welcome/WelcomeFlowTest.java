@@ -5,15 +5,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.yk.banan.R;
 import com.yk.banan.activity.webview.WebUrlActivity;
 import com.yk.banan.dao.UserDao;
 import com.yk.banan.dataclass.AppClass;
+import com.yk.banan.dataclass.NewListItemDataClass;
 import com.yk.banan.dataclass.UserClass;
 import com.yk.banan.db.DatabaseHelper;
 import com.yk.banan.stubserver.StubServer;
+import com.yk.banan.webview.controller.X5Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -55,6 +61,37 @@ public class WelcomeFlowTest {
 		assertEquals("t1", new UserDao(app).queryForId(1).getToken());
 	}
 
+	/** A later open: the splash ad, its picture served, with 跳过 counting down 3, 2, 1, then the main screen. */
+	@Test
+	public void laterOpenShowsSplashAdCountingDownToMainScreen() throws Exception {
+		ActivityController<WelcomeActivity> welcome = secondOpen();
+		String picture = ((AppClass) DatabaseHelper.getHelper(welcome.get()).getDao(AppClass.class).queryForId(1)).loadImageUrl;
+		assertEquals(16, ImageIO.read(new URL(picture)).getWidth());
+		List<String> times = new ArrayList<String>();
+		assertEquals(MAIN, run(welcome.get(), 50, times).getComponent().getClassName());
+		assertTrue(times.toString(), times.contains("跳过  3s") && times.contains("跳过  1s"));
+	}
+
+	/** A tap on the splash ad opens its page; nothing else starts meanwhile, and once the page is closed the main screen follows. */
+	@Test
+	public void splashAdOpensItsPageThenMainScreen() throws Exception {
+		ActivityController<WelcomeActivity> welcome = secondOpen();
+		welcome.get().findViewById(R.id.rl_parent).performClick();
+		assertAdPage(welcome.get(), "201");
+		welcome.pause().stop();
+		assertNull(run(welcome.get(), 50, new ArrayList<String>()));
+		welcome.restart().resume();
+		assertEquals(MAIN, run(welcome.get(), 20, new ArrayList<String>()).getComponent().getClassName());
+	}
+
+	/** 查看详情 over the splash ad opens the ad's page, as a tap on the ad does. */
+	@Test
+	public void detailLabelOpensTheSplashAd() throws Exception {
+		ActivityController<WelcomeActivity> welcome = secondOpen();
+		welcome.get().findViewById(R.id.fl_xiangqing).performClick();
+		assertAdPage(welcome.get(), "201");
+	}
+
 	/**
 	 * The first open as a user makes it: the privacy dialog waits and nothing is registered; 同意 runs
 	 * initStart, and the guide replaces the start screen; paged to its end, its 立即体验 starts the main
@@ -80,6 +117,32 @@ public class WelcomeFlowTest {
 		guide.findViewById(R.id.tvInNew).performClick();
 		assertTrue(guide.isFinishing());
 		return shadowOf(guide).getNextStartedActivity();
+	}
+
+	/** A later open, after the first: the start screen shows the online splash ad as its countdown starts. */
+	private static ActivityController<WelcomeActivity> secondOpen() throws Exception {
+		firstOpen();
+		ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		shows(welcome.get().findViewById(R.id.ll_infoLabel_advertising));
+		assertTrue(welcome.get().findViewById(R.id.iv_ad).isShown() && welcome.get().findViewById(R.id.fl_xiangqing).isShown());
+		return welcome;
+	}
+
+	/** The screen has opened the ad's page: the web view on the served activity page of that id. */
+	private static void assertAdPage(Activity screen, String id) {
+		Intent page = shadowOf(screen).getNextStartedActivity();
+		assertEquals(X5Activity.class.getName(), page.getComponent().getClassName());
+		String url = ((NewListItemDataClass.NewListInfo) page.getSerializableExtra("newscontent")).url;
+		assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/h5/activity/detail\\.html\\?id=" + id));
+	}
+
+	/** Runs the main looper in 100 ms steps until the view shows. */
+	private static void shows(View view) throws Exception {
+		for (int i = 0; i < 100 && !view.isShown(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertTrue(view.isShown());
 	}
 
 	/** The loading ad's link page: title and back to the main screen when the opener is gone. */
