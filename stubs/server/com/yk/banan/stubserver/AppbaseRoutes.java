@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see StubServer): initStart.html, the splash screen's start-up call
- * (columns, splash image, app version, token state), over the Store's appbase_* tables.
+ * (columns, splash image, app version, token state), over the Store's appbase_* tables; and
+ * adver/permission/else/position.html, the ad of the asked position ("adver_positions", none: no data).
  */
 package com.yk.banan.stubserver;
 
@@ -15,6 +16,7 @@ final class AppbaseRoutes {
 
     static void register(StubServer server) {
         server.on("initStart.html", AppbaseRoutes::initStart);
+        server.on("adver/permission/else/position.html", (request, store) -> Store.ok(store.find("adver_positions", "positionId", request.get("position", ""))));
     }
 
     /**

@@ -21,6 +21,13 @@ public class Configs {
         return System.getProperty("banan.h5", getURL() + "h5/");
     }
 
+    /**
+     * 广告接口地址：系统属性 banan.adver（默认 接口地址）
+     */
+    public static String getAdverUrl() {
+        return System.getProperty("banan.adver", getURL());
+    }
+
     //各运行环境的接口地址（开发、预发布、候选、正式）都取自同一设置
     public static final String DEBUG_URL = getURL();
     public static final String READY_URL = getURL();

@@ -111,7 +111,7 @@ object Net {
             4 -> {
                 URL = Configs.RELEASE_URL
                 HTML5 = "https://h5.portal.example/"
-                URL_ADVER = "https://adver.portal.example/".toString()
+                URL_ADVER = Configs.getAdverUrl()
                 TEST_TOAST = false
                 ZHIYUANZHEURL =
                     "http://voluweb.portal.example//activity/index.html?appId=" + com.yk.banan.config.Configs.appId

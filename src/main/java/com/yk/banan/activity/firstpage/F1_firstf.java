@@ -415,7 +415,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
 	public void isShowSignInOrAdver(boolean isShow) {
 		// Only works when hosted by MainActicityBottomMenu; otherwise it does nothing.
 		if (getActivity() instanceof MainActicityBottomMenu){
-			((MainActicityBottomMenu) getActivity()).showFloatSignin(isShow);
+			((MainActicityBottomMenu) getActivity()).showFloatAdver(isShow);
 		}
 	}
 }

@@ -153,8 +153,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
     @ID("main_advertising_layout")
     private FrameLayout mainAdvertisingLayout;
     /**
-     * Becomes true only in showFloatAdver, when the ad has a non-empty image URL. setChioceItem
-     * needs it before it will request the home ad.
+     * Becomes true only in showFloatAdver, when the ad has a non-empty image URL.
      */
     private boolean isAvderOnLine = false;
     private AdverBack adverDataClass;
@@ -1018,15 +1017,14 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 findViewById(R.id.topbar).setVisibility(View.GONE);
                 break;
         }
-        // Only the home tab may show an overlay. The ad is requested only after an earlier
-        // showFloatAdver has set isAvderOnLine and ads are switched on; otherwise the sign-in bar
-        // is checked.
+        // Only the home tab may show an overlay. The ad is requested when ads are switched on and
+        // it was not closed today; otherwise the sign-in bar is checked.
         if (i != 1) {//除了首页，其余的都不显示特殊加载
             mainAdvertisingLayout.setVisibility(View.GONE);
             UserIntegralSystem.getInstance().initView(llSign, signinLayout);
             llSign.setVisibility(View.GONE);
             signinLayout.setVisibility(View.GONE);
-        } else if (showAdver() && isAvderOnLine && Configs.isShowAdver == 1) {
+        } else if (showAdver() && Configs.isShowAdver == 1) {
             //默认加载首页动画广告
             showFloatAdver(true);
         } else {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.yk.banan.R;
+import com.yk.banan.activity.main.MainActicityBottomMenu;
 import com.yk.banan.activity.webview.WebUrlActivity;
 import com.yk.banan.dao.UserDao;
 import com.yk.banan.dataclass.AppClass;
@@ -35,6 +36,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +92,23 @@ public class WelcomeFlowTest {
 		ActivityController<WelcomeActivity> welcome = secondOpen();
 		welcome.get().findViewById(R.id.fl_xiangqing).performClick();
 		assertAdPage(welcome.get(), "201");
+	}
+
+	/** Ads switched on by initStart: the home tab shows the floating ad, whose tap opens its page; 关闭 hides it for the day, and the home tab shows the sign-in bar instead. */
+	@Test
+	public void homeFloatingAdOpensItsPageAndClosesToSignInBar() throws Exception {
+		MainActicityBottomMenu main = Robolectric.buildActivity(MainActicityBottomMenu.class, firstOpen()).setup().get();
+		View ad = main.findViewById(R.id.main_advertising_layout);
+		shows(ad);
+		assertFalse(main.findViewById(R.id.llSign).isShown());
+		ad.performClick();
+		assertAdPage(main, "202");
+		main.findViewById(R.id.main_advertising_close_layout).performClick();
+		assertFalse(ad.isShown());
+		main.findViewById(R.id.rl_bottom_menu2).performClick();
+		main.findViewById(R.id.rl_bottom_menu1).performClick();
+		shows(main.findViewById(R.id.llSign));
+		assertFalse(ad.isShown());
 	}
 
 	/**
