@@ -5,28 +5,38 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.yk.banan.R;
+import com.yk.banan.activity.main.MainActicityBottomMenu;
 import com.yk.banan.activity.webview.WebUrlActivity;
 import com.yk.banan.dao.UserDao;
 import com.yk.banan.dataclass.AppClass;
+import com.yk.banan.dataclass.NewListItemDataClass;
 import com.yk.banan.dataclass.UserClass;
 import com.yk.banan.db.DatabaseHelper;
 import com.yk.banan.stubserver.StubServer;
+import com.yk.banan.webview.controller.X5Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,9 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class WelcomeFlowTest {
 	private static final String MAIN = "com.yk.banan.activity.main.MainActicityBottomMenu";
 
-	/** Privacy not yet agreed: the dialog waits and nothing is requested; agreeing runs initStart, the countdown and opens the main screen. */
+	/** The first open: initStart stores the columns and keeps the signed-in user's token; the guide leads to the main screen. */
 	@Test
-	public void privacyThenInitStartThenCountdownOpensMainScreen() throws Exception {
+	public void privacyThenInitStartThenGuideOpensMainScreen() throws Exception {
 		StubServer server = StubServer.startForApp();
 		server.store().table("users").get(0).put("token", "t1");
 		Application app = RuntimeEnvironment.getApplication();
@@ -48,30 +58,110 @@ public class WelcomeFlowTest {
 		user.setIs_login(1);
 		new UserDao(app).create(user);
 
-		Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		List<String> times = new ArrayList<String>();
-		assertNull(run(activity, 50, times));
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(server.store().table("devices").isEmpty());
-		assertNull(DatabaseHelper.getHelper(app).getDao(AppClass.class).queryForId(1));
-
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnPromptRight).performClick();
-		Intent next = run(activity, 100, times);
-		assertEquals(MAIN, next.getComponent().getClassName());
-		assertTrue(times.toString(), times.contains("跳过  3s") && times.contains("跳过  1s"));
+		assertEquals(MAIN, firstOpen().getComponent().getClassName());
 		assertEquals(2, ((AppClass) DatabaseHelper.getHelper(app).getDao(AppClass.class).queryForId(1)).getColVersionNo());
 		assertEquals("t1", new UserDao(app).queryForId(1).getToken());
 	}
 
-	/** The guide's last page opens the main screen and closes the guide. */
+	/** A later open: the splash ad, its picture served, with 跳过 counting down 3, 2, 1, then the main screen. */
 	@Test
-	public void guideLastPageOpensMainScreen() throws Exception {
-		Activity guide = Robolectric.buildActivity(GuideViewPagerActivity.class).setup().get();
-		((ViewPager) guide.findViewById(R.id.guideViewPager)).setCurrentItem(3);
-		shadowOf(Looper.getMainLooper()).idle();
+	public void laterOpenShowsSplashAdCountingDownToMainScreen() throws Exception {
+		ActivityController<WelcomeActivity> welcome = secondOpen();
+		String picture = ((AppClass) DatabaseHelper.getHelper(welcome.get()).getDao(AppClass.class).queryForId(1)).loadImageUrl;
+		assertEquals(16, ImageIO.read(new URL(picture)).getWidth());
+		List<String> times = new ArrayList<String>();
+		assertEquals(MAIN, run(welcome.get(), 50, times).getComponent().getClassName());
+		assertTrue(times.toString(), times.contains("跳过  3s") && times.contains("跳过  1s"));
+	}
+
+	/** A tap on the splash ad opens its page; nothing else starts meanwhile, and once the page is closed the main screen follows. */
+	@Test
+	public void splashAdOpensItsPageThenMainScreen() throws Exception {
+		ActivityController<WelcomeActivity> welcome = secondOpen();
+		welcome.get().findViewById(R.id.rl_parent).performClick();
+		assertAdPage(welcome.get(), "201");
+		welcome.pause().stop();
+		assertNull(run(welcome.get(), 50, new ArrayList<String>()));
+		welcome.restart().resume();
+		assertEquals(MAIN, run(welcome.get(), 20, new ArrayList<String>()).getComponent().getClassName());
+	}
+
+	/** 查看详情 over the splash ad opens the ad's page, as a tap on the ad does. */
+	@Test
+	public void detailLabelOpensTheSplashAd() throws Exception {
+		ActivityController<WelcomeActivity> welcome = secondOpen();
+		welcome.get().findViewById(R.id.fl_xiangqing).performClick();
+		assertAdPage(welcome.get(), "201");
+	}
+
+	/** Ads switched on by initStart: the home tab shows the floating ad, whose tap opens its page; 关闭 hides it for the day, and the home tab shows the sign-in bar instead. */
+	@Test
+	public void homeFloatingAdOpensItsPageAndClosesToSignInBar() throws Exception {
+		MainActicityBottomMenu main = Robolectric.buildActivity(MainActicityBottomMenu.class, firstOpen()).setup().get();
+		View ad = main.findViewById(R.id.main_advertising_layout);
+		shows(ad);
+		assertFalse(main.findViewById(R.id.llSign).isShown());
+		ad.performClick();
+		assertAdPage(main, "202");
+		main.findViewById(R.id.main_advertising_close_layout).performClick();
+		assertFalse(ad.isShown());
+		main.findViewById(R.id.rl_bottom_menu2).performClick();
+		main.findViewById(R.id.rl_bottom_menu1).performClick();
+		shows(main.findViewById(R.id.llSign));
+		assertFalse(ad.isShown());
+	}
+
+	/**
+	 * The first open as a user makes it: the privacy dialog waits and nothing is registered; 同意 runs
+	 * initStart, and the guide replaces the start screen; paged to its end, its 立即体验 starts the main
+	 * screen, whose intent is returned.
+	 */
+	public static Intent firstOpen() throws Exception {
+		List<Map<String, Object>> devices = StubServer.startForApp().store().table("devices");
+		int registered = devices.size();
+		ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		assertNull(run(welcome.get(), 10, new ArrayList<String>()));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(registered, devices.size());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPromptRight).performClick();
+		Intent next = run(welcome.get(), 100, new ArrayList<String>());
+		assertEquals(GuideViewPagerActivity.class.getName(), next.getComponent().getClassName());
+		welcome.pause().stop().destroy();
+		Activity guide = Robolectric.buildActivity(GuideViewPagerActivity.class, next).setup().get();
+		ViewPager pages = (ViewPager) guide.findViewById(R.id.guideViewPager);
+		for (int i = 1; i < pages.getAdapter().getCount(); i++) {
+			pages.setCurrentItem(i);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		guide.findViewById(R.id.tvInNew).performClick();
-		assertEquals(MAIN, shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(guide.isFinishing());
+		return shadowOf(guide).getNextStartedActivity();
+	}
+
+	/** A later open, after the first: the start screen shows the online splash ad as its countdown starts. */
+	private static ActivityController<WelcomeActivity> secondOpen() throws Exception {
+		firstOpen();
+		ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		shows(welcome.get().findViewById(R.id.ll_infoLabel_advertising));
+		assertTrue(welcome.get().findViewById(R.id.iv_ad).isShown() && welcome.get().findViewById(R.id.fl_xiangqing).isShown());
+		return welcome;
+	}
+
+	/** The screen has opened the ad's page: the web view on the served activity page of that id. */
+	private static void assertAdPage(Activity screen, String id) {
+		Intent page = shadowOf(screen).getNextStartedActivity();
+		assertEquals(X5Activity.class.getName(), page.getComponent().getClassName());
+		String url = ((NewListItemDataClass.NewListInfo) page.getSerializableExtra("newscontent")).url;
+		assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/h5/activity/detail\\.html\\?id=" + id));
+	}
+
+	/** Runs the main looper in 100 ms steps until the view shows. */
+	private static void shows(View view) throws Exception {
+		for (int i = 0; i < 100 && !view.isShown(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertTrue(view.isShown());
 	}
 
 	/** The loading ad's link page: title and back to the main screen when the opener is gone. */
