@@ -23,8 +23,11 @@ public class WebViewUtils implements DownloadListener {
         this.context = context;
     }
 
-    /** Appends " banan/<version name>" to the page's user agent (once). */
+    /** Appends " banan/<version name>" to the page's user agent (once); a list tab hands no web view. */
     public static void setUserAgentString(WebView webView, Context context) {
+        if (webView == null) {
+            return;
+        }
         WebSettings settings = webView.getSettings();
         String mark = " banan/";
         try {

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import com.yk.banan.activity.FullVideoActivity;
 import com.yk.banan.activity.MyReadilyShootActivity;
 import com.yk.banan.activity.NewsListActivity;
 import com.yk.banan.activity.ReadilyShootDetailActivity;
+import com.yk.banan.activity.ReleaseMessageActivity;
+import com.yk.banan.dao.UserDao;
 import com.yk.banan.dataclass.GetColumnRequestDataClass;
 import com.yk.banan.dataclass.NewListItemDataClass;
 import com.yk.banan.db.DBInitDatas;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -151,6 +155,20 @@ public class VideoScreensTest {
 		assertTrue(MediaHelp.getInstance().isPlaying());
 	}
 
+	/** A guest's ✎ on 随手拍 goes to the login, and from there on to the form. */
+	@Test
+	public void guestPenSignsInThenOpensTheShootForm() throws Exception {
+		UserDao users = new UserDao(RuntimeEnvironment.getApplication()); // the database helper outlives a test: sign out
+		users.delete(users.queryForId(1));
+		Activity shoots = column("FORUM_PLF", "8");
+		shoots.findViewById(R.id.ivwrite_shoot).performClick();
+		Intent toLogin = shadowOf(shoots).getNextStartedActivityForResult().intent;
+		Activity signedIn = login("13800000001", "123456");
+		shadowOf(shoots).receiveResult(toLogin, shadowOf(signedIn).getResultCode(), null);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(ReleaseMessageActivity.class.getName(), shadowOf(shoots).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
 	@Test
 	public void tvGridSelectsFirstChannelThenPlaysTappedOne() throws Exception {
 		final Activity tv = column("TV_PLF", "6");
@@ -250,7 +268,7 @@ public class VideoScreensTest {
 		return null;
 	}
 
-	private static void login(String account, String password) throws Exception {
+	private static Activity login(String account, String password) throws Exception {
 		final Activity login = Robolectric.buildActivity(Class.forName("com.yk.banan.activity.firstpage.LoginActivity")
 				.asSubclass(Activity.class), new Intent()).setup().get();
 		((EditText) login.findViewById(R.id.et_login_account)).setText(account);
@@ -261,6 +279,7 @@ public class VideoScreensTest {
 				return login.isFinishing();
 			}
 		});
+		return login;
 	}
 
 	private static void awaitToast(final String text) throws Exception {
