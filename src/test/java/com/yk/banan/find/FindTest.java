@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,18 +19,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yk.banan.R;
+import com.yk.banan.activity.MyLocationActivity;
 import com.yk.banan.activity.ReleaseMessageActivity;
+import com.yk.banan.config.Configs;
 import com.yk.banan.db.DBInitDatas;
 import com.yk.banan.fileupload.activity.ReadLocalVideoActivity;
+import com.yk.banan.find.controller.activity.FindBigPicActivity;
 import com.yk.banan.find.controller.activity.MomentsDetailActivity;
 import com.yk.banan.find.controller.activity.MyZoneActivity;
 import com.yk.banan.find.controller.activity.ReleasePostActivity;
 import com.yk.banan.find.controller.activity.TopicDetailActivity;
 import com.yk.banan.find.controller.activity.TopicListActivity;
+import com.yk.banan.find.controller.activity.VideoPlayerActivity;
 import com.yk.banan.find.dataclass.MomentsTopicDataClass;
 import com.yk.banan.find.controller.fragment.FindFragment;
 import com.yk.banan.find.dataclass.MomentsParamsDataLisInfo;
 import com.yk.banan.stubserver.StubServer;
+import com.yk.banan.util.SPreferencesmyy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,23 +132,43 @@ public class FindTest {
 		assertNull(StubServer.startForApp().store().find("find_moments", "id", "2"));
 	}
 
+	/** A moment posted with two pictures is listed with both, and a tapped picture opens the viewer there. */
+	@Test
+	public void momentWithTwoPicturesIsListedAndItsPicturesOpen() throws Exception {
+		login("13800000001", "123456");
+		final Activity post = Robolectric.buildActivity(ReleasePostActivity.class,
+				new Intent().putExtra("fromWhere", "FROMFIND")).setup().get();
+		((EditText) post.findViewById(R.id.etshootContent)).setText("花溪河两岸");
+		choosePictures(post, "a.png", "b.png");
+		post.findViewById(R.id.tvCommonRight).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return post.isFinishing();
+			}
+		});
+		final ListView list = (ListView) findList().findViewById(R.id.xlvFind);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getCount() > 5;
+			}
+		});
+		int newest = list.getHeaderViewsCount() + 1;
+		assertEquals("花溪河两岸", ((MomentsParamsDataLisInfo) list.getItemAtPosition(newest)).content);
+		GridView pictures = (GridView) list.getAdapter().getView(newest, null, list).findViewById(R.id.gvFindmoreimage);
+		assertEquals(2, pictures.getCount());
+		pictures.performItemClick(pictures.getAdapter().getView(1, null, pictures), 1, 1);
+		Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(FindBigPicActivity.class.getName(), viewer.getComponent().getClassName());
+		assertEquals(1, viewer.getIntExtra("indexStart", 0));
+		assertEquals(2, ((List<?>) viewer.getSerializableExtra("findbigpicture")).size());
+	}
+
 	@Test
 	public void shootWithAPictureIsSaved() throws Exception {
 		login("13800000002", "bn2026");
-		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shoot.png");
-		OutputStream out = new FileOutputStream(picture);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 		final Activity shoot = Robolectric.buildActivity(ReleaseMessageActivity.class).setup().get();
 		((EditText) shoot.findViewById(R.id.etshootContent)).setText("渝南大道堵车了");
-		GridView grid = (GridView) shoot.findViewById(R.id.gvaddpicture);
-		grid.getAdapter().getView(0, null, grid).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_btn_3).performClick();
-		ArrayList<String> chosen = new ArrayList<>();
-		chosen.add(picture.getPath());
-		shadowOf(shoot).receiveResult(shadowOf(shoot).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra("selectorpicture", chosen));
+		choosePictures(shoot, "shoot.png");
 		shoot.findViewById(R.id.tv_right).performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -247,6 +273,24 @@ public class FindTest {
 		for (int i = mine.getHeaderViewsCount(); i < mine.getAdapter().getCount() - mine.getFooterViewsCount(); i++) {
 			assertEquals("2", ((MomentsParamsDataLisInfo) mine.getItemAtPosition(i)).userId);
 		}
+	}
+
+	/** Small pictures written to the cache, chosen through the form's add tile and its 相册 (album) choice. */
+	private static void choosePictures(Activity form, String... names) throws Exception {
+		ArrayList<String> chosen = new ArrayList<>();
+		for (String name : names) {
+			File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+			OutputStream out = new FileOutputStream(picture);
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			chosen.add(picture.getPath());
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		GridView grid = (GridView) form.findViewById(R.id.gvaddpicture);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_btn_3).performClick();
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("selectorpicture", chosen));
 	}
 
 	private static FragmentActivity findList() {
