@@ -45,6 +45,7 @@ public class MyLocationActivity extends BaseActivity implements BDLocationListen
         ArrayList<String> given = getIntent().getStringArrayListExtra("listlocation");
         if (given != null) {
             mPlaces.addAll(given);
+            mPlaces.remove(null); // 定位结果没有地址时，传来的唯一一项是 null，不列出
         } else {
             tvLocationState.setText("正在定位...");
             mLocationClient = new LocationClient(getApplicationContext());

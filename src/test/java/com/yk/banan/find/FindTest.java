@@ -163,6 +163,25 @@ public class FindTest {
 		assertEquals(2, ((List<?>) viewer.getSerializableExtra("findbigpicture")).size());
 	}
 
+	/** 点击获取位置 with no fix: the place list opens without the missing address, and 不显示位置 is chosen. */
+	@Test
+	public void placeListWithoutAFixOffersNoPlace() throws Exception {
+		SPreferencesmyy.setData(RuntimeEnvironment.getApplication(), Configs.LOCATION_AUTHORIZE, true);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		Activity post = Robolectric.buildActivity(ReleasePostActivity.class).setup().get();
+		post.findViewById(R.id.tvplaceposition).performClick();
+		shadowOf(getMainLooper()).idle();
+		Intent places = shadowOf(post).getNextStartedActivityForResult().intent;
+		Activity location = Robolectric.buildActivity(MyLocationActivity.class, places).setup().get();
+		ListView list = (ListView) location.findViewById(R.id.lvLocation);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		assertEquals(1, list.getChildCount());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		shadowOf(post).receiveResult(places, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
+		assertEquals("点击获取位置", ((TextView) post.findViewById(R.id.tvplaceposition)).getText().toString());
+	}
+
 	@Test
 	public void shootWithAPictureIsSaved() throws Exception {
 		login("13800000002", "bn2026");
