@@ -292,7 +292,7 @@ public class BaseTools {
     public void getShareValue(String[] shareItems, InfomationDetailDataClass detail, NewListInfo info, ShareDialogBean bean) {
         if (info != null) {
             bean.newsId = TextUtils.isEmpty(info.informationId) ? info.id : info.informationId;
-            bean.informationId = info.informationId;
+            bean.informationId = Configs.isAdver(info) ? info.informationId : info.getId();
             bean.sourceType = info.sourceType;
             bean.shareTitle = TextUtils.isEmpty(info.shareTitle) ? info.title : info.shareTitle;
             bean.shareUrl = TextUtils.isEmpty(info.shareUrl) ? info.url : info.shareUrl;

@@ -169,6 +169,23 @@ public class VideoScreensTest {
 		assertEquals(ReleaseMessageActivity.class.getName(), shadowOf(shoots).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
+	/** 视频 → a row's 分享 → 赞: the praise is stored under that video's id. */
+	@Test
+	public void videoRowMenuPraisesThatVideo() throws Exception {
+		login("13800000001", "123456");
+		ListView list = loaded(column("NEWS_VIDEO_PLF", "1554"), 3);
+		row(list, 0).findViewById(R.id.llshareorreport).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gvshareview) != null;
+			}
+		});
+		GridView tiles = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gvshareview);
+		tiles.getAdapter().getView(tiles.getCount() - 3, null, tiles).performClick(); // 赞, before 收藏 and 举报
+		awaitToast("点赞成功");
+		assertEquals("1", StubServer.startForApp().store().find("praises", "sourceId", "124").get("sourceType")); // the first video
+	}
+
 	@Test
 	public void tvGridSelectsFirstChannelThenPlaysTappedOne() throws Exception {
 		final Activity tv = column("TV_PLF", "6");
