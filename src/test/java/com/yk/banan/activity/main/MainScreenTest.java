@@ -1,5 +1,6 @@
 package com.yk.banan.activity.main;
 
+import android.app.Activity;
 import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.teltavia.qrcomponent.google.zxing.android.CaptureActivity;
 import com.yk.banan.R;
 import com.yk.banan.activity.firstpage.F1_firstf;
 import com.yk.banan.activity.firstpage.LoginActivity;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
@@ -36,6 +39,7 @@ import java.util.concurrent.Callable;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +107,18 @@ public class MainScreenTest {
 		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
 		assertTrue(login.intent.getBooleanExtra("isOnlyPhoneLogin", false));
 		assertEquals(200, login.requestCode);
+	}
+
+	/** The scan icon opens the scanner, and a scan cancelled there comes back with nothing shown. */
+	@Test
+	public void scanIconOpensTheScannerAndACancelComesBackQuietly() throws Exception {
+		MainActicityBottomMenu main = start();
+		main.findViewById(R.id.themeHomeScanIconImg).performClick();
+		Intent scan = shadowOf(main).getNextStartedActivity();
+		Activity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+		shadowOf(main).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	/** Back once warns, back again within two seconds leaves. */
