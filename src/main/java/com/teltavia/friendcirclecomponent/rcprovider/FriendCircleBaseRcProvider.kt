@@ -387,9 +387,9 @@ abstract class FriendCircleBaseRcProvider<T> : XHLBaseItemProvider<T>() {
                                     Router.with(context)
                                         .host("video")
                                         .path("video.normalplayeractivity")
-                                        .putString("playUrl", data.videoUrl)
-                                        .putString("coverUrl", data.videoImg)
-                                        .putInt("videoDirection", data.videoImgDirection)
+                                        .putString("fileurl", data.videoUrl)
+                                        .putString("picurl", data.videoImg)
+                                        .putInt("videoImgDirection", data.videoImgDirection)
                                         .forward()
                                 }
                             })

@@ -47,7 +47,7 @@ public class XinhualongApplication extends AppContext {
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		Utils.init(this);
 		Component.init(false, Config.with(this).build());
-		ModuleManager.getInstance().registerArr("mainshell", "livevideo", "pays", "friendcircle", "user", "base", "qr");
+		ModuleManager.getInstance().registerArr("mainshell", "livevideo", "pays", "friendcircle", "user", "base", "qr", "video");
 	}
 
 	public SQLHelper getSQLHelper() {

@@ -80,8 +80,8 @@ public class RouterTest {
 
     @Test
     public void unknownRouteReportsError() {
-        Router.with(activity).host("video").path("video.normalplayeractivity").forwardForIntent(callback);
-        assertEquals(Arrays.asList("error no page registered for video/video.normalplayeractivity"), events);
+        Router.with(activity).host("routertest").path("missing").forwardForIntent(callback);
+        assertEquals(Arrays.asList("error no page registered for routertest/missing"), events);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

@@ -255,6 +255,27 @@ public class FindTest {
 		assertEquals(played, moments.get(moments.size() - 1).get("videoUrl"));
 		assertEquals(3000, new URL(played).openConnection().getContentLength()); // the stored address answers with the uploaded file
 		assertEquals(64, ImageIO.read(new URL((String) moments.get(moments.size() - 1).get("videoImg"))).getWidth()); // and the cover
+		// on 生活 (the friend circle's rows) the moment opens the app's player with its video
+		final RecyclerView rows = (RecyclerView) Robolectric.buildActivity(com.teltavia.friendcirclecomponent.myzone.MyZoneActivity.class,
+				new Intent().putExtra("zoneparams", "1")).setup().get().findViewById(R.id.mainRc);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1;
+			}
+		});
+		rows.measure(0, 0);
+		rows.layout(0, 0, 1080, 8000);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			View video = rows.getChildAt(i).findViewById(R.id.rlVideo);
+			if (video != null && video.getVisibility() == View.VISIBLE) {
+				video.performClick();
+				break;
+			}
+		}
+		Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+		assertEquals(played, player.getStringExtra("fileurl"));
+		assertEquals(moments.get(moments.size() - 1).get("videoImg"), player.getStringExtra("picurl"));
 	}
 
 	@Test
