@@ -298,7 +298,7 @@ public class NewsDetailV2Activity extends BaseActionBarActivity implements OnCli
 		AppUtil.countUserPoint(this, newsEntity);
 		newsContent = newsEntity.getNewsContents();
 		
-		UiUtils.setWebViewTextSize(mWvWebContent, newsContent, 16);
+		UiUtils.setWebViewTextSize(mWvWebContent, newsContent, mPreference.getInt("txtSize", 16));
 		mTvNewsTitle.setText(newsEntity.getHeadTitle());
 		mTvNewsTime.setText(newsEntity.getBeginDate());
 		mTvNewsSource.setText("来源:" + newsEntity.getNewsSource());

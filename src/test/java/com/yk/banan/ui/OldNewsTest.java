@@ -133,6 +133,18 @@ public class OldNewsTest {
 		assertEquals(320, ImageIO.read(new URL(zoom.getStringExtra("img_url"))).getWidth());
 	}
 
+	/** 更多 → 字体: the size chosen is kept, and the next page opens at it. */
+	@Test
+	public void chosenTextSizeOpensTheNextPage() throws Exception {
+		Activity page = detail("9104");
+		page.findViewById(R.id.newsdetail_more_btn).performClick();
+		page.findViewById(R.id.newsdetail_more_front).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogFrontBig).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogFrontClose).performClick();
+		WebView next = (WebView) detail("9104").findViewById(R.id.news_detail_wv_web_content);
+		assertEquals(20, next.getSettings().getDefaultFontSize());
+	}
+
 	/** A link news item loads its page, with the signed-in member's id on a vote link. */
 	@Test
 	public void linkNewsLoadsItsPageWithTheMemberOnAVote() throws Exception {
