@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,18 +19,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yk.banan.R;
+import com.yk.banan.activity.MyLocationActivity;
 import com.yk.banan.activity.ReleaseMessageActivity;
+import com.yk.banan.config.Configs;
 import com.yk.banan.db.DBInitDatas;
 import com.yk.banan.fileupload.activity.ReadLocalVideoActivity;
+import com.yk.banan.find.controller.activity.FindBigPicActivity;
 import com.yk.banan.find.controller.activity.MomentsDetailActivity;
 import com.yk.banan.find.controller.activity.MyZoneActivity;
 import com.yk.banan.find.controller.activity.ReleasePostActivity;
 import com.yk.banan.find.controller.activity.TopicDetailActivity;
 import com.yk.banan.find.controller.activity.TopicListActivity;
+import com.yk.banan.find.controller.activity.VideoPlayerActivity;
 import com.yk.banan.find.dataclass.MomentsTopicDataClass;
 import com.yk.banan.find.controller.fragment.FindFragment;
 import com.yk.banan.find.dataclass.MomentsParamsDataLisInfo;
 import com.yk.banan.stubserver.StubServer;
+import com.yk.banan.util.SPreferencesmyy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,23 +132,62 @@ public class FindTest {
 		assertNull(StubServer.startForApp().store().find("find_moments", "id", "2"));
 	}
 
+	/** A moment posted with two pictures is listed with both, and a tapped picture opens the viewer there. */
+	@Test
+	public void momentWithTwoPicturesIsListedAndItsPicturesOpen() throws Exception {
+		login("13800000001", "123456");
+		final Activity post = Robolectric.buildActivity(ReleasePostActivity.class,
+				new Intent().putExtra("fromWhere", "FROMFIND")).setup().get();
+		((EditText) post.findViewById(R.id.etshootContent)).setText("花溪河两岸");
+		choosePictures(post, "a.png", "b.png");
+		post.findViewById(R.id.tvCommonRight).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return post.isFinishing();
+			}
+		});
+		final ListView list = (ListView) findList().findViewById(R.id.xlvFind);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getCount() > 5;
+			}
+		});
+		int newest = list.getHeaderViewsCount() + 1;
+		assertEquals("花溪河两岸", ((MomentsParamsDataLisInfo) list.getItemAtPosition(newest)).content);
+		GridView pictures = (GridView) list.getAdapter().getView(newest, null, list).findViewById(R.id.gvFindmoreimage);
+		assertEquals(2, pictures.getCount());
+		pictures.performItemClick(pictures.getAdapter().getView(1, null, pictures), 1, 1);
+		Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(FindBigPicActivity.class.getName(), viewer.getComponent().getClassName());
+		assertEquals(1, viewer.getIntExtra("indexStart", 0));
+		assertEquals(2, ((List<?>) viewer.getSerializableExtra("findbigpicture")).size());
+	}
+
+	/** 点击获取位置 with no fix: the place list opens without the missing address, and 不显示位置 is chosen. */
+	@Test
+	public void placeListWithoutAFixOffersNoPlace() throws Exception {
+		SPreferencesmyy.setData(RuntimeEnvironment.getApplication(), Configs.LOCATION_AUTHORIZE, true);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		Activity post = Robolectric.buildActivity(ReleasePostActivity.class).setup().get();
+		post.findViewById(R.id.tvplaceposition).performClick();
+		shadowOf(getMainLooper()).idle();
+		Intent places = shadowOf(post).getNextStartedActivityForResult().intent;
+		Activity location = Robolectric.buildActivity(MyLocationActivity.class, places).setup().get();
+		ListView list = (ListView) location.findViewById(R.id.lvLocation);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		assertEquals(1, list.getChildCount());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		shadowOf(post).receiveResult(places, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
+		assertEquals("点击获取位置", ((TextView) post.findViewById(R.id.tvplaceposition)).getText().toString());
+	}
+
 	@Test
 	public void shootWithAPictureIsSaved() throws Exception {
 		login("13800000002", "bn2026");
-		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shoot.png");
-		OutputStream out = new FileOutputStream(picture);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 		final Activity shoot = Robolectric.buildActivity(ReleaseMessageActivity.class).setup().get();
 		((EditText) shoot.findViewById(R.id.etshootContent)).setText("渝南大道堵车了");
-		GridView grid = (GridView) shoot.findViewById(R.id.gvaddpicture);
-		grid.getAdapter().getView(0, null, grid).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_btn_3).performClick();
-		ArrayList<String> chosen = new ArrayList<>();
-		chosen.add(picture.getPath());
-		shadowOf(shoot).receiveResult(shadowOf(shoot).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra("selectorpicture", chosen));
+		choosePictures(shoot, "shoot.png");
 		shoot.findViewById(R.id.tv_right).performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -211,6 +256,27 @@ public class FindTest {
 		assertEquals(played, moments.get(moments.size() - 1).get("videoUrl"));
 		assertEquals(3000, new URL(played).openConnection().getContentLength()); // the stored address answers with the uploaded file
 		assertEquals(64, ImageIO.read(new URL((String) moments.get(moments.size() - 1).get("videoImg"))).getWidth()); // and the cover
+		// on 生活 (the friend circle's rows) the moment opens the app's player with its video
+		final RecyclerView rows = (RecyclerView) Robolectric.buildActivity(com.teltavia.friendcirclecomponent.myzone.MyZoneActivity.class,
+				new Intent().putExtra("zoneparams", "1")).setup().get().findViewById(R.id.mainRc);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1;
+			}
+		});
+		rows.measure(0, 0);
+		rows.layout(0, 0, 1080, 8000);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			View video = rows.getChildAt(i).findViewById(R.id.rlVideo);
+			if (video != null && video.getVisibility() == View.VISIBLE) {
+				video.performClick();
+				break;
+			}
+		}
+		Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+		assertEquals(played, player.getStringExtra("fileurl"));
+		assertEquals(moments.get(moments.size() - 1).get("videoImg"), player.getStringExtra("picurl"));
 	}
 
 	@Test
@@ -248,6 +314,24 @@ public class FindTest {
 		for (int i = mine.getHeaderViewsCount(); i < mine.getAdapter().getCount() - mine.getFooterViewsCount(); i++) {
 			assertEquals("2", ((MomentsParamsDataLisInfo) mine.getItemAtPosition(i)).userId);
 		}
+	}
+
+	/** Small pictures written to the cache, chosen through the form's add tile and its 相册 (album) choice. */
+	private static void choosePictures(Activity form, String... names) throws Exception {
+		ArrayList<String> chosen = new ArrayList<>();
+		for (String name : names) {
+			File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+			OutputStream out = new FileOutputStream(picture);
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			chosen.add(picture.getPath());
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		GridView grid = (GridView) form.findViewById(R.id.gvaddpicture);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_btn_3).performClick();
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("selectorpicture", chosen));
 	}
 
 	private static FragmentActivity findList() {

@@ -21,6 +21,8 @@ import com.yk.banan.activity.FullVideoActivity;
 import com.yk.banan.activity.MyReadilyShootActivity;
 import com.yk.banan.activity.NewsListActivity;
 import com.yk.banan.activity.ReadilyShootDetailActivity;
+import com.yk.banan.activity.ReleaseMessageActivity;
+import com.yk.banan.dao.UserDao;
 import com.yk.banan.dataclass.GetColumnRequestDataClass;
 import com.yk.banan.dataclass.NewListItemDataClass;
 import com.yk.banan.db.DBInitDatas;
@@ -155,6 +157,37 @@ public class VideoScreensTest {
 		assertTrue(MediaHelp.getInstance().isPlaying());
 	}
 
+	/** A guest's ✎ on 随手拍 goes to the login, and from there on to the form. */
+	@Test
+	public void guestPenSignsInThenOpensTheShootForm() throws Exception {
+		UserDao users = new UserDao(RuntimeEnvironment.getApplication()); // the database helper outlives a test: sign out
+		users.delete(users.queryForId(1));
+		Activity shoots = column("FORUM_PLF", "8");
+		shoots.findViewById(R.id.ivwrite_shoot).performClick();
+		Intent toLogin = shadowOf(shoots).getNextStartedActivityForResult().intent;
+		Activity signedIn = login("13800000001", "123456");
+		shadowOf(shoots).receiveResult(toLogin, shadowOf(signedIn).getResultCode(), null);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(ReleaseMessageActivity.class.getName(), shadowOf(shoots).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	/** 视频 → a row's 分享 → 赞: the praise is stored under that video's id. */
+	@Test
+	public void videoRowMenuPraisesThatVideo() throws Exception {
+		login("13800000001", "123456");
+		ListView list = loaded(column("NEWS_VIDEO_PLF", "1554"), 3);
+		row(list, 0).findViewById(R.id.llshareorreport).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gvshareview) != null;
+			}
+		});
+		GridView tiles = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gvshareview);
+		tiles.getAdapter().getView(tiles.getCount() - 3, null, tiles).performClick(); // 赞, before 收藏 and 举报
+		awaitToast("点赞成功");
+		assertEquals("1", StubServer.startForApp().store().find("praises", "sourceId", "124").get("sourceType")); // the first video
+	}
+
 	@Test
 	public void tvGridSelectsFirstChannelThenPlaysTappedOne() throws Exception {
 		final Activity tv = column("TV_PLF", "6");
@@ -274,7 +307,7 @@ public class VideoScreensTest {
 		return null;
 	}
 
-	private static void login(String account, String password) throws Exception {
+	private static Activity login(String account, String password) throws Exception {
 		final Activity login = Robolectric.buildActivity(Class.forName("com.yk.banan.activity.firstpage.LoginActivity")
 				.asSubclass(Activity.class), new Intent()).setup().get();
 		((EditText) login.findViewById(R.id.et_login_account)).setText(account);
@@ -285,6 +318,7 @@ public class VideoScreensTest {
 				return login.isFinishing();
 			}
 		});
+		return login;
 	}
 
 	private static void awaitToast(final String text) throws Exception {
