@@ -5,7 +5,7 @@
  * goods item ("mall_goods", with its exchange link into the app) and a convenience entry
  * ("tabs_convenience"). h5/wenzheng/*: the 问政 targets ("wz_targets", each with its 我要问政 link
  * into the app) and the questions asked ("wz_questions", each with its score or a 评分 link that opens the
- * app's rating dialog). activity/index.html: the volunteer page
+ * app's rating dialog; callBackRefresh() reloads the page after a rating). activity/index.html: the volunteer page
  * (Net.ZHIYUANZHEURL, reached through the proxy) lists the activities. A media address under
  * media/ or live/ that the store holds is answered with the small file of its kind (media/ beside
  * this class); a .m3u8 stream is a playlist of one .ts segment.
@@ -77,6 +77,8 @@ final class PagesRoutes {
                 lines.add(escape(question.get("title") + "（" + question.get("status") + "）") + " " + (question.containsKey("score")
                         ? "评分：" + question.get("score") + "星" : "<a href=\"javascript:AppJsObj.showNativeView('" + escape(grade) + "')\">评分</a>"));
             }
+            // the app calls it once a rating is sent
+            lines.add("<script>function callBackRefresh() { location.reload(); }</script>");
             return page("网络问政", lines);
         });
         server.on("activity/index.html", (request, store) -> {

@@ -33,7 +33,10 @@ final class UploadRoutes {
             return post(request, store, "shoots", "发布成功，等待审核");
         });
         server.on("moments/sendMomentsInfo.html", (request, store) -> {
-            // a moment row as find_moments keeps them (FindRoutes lists them)
+            // a moment row as find_moments keeps them (FindRoutes lists them); its base64 pictures are
+            // stored as the web uploads are, and imgs keeps their addresses
+            request.params.put("imgs", String.join(",",
+                    WebRoutes.storeImages(server, store, request.get("imgs", ""), request.get("appId", ""))));
             request.params.put("descs", request.get("imgDescs", ""));
             request.params.put("momentsTopicIds", request.get("momentsTopicIds", ""));
             request.params.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));

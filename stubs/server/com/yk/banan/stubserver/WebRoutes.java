@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in (see StubServer): the web pages' uploads.
  * img/uploadImgBatch.html (and my/uploadImgBatch.html): comma-separated base64 pictures, stored in table "web_images"; the
- * reply lists one address per stored picture (my/uploadImg.html stores there too); img/<id>.jpg answers
- * the stored picture's bytes. s/file/userUpload.html: a file of a signed-in user
+ * reply lists one address per stored picture (my/uploadImg.html and a moment's pictures, see UploadRoutes, are stored there
+ * too); img/<id>.jpg answers the stored picture's bytes. s/file/userUpload.html: a file of a signed-in user
  * (session and token as login.html gave them), stored in "web_files"; the reply is its address.
  */
 package com.yk.banan.stubserver;
@@ -19,15 +19,7 @@ final class WebRoutes {
 
     static void register(StubServer server) {
         StubServer.Endpoint uploadImgBatch = (request, store) -> {
-            List<String> urls = new ArrayList<>();
-            for (String pic : request.get("pics", "").split(",")) {
-                if (!pic.trim().isEmpty()) {
-                    Map<String, Object> row = new LinkedHashMap<>();
-                    row.put("appId", request.get("appId", ""));
-                    row.put("data", pic.trim());
-                    urls.add(address(server, "img/" + Store.text(store.insert("web_images", row).get("id")) + ".jpg"));
-                }
-            }
+            List<String> urls = storeImages(server, store, request.get("pics", ""), request.get("appId", ""));
             if (urls.isEmpty()) {
                 return Store.reply("1", "没有图片", null);
             }
@@ -57,6 +49,20 @@ final class WebRoutes {
             store.insert("web_files", row);
             return address(server, "file/" + Store.text(row.get("id")) + "/" + row.get("name"));
         });
+    }
+
+    /** Stores each of the comma-separated base64 pictures in "web_images"; answers their addresses. */
+    static List<String> storeImages(StubServer server, Store store, String pics, String appId) {
+        List<String> urls = new ArrayList<>();
+        for (String pic : pics.split(",")) {
+            if (!pic.trim().isEmpty()) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("appId", appId);
+                row.put("data", pic.trim());
+                urls.add(address(server, "img/" + Store.text(store.insert("web_images", row).get("id")) + ".jpg"));
+            }
+        }
+        return urls;
     }
 
     private static String address(StubServer server, String path) {

@@ -8,13 +8,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +34,7 @@ import com.yk.banan.find.controller.activity.ReleasePostActivity;
 import com.yk.banan.find.controller.activity.TopicDetailActivity;
 import com.yk.banan.find.controller.activity.TopicListActivity;
 import com.yk.banan.find.controller.activity.VideoPlayerActivity;
+import com.yk.banan.find.dataclass.FindListPicDataClass;
 import com.yk.banan.find.dataclass.MomentsTopicDataClass;
 import com.yk.banan.find.controller.fragment.FindFragment;
 import com.yk.banan.find.dataclass.MomentsParamsDataLisInfo;
@@ -132,7 +136,7 @@ public class FindTest {
 		assertNull(StubServer.startForApp().store().find("find_moments", "id", "2"));
 	}
 
-	/** A moment posted with two pictures is listed with both, and a tapped picture opens the viewer there. */
+	/** A moment posted with two pictures is listed with both, stored and served at their addresses; a tapped picture opens the viewer, which shows them. */
 	@Test
 	public void momentWithTwoPicturesIsListedAndItsPicturesOpen() throws Exception {
 		login("13800000001", "123456");
@@ -160,7 +164,18 @@ public class FindTest {
 		Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(FindBigPicActivity.class.getName(), viewer.getComponent().getClassName());
 		assertEquals(1, viewer.getIntExtra("indexStart", 0));
-		assertEquals(2, ((List<?>) viewer.getSerializableExtra("findbigpicture")).size());
+		List<?> shown = (List<?>) viewer.getSerializableExtra("findbigpicture");
+		assertEquals(2, shown.size());
+		for (Object picture : shown) { // each a picture the stand-in stored and serves
+			assertEquals(40, ImageIO.read(new URL(((FindListPicDataClass) picture).picUrl)).getWidth());
+		}
+		final ViewPager pages = (ViewPager) Robolectric.buildActivity(FindBigPicActivity.class, viewer).setup().get().findViewById(R.id.vp_big_pic);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return pages.getChildCount() == 2 && ((ImageView) pages.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+						&& ((ImageView) pages.getChildAt(1)).getDrawable() instanceof BitmapDrawable;
+			}
+		});
 	}
 
 	/** 点击获取位置 with no fix: the place list opens without the missing address, and 不显示位置 is chosen. */

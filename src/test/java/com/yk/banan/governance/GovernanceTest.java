@@ -81,7 +81,7 @@ public class GovernanceTest {
 		assertEquals(before, StubServer.startForApp().store().table("wz_questions").size());
 	}
 
-	/** The 问政 page lists the question with a 评分 link; its 5-star dialog sends the rating, which is kept and answered. */
+	/** The 问政 page lists the question with a 评分 link; its 5-star dialog sends the rating, which is kept and answered, and the page is refreshed. */
 	@Test
 	public void ratingFromThePageIsStoredAndItsReplyShown() throws Exception {
 		MallTest.login("13800000002", "bn2026");
@@ -111,6 +111,8 @@ public class GovernanceTest {
 			}
 		});
 		assertEquals("4", question.get("score"));
+		assertEquals("javascript:callBackRefresh()", shadowOf(web).getLastLoadedUrl()); // which the page defines, reloading itself
+		assertTrue(read(url).contains("function callBackRefresh() { location.reload(); }"));
 		assertTrue(read(url).contains("路灯不亮（待审核） 评分：4星"));
 	}
 

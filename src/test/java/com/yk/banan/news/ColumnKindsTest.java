@@ -1,6 +1,7 @@
 package com.yk.banan.news;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.teltavia.livevideo.LiveActivityTest;
@@ -74,12 +76,18 @@ public class ColumnKindsTest {
         await(items(goods, 2)); // two goods categories
     }
 
-    /** 巴南's 政务号 (NEWS_CHILD_PARENT_PLF) lists 镇街 with 鱼洞街道, whose tabs 要闻 and 公告 (NEWS_NORMAL_NOTOP_PLF) show their news. */
+    /** 巴南's 政务号 (NEWS_CHILD_PARENT_PLF) lists 镇街, with its picture and 鱼洞街道, whose tabs 要闻 and 公告 (NEWS_NORMAL_NOTOP_PLF) show their news. */
     @Test
     public void threeLevelColumnOpensAStreetWhoseNoticeTabListsItsNotices() throws Exception {
         Fragment district = district();
-        RecyclerView groups = (RecyclerView) districtColumn(district, "政务号").findViewById(R.id.rv_three_column);
+        final RecyclerView groups = (RecyclerView) districtColumn(district, "政务号").findViewById(R.id.rv_three_column);
         assertEquals("[镇街]", names(((BaseQuickAdapter) groups.getAdapter()).getData()).toString());
+        await(new Callable<Boolean>() { // the group's picture, served at its imageUrl + "3.png"
+            public Boolean call() {
+                RecyclerView.ViewHolder group = groups.findViewHolderForAdapterPosition(0);
+                return group != null && ((ImageView) group.itemView.findViewById(R.id.ivColumnPic)).getDrawable() instanceof BitmapDrawable;
+            }
+        });
         RecyclerView streets = (RecyclerView) holder(groups, 0).itemView.findViewById(R.id.mListRecyclerView);
         holder(streets, 0).itemView.performClick();
         Activity street = Robolectric.buildActivity(NewsListActivity.class, shadowOf(district.getActivity()).getNextStartedActivity()).setup().get();
