@@ -5,16 +5,28 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.teltavia.basecomponet.databinding.RcItemOnlyImageLayoutBindingImpl;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Data binding mapper of this module, which has no binding layouts: it owns no layout and leaves
- * every lookup to the other mappers.
+ * Data binding mapper of this module: its one binding layout, rc_item_only_image_layout; every
+ * other lookup is left to the other mappers.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    if (layoutId == R.layout.rc_item_only_image_layout) {
+      final Object tag = view.getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      if ("layout/rc_item_only_image_layout_0".equals(tag)) {
+        return new RcItemOnlyImageLayoutBindingImpl(component, view);
+      }
+      throw new IllegalArgumentException("The tag for rc_item_only_image_layout is invalid. Received: " + tag);
+    }
     return null;
   }
 
@@ -25,7 +37,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
-    return 0;
+    return "layout/rc_item_only_image_layout_0".equals(tag) ? R.layout.rc_item_only_image_layout : 0;
   }
 
   @Override

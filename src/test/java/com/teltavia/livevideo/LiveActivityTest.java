@@ -32,9 +32,14 @@ import com.yk.banan.activity.main.MainActicityBottomMenu;
 import com.yk.banan.dao.UserDao;
 import com.yk.banan.dataclass.GetColumnRequestDataClass;
 import com.yk.banan.dataclass.NewListItemDataClass;
+import com.yk.banan.dataclass.ShareDialogBean;
 import com.yk.banan.dataclass.UserClass;
+import com.yk.banan.activity.ShareDialog;
+import com.yk.banan.find.controller.activity.FindBigPicActivity;
+import com.yk.banan.find.dataclass.FindListPicDataClass;
 import com.yk.banan.activity.welcome.WelcomeFlowTest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yk.banan.stubserver.Store;
 import com.yk.banan.stubserver.StubServer;
 import com.yk.banan.view.XListView;
@@ -48,7 +53,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -270,26 +278,97 @@ public class LiveActivityTest {
     /** A host message opens the 直播间 tab, whose posts show their relation news. */
     @Test
     public void liveRoomTabShowsRelationNews() throws Exception {
-        final LiveActivity live = openRoom();
-        final RecyclerView hosts = live.findViewById(R.id.vp);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return hosts.getAdapter().getItemCount() > 0;
-            }
-        });
-        row(hosts, 0).performClick();
-        LiveRoomFragment room = (LiveRoomFragment) page(live, "red", 0);
-        final RecyclerView posts = room.getView().findViewById(R.id.mainRc);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return posts.getAdapter().getItemCount() == 2;
-            }
-        });
+        RecyclerView posts = posts(openRoom());
         RecyclerView news = row(posts, 0).findViewById(R.id.relationNewsRc);
         assertEquals("巴南区启动秋季道路改造工程", text(row(news, 0).findViewById(R.id.textView3)));
         row(news, 0).performClick(); // opens the served news page
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(System.getProperty("banan.server") + "h5/news/detail.html?id=103", ((NewListItemDataClass.NewListInfo) page.getSerializableExtra("newscontent")).url);
+    }
+
+    /** 分享 offers the room's link, a served page. */
+    @Test
+    public void shareCarriesTheRoomsLink() throws Exception {
+        LiveActivity live = openRoom();
+        live.findViewById(R.id.optionImg).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof ShareDialog;
+            }
+        });
+        String link = ((ShareDialogBean) ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "shareDialogBean")).shareUrl;
+        assertEquals(System.getProperty("banan.server") + "h5/news/detail.html?id=141", link);
+        assertEquals(200, ((HttpURLConnection) new URL(link).openConnection()).getResponseCode());
+    }
+
+    /** With two float links the cart lists both; a row opens its page. */
+    @Test
+    public void cartListsTheLinksAndARowOpensItsPage() throws Exception {
+        final LiveActivity live = openRoom();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return live.getMainViewModel().getFloatListData().size() == 2;
+            }
+        });
+        live.findViewById(R.id.cartImg).performClick();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView links = live.getFloatPopDialog().getDialog().findViewById(R.id.mainRc);
+        assertEquals("巴南年货节：本地特产一站购", text(row(links, 0).findViewById(R.id.textView15)));
+        assertEquals("晚会同款保温杯：积分兑换", text(row(links, 1).findViewById(R.id.textView15)));
+        row(links, 1).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(System.getProperty("banan.server") + "h5/goods/detail.html?id=1", ((NewListItemDataClass.NewListInfo) page.getSerializableExtra("newscontent")).url);
+    }
+
+    /** A post with seven comments shows five and 展开更多评论; the tap shows all seven. */
+    @Test
+    public void postShowsFiveCommentsUntilExpanded() throws Exception {
+        View post = row(posts(openRoom()), 0);
+        TextView more = post.findViewById(R.id.showMoreCommentTv);
+        RecyclerView comments = post.findViewById(R.id.contentRc);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals("展开更多评论", text(more));
+        assertEquals(5, comments.getAdapter().getItemCount());
+        more.performClick();
+        assertEquals(7, comments.getAdapter().getItemCount());
+        assertEquals("收起评论", text(more));
+    }
+
+    /** A post's one picture and another's three show; a tapped one opens the viewer at it. */
+    @Test
+    public void postPicturesOpenTheViewerAtTheTappedOne() throws Exception {
+        RecyclerView posts = posts(openRoom());
+        row(posts, 0).findViewById(R.id.redBaoImg).performClick();
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FindBigPicActivity.class.getName(), viewer.getComponent().getClassName());
+        String picture = ((FindListPicDataClass) ((List<?>) viewer.getSerializableExtra("findbigpicture")).get(0)).picUrl;
+        assertEquals(System.getProperty("banan.server") + "media/8500.jpg", picture);
+        assertEquals(200, ((HttpURLConnection) new URL(picture).openConnection()).getResponseCode());
+        RecyclerView grid = row(posts, 1).findViewById(R.id.picRc);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        row(grid, 2).performClick();
+        viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(2, viewer.getIntExtra("indexStart", 0));
+        assertEquals(System.getProperty("banan.server") + "media/8503.jpg", ((FindListPicDataClass) ((List<?>) viewer.getSerializableExtra("findbigpicture")).get(2)).picUrl);
+    }
+
+    /** 回复 on a post sends the reply; the next load lists it first under the post. */
+    @Test
+    public void replyToAPostIsListedUnderItOnTheNextLoad() throws Exception {
+        LiveActivity live = openRoom();
+        final RecyclerView posts = posts(live);
+        row(posts, 0).findViewById(R.id.replyView).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(com.yk.banan.R.id.et_comment_edit_content)).setText("主持人辛苦了");
+        edit.findViewById(com.yk.banan.R.id.tv_comment_edit_send).performClick();
+        await(toast("评论成功"));
+        ((SmartRefreshLayout) page(live, "red", 0).getView().findViewById(R.id.mainSwp)).autoRefresh(0);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                RecyclerView comments = row(posts, 0).findViewById(R.id.contentRc);
+                return comments.getAdapter().getItemCount() == 5 && text(row(comments, 0).findViewById(R.id.commentTv)).endsWith(":主持人辛苦了");
+            }
+        });
     }
 
     /** The start: the first open (privacy agreed, columns from initStart, the guide) opens the main screen. */
@@ -326,6 +405,25 @@ public class LiveActivityTest {
             }
         });
         return live;
+    }
+
+    /** The 直播间 tab, opened from a host message, once it lists the room's two posts. */
+    private static RecyclerView posts(LiveActivity live) throws Exception {
+        final RecyclerView hosts = live.findViewById(R.id.vp);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return hosts.getAdapter().getItemCount() > 0;
+            }
+        });
+        row(hosts, 0).performClick();
+        LiveRoomFragment room = (LiveRoomFragment) page(live, "red", 0);
+        final RecyclerView posts = room.getView().findViewById(R.id.mainRc);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return posts.getAdapter().getItemCount() == 2;
+            }
+        });
+        return posts;
     }
 
     private void signIn(Activity activity) {

@@ -251,7 +251,7 @@ class LiveRoomFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                                         }
                                     } else {
                                         // The viewer list is built from every image in this grid
-                                        // and always opens at index 0, not at the tapped image.
+                                        // and opens at the tapped image.
                                         val list =
                                             (this@apply.adapter as BaseRcAdapter<PicBean, BaseViewHolder>).data.map {
                                                 mapOf(
@@ -260,7 +260,7 @@ class LiveRoomFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                                                 )
                                             }
                                         ServiceManager.get(ShellService::class.java)?.let {
-                                            it.gotoFindBigPicActivity(list.toJsonStr(), 0)
+                                            it.gotoFindBigPicActivity(list.toJsonStr(), helper.adapterPosition)
 
                                         }
                                     }
