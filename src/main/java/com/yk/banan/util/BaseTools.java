@@ -202,15 +202,12 @@ public class BaseTools {
         return true;
     }
 
-    /** The stored session and token; null before the first session. */
+    /** The stored session and token; empty values before the first session. */
     public UserMessageDataClass getSessionIdAndToken(Context context) {
         UserClass uc = new UserDao(context).queryForId(1);
-        if (uc == null) {
-            return null;
-        }
         UserMessageDataClass message = new UserMessageDataClass();
-        message.sessionId = uc.getSessionId();
-        message.token = uc.getToken();
+        message.sessionId = uc == null ? "" : uc.getSessionId();
+        message.token = uc == null ? "" : uc.getToken();
         return message;
     }
 

@@ -313,22 +313,11 @@ public class WelcomeActivity extends BaseActivity implements OnClickListener{
 			editor.putBoolean("firstOpen", false);
 			editor.commit();
 
-			// The ad views are hidden and, after 2000 ms, this screen is replaced by the guide
-			// pager.
+			// The ad views are hidden; once initStart has finished (after 同意), callBack.onFinished
+			// replaces this screen by the guide pager.
 			if (Configs.needGuideImage) {
 				iv_ad.setVisibility(View.GONE);
 				fl_ad.setVisibility(View.GONE);
-				iv_ad.postDelayed(new Runnable() {
-
-					@Override
-					public void run() {
-						startActivity(new Intent(activity,
-								GuideViewPagerActivity.class));
-						WelcomeActivity.this.finish();
-						overridePendingTransition(R.anim.slide_in_right,
-								R.anim.slide_out_left);
-					}
-				}, 2000);
 			}
 		}
 
@@ -506,15 +495,20 @@ public class WelcomeActivity extends BaseActivity implements OnClickListener{
 		}
 
 		/**
-		 * For flag 2 this runs after initStart succeeds or fails, so the countdown always gets
-		 * started. If the shared dialog is showing, the start is left to onResume.
+		 * For flag 2 this runs after initStart succeeds or fails. A first open then goes on to the
+		 * guide, whose 立即体验 opens the main screen; a later open starts the countdown. If the
+		 * shared dialog is showing, the start is left to onResume.
 		 */
 		@Override
 		public void onFinished() {
 			BaseTools.getInstance().closeProgressDialog();
 			if (flag == 2){
 				isNetCallBack = true;
-				if (!SingletonDialogJava.getInstance().isShowing()){
+				if (isfirstOpen && Configs.needGuideImage) {
+					startActivity(new Intent(activity, GuideViewPagerActivity.class));
+					WelcomeActivity.this.finish();
+					overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+				} else if (!SingletonDialogJava.getInstance().isShowing()){
 					startTimer();
 				}
 			}

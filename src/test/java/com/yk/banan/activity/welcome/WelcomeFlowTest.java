@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WelcomeFlowTest {
 	private static final String MAIN = "com.yk.banan.activity.main.MainActicityBottomMenu";
 
-	/** The first open: initStart stores the columns and keeps the signed-in user's token; the guide leads to the main screen. */
+	/** The first open, 同意 after three seconds: initStart stores the columns and keeps the signed-in user's token; the guide leads to the main screen. */
 	@Test
 	public void privacyThenInitStartThenGuideOpensMainScreen() throws Exception {
 		StubServer server = StubServer.startForApp();
@@ -61,6 +61,27 @@ public class WelcomeFlowTest {
 		assertEquals(MAIN, firstOpen().getComponent().getClassName());
 		assertEquals(2, ((AppClass) DatabaseHelper.getHelper(app).getDao(AppClass.class).queryForId(1)).getColVersionNo());
 		assertEquals("t1", new UserDao(app).queryForId(1).getToken());
+	}
+
+	/** 同意 just before two seconds: the guide still follows initStart, and only its 立即体验 opens the main screen. */
+	@Test
+	public void consentJustBeforeTwoSecondsStillGoesThroughTheGuide() throws Exception {
+		assertEquals(MAIN, firstOpen(19).getComponent().getClassName());
+	}
+
+	/** With userVisit's reply held back past its first layout (no user row 1 yet), the first main screen opens and lists 分享. */
+	@Test
+	public void firstMainScreenOpensBeforeUserVisitAnswers() throws Exception {
+		Intent intent = firstOpen();
+		ArrayList<View> share = new ArrayList<View>();
+		UserDao users = new UserDao(RuntimeEnvironment.getApplication());
+		users.delete(users.queryForId(1)); // no user row yet, as on a phone (the tests share one database)
+		synchronized (StubServer.startForApp().store()) { // the stand-in answers no request while its store is held
+			MainActicityBottomMenu main = Robolectric.buildActivity(MainActicityBottomMenu.class, intent).setup().get();
+			assertNull(users.queryForId(1));
+			main.getWindow().getDecorView().findViewsWithText(share, "分享", View.FIND_VIEWS_WITH_TEXT);
+		}
+		assertTrue(share.get(0).isShown());
 	}
 
 	/** A later open: the splash ad, its picture served, with 跳过 counting down 3, 2, 1, then the main screen. */
@@ -111,21 +132,27 @@ public class WelcomeFlowTest {
 		assertFalse(ad.isShown());
 	}
 
-	/**
-	 * The first open as a user makes it: the privacy dialog waits and nothing is registered; 同意 runs
-	 * initStart, and the guide replaces the start screen; paged to its end, its 立即体验 starts the main
-	 * screen, whose intent is returned.
-	 */
+	/** The first open, its privacy dialog read for three seconds. */
 	public static Intent firstOpen() throws Exception {
+		return firstOpen(30);
+	}
+
+	/**
+	 * The first open as a user makes it: the privacy dialog waits, read for the given tenths of a second,
+	 * and nothing is registered; 同意 runs initStart, and the guide replaces the start screen, which then
+	 * starts nothing more; paged to its end, its 立即体验 starts the main screen, whose intent is returned.
+	 */
+	private static Intent firstOpen(int reading) throws Exception {
 		List<Map<String, Object>> devices = StubServer.startForApp().store().table("devices");
 		int registered = devices.size();
 		ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-		assertNull(run(welcome.get(), 10, new ArrayList<String>()));
+		assertNull(run(welcome.get(), reading, new ArrayList<String>()));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(registered, devices.size());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnPromptRight).performClick();
 		Intent next = run(welcome.get(), 100, new ArrayList<String>());
 		assertEquals(GuideViewPagerActivity.class.getName(), next.getComponent().getClassName());
+		assertNull(run(welcome.get(), 50, new ArrayList<String>()));
 		welcome.pause().stop().destroy();
 		Activity guide = Robolectric.buildActivity(GuideViewPagerActivity.class, next).setup().get();
 		ViewPager pages = (ViewPager) guide.findViewById(R.id.guideViewPager);

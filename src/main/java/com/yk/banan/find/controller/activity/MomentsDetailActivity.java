@@ -764,7 +764,7 @@ public class MomentsDetailActivity extends BaseActivity implements OnClickListen
 	 */
 	public void doPraiseOrCancelPraise(MomentsParamsDataLisInfo momentsParamsDataListInfo) {
 		DoPraiseParams doPraiseParams = new DoPraiseParams();
-		// Without a session the credentials stay null and are sent that way.
+		// Without a session the credentials are empty and are sent that way.
 		if (mUserMessageDataClass != null) {
 			doPraiseParams.appId = Configs.appId;
 			doPraiseParams.token = mUserMessageDataClass.token;

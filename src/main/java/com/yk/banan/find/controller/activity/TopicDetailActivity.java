@@ -97,7 +97,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         momentsTopicDetailParams = new MomentsTopicDetailParams();
         mUserMessageDataClass = BaseTools.getInstance().getSessionIdAndToken(TopicDetailActivity.this.mContext);
         momentsTopicDetailParams.appId = Configs.appId;
-        // Without a stored session, sessionId and token in the params stay null.
+        // Without a stored session, sessionId and token in the params are empty.
         if (null != mUserMessageDataClass){
             momentsTopicDetailParams.sessionId = mUserMessageDataClass.sessionId;
             momentsTopicDetailParams.token = mUserMessageDataClass.token;
