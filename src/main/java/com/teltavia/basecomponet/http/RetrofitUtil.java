@@ -37,7 +37,7 @@ public class RetrofitUtil {
                     }
                     withToken.addEncoded(form.encodedName(i), form.encodedValue(i));
                 }
-                request = request.newBuilder().post(withToken.add("token", token).build()).build();
+                request = request.newBuilder().method(request.method(), withToken.add("token", token).build()).build();
             }
             return chain.proceed(request);
         }
