@@ -1,6 +1,7 @@
 package com.teltavia.basecomponet.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teltavia.basecomponet.dbclass.UserClass;
@@ -34,7 +35,7 @@ public class UserUtils {
             if (row == null) {
                 row = new JsonObject();
             }
-            for (Map.Entry<String, JsonElement> field : gson.toJsonTree(user).getAsJsonObject().entrySet()) {
+            for (Map.Entry<String, JsonElement> field : new GsonBuilder().serializeNulls().create().toJsonTree(user).getAsJsonObject().entrySet()) {
                 row.add(field.getKey(), field.getValue());
             }
             shellService.saveUser(row.toString());
