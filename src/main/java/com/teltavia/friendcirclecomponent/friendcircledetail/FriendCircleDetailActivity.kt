@@ -97,10 +97,14 @@ class FriendCircleDetailActivity : BaseActivity(), OnRefreshListener,
                             shareUrlWxMoments = it.shareUrlWxMoments
                             shareUrlWeibo = it.shareUrlWeibo
                         }
-                        // The click goes back through onClick, which now finds the links filled in
-                        // and opens the dialog.
+                        // The dialog opens directly with the links just loaded.
                         if(needShowDialog){//请求没有分享链接时默认点分享
-                            topbar.findViewById<View>(R.id.more_rl).callOnClick()
+                            with(shareBean){
+                                ServiceManager.get(ShellService::class.java)?.let {
+                                    sourceType = "25"
+                                    it.openShareDialog(toJsonStr(this),topbar.shareItems)
+                                }
+                            }
                         }
                     }
                 }
