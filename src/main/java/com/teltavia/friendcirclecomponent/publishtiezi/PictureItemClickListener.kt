@@ -117,6 +117,7 @@ internal class PictureItemClickListener(
                         .start(object : SelectCallback() {
                             override fun onResult(photos: ArrayList<Photo>, paths: ArrayList<String>, isOriginal: Boolean) {
                                 if (paths.size > 0) {
+                                    activity.mListPicture!!.removeAll { it.picAddress != activity.ADDPICTURETAG && it.picAddress !in paths }
                                     // Restores the add-cell if the list is empty, so the inserts
                                     // below always land before the last item.
                                     if (activity.mListPicture!!.size == 0) {
@@ -141,7 +142,7 @@ internal class PictureItemClickListener(
                                     }
                                     activity.findViewById<RelativeLayout>(R.id.rldescribe).visibility = View.VISIBLE
                                     //最多9张图片，超出时去掉最后一项
-                                    if (activity.mListPicture!!.size > 9) {
+                                    while (activity.mListPicture!!.size > 9) {
                                         activity.mListPicture!!.remove(activity.mListPicture!!.last())
                                     }
                                     if (activity.findViewById<MyGridView>(R.id.gvaddpicture).adapter is CommonAdapter<*>) {
