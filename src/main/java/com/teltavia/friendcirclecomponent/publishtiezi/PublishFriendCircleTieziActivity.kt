@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Base64
 import android.view.View
+import android.widget.BaseAdapter
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -182,6 +183,7 @@ class PublishFriendCircleTieziActivity : BaseActivity() {
                                 picAddress = ADDPICTURETAG
                             })
                         }
+                        (findViewById<MyGridView>(R.id.gvaddpicture).adapter as? BaseAdapter)?.notifyDataSetChanged()
                     }
                 }, -1)
         } else if (v == findViewById<LinearLayout>(R.id.llplaceposition)) {//点击进入位置管理
@@ -431,8 +433,12 @@ class PublishFriendCircleTieziActivity : BaseActivity() {
             0L
         )
         val media = MediaMetadataRetriever()
-        media.setDataSource(videoNativePath)
-        val bitmap = media.frameAtTime
+        val bitmap = try {
+            media.setDataSource(videoNativePath)
+            media.frameAtTime
+        } finally {
+            media.release()
+        }
         // Wider than tall gives 1 (landscape). Anything else, including a square frame, gives 2.
         videoImgDirection = if (bitmap.width > bitmap.height) {
             1
