@@ -318,8 +318,8 @@ abstract class FriendCircleBaseRcProvider<T> : XHLBaseItemProvider<T>() {
                     helper.getView<View>(R.id.ll_topic_new)?.visibility = View.GONE
                 }
 
-                // The position is computed once at bind time. The comment and delete listeners, by
-                // contrast, compute it when clicked.
+                // The praise listener computes the position when clicked, as the comment and delete
+                // listeners do.
                 setPraiseStatusAndClick(helper, data, helper.layoutPosition - adapter.headerLayoutCount)
                 setTopicNameData(helper.itemView.findViewById(R.id.fdzvTopicContent), data)
                 setOptionImgClick(helper, data)
@@ -465,7 +465,7 @@ abstract class FriendCircleBaseRcProvider<T> : XHLBaseItemProvider<T>() {
     private fun setOptionImgClick(helper: BaseViewHolder?, data: MomentsParamsDataLisInfo) {
         helper?.getView<View>(R.id.optionView)?.let {
             it.setOnClickListener {
-                showCommentMore(it, 0, data)
+                showCommentMore(it, helper!!.layoutPosition - adapter.headerLayoutCount, data)
             }
         }
     }
@@ -496,10 +496,11 @@ abstract class FriendCircleBaseRcProvider<T> : XHLBaseItemProvider<T>() {
         helper?.getView<View>(R.id.praisedContainer)?.let {
             it.setOnClickListener {
                 // Click toggles on the same rule: "0" cancels the praise and anything else sends one.
+                val clickPosition = helper!!.layoutPosition - adapter.headerLayoutCount
                 if (data.isPraise == "0") {
-                    doCancelPraise(data, position)
+                    doCancelPraise(data, clickPosition)
                 } else {
-                    doPraise(data, position)
+                    doPraise(data, clickPosition)
                 }
             }
         }
@@ -520,9 +521,14 @@ abstract class FriendCircleBaseRcProvider<T> : XHLBaseItemProvider<T>() {
         FriendCircleConstans.userService?.doFollowOrNot(
             userId, type,
             object : HttpCallBack<CustomResponse<Int>>() {
-                // Only the icon image changes here; the visibility and the data are left
-                // untouched.
+                // The icon image changes here, and followStatus is updated on every listed item by
+                // this user; the visibility is left untouched.
                 override fun onSuccess(response: Response<CustomResponse<Int>>) {
+                    adapter.data.forEach { item ->
+                        if (item is MomentsParamsDataLisInfo && item.userId == userId) {
+                            item.followStatus = if (type == FriendCircleConstans.FOLLOW_ADD) 1 else 0
+                        }
+                    }
                     if (type == FriendCircleConstans.FOLLOW_ADD) {
                         Glide.with(subscribeImg)
                             .load(R.drawable.icon_find_followed).into(subscribeImg)
@@ -839,7 +845,7 @@ abstract class FriendCircleBaseRcProvider<T> : XHLBaseItemProvider<T>() {
                     val body = response.body()!!
                     // When a point value is returned, the integral popup replaces the toast.
                     // Otherwise the server message is shown, or a default text if there is none.
-                    if (body.data.isSuccess) {
+                    if (body.data != null && body.data.isSuccess) {
                         if (body.data != null && !TextUtils.isEmpty(body.data.point)) {
                             //显示积分弹框
                             FriendCircleConstans.userService?.showIntegralPop("点赞成功", body.data.point)
