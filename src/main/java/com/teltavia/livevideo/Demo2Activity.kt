@@ -11,10 +11,13 @@ import com.teltavia.livevideocomponent.R
 import com.teltavia.livevideocomponent.databinding.Demo22LayoutBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class Demo2Activity : BaseActivity(){
+
+    private val scope = MainScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +30,7 @@ class Demo2Activity : BaseActivity(){
         // Needed so LiveData-based expressions in the layout follow this activity's lifecycle.
         mainBinding.lifecycleOwner = this
 
-        MainScope().launch(Dispatchers.Main) {
+        scope.launch(Dispatchers.Main) {
             // After one second, both update paths are exercised. e notifies through its own
             // setter, and f through ObservableField.set with a new object.
             delay(1_000)
@@ -37,5 +40,10 @@ class Demo2Activity : BaseActivity(){
             })
             ToastUtils.showLong("change img ${mainVm.e.praiseda}")
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 }
