@@ -96,7 +96,7 @@ class LiveActivity : BaseLiveVideoComponentActivity() {
         initVp()
         initCommentRc()
         initSenderRc()
-        findViewById<DoubleClickThumbsView>(R.id.thumbsUpViewGroup).setListener { likeImg.callOnClick() }
+        findViewById<DoubleClickThumbsView>(R.id.thumbsUpViewGroup).setListener { if (likeImg.isEnabled) likeImg.callOnClick() }
         C(likeImg, commentInputTv, playedOverBgView, redbaoImg, giftImg, cancelImgLayer, R.id.optionImg, R.id.titleBgView, R.id.finishView, collapseView, cartImg)
         loadRoom()
     }
@@ -150,9 +150,10 @@ class LiveActivity : BaseLiveVideoComponentActivity() {
     val hostRcAdapter: BannerRcAdapter by lazy { BannerRcAdapter() }
     val giftSenderAdapter: GiftSenderRcAdapter by lazy { GiftSenderRcAdapter() }
     /**
-     * Lazy, so each value is the clock reading at its first access, not at activity creation.
+     * startTime is the clock reading at activity creation. endTime is lazy, so it is the clock
+     * reading at its first access.
      */
-    val startTime: String by lazy { System.currentTimeMillis().toString() }
+    val startTime: String = System.currentTimeMillis().toString()
     val endTime: String by lazy { System.currentTimeMillis().toString() }
 
     private fun initSenderRc() {
@@ -268,6 +269,7 @@ class LiveActivity : BaseLiveVideoComponentActivity() {
     var lastCommentIndex = 0
     var lastHostIndex = 0
     var lastSenderIndex = 0
+    private var comboAnimator: ValueAnimator? = null
 
     var switch = true
     override fun onClick(v: View) {
@@ -368,8 +370,9 @@ class LiveActivity : BaseLiveVideoComponentActivity() {
                 cancelImgLayer.visibility = View.GONE
             }
             findViewById<ImageView>(R.id.optionImg) -> {
-                ServiceManager.get(ShellService::class.java)
-                        ?.openShareDialog(shareDialogBean.toJsonStr(), null)
+                if (::shareDialogBean.isInitialized)
+                    ServiceManager.get(ShellService::class.java)
+                            ?.openShareDialog(shareDialogBean.toJsonStr(), null)
             }
             cartImg -> {
                 // More than one item opens the list dialog, exactly one opens its link in the H5
@@ -400,6 +403,7 @@ class LiveActivity : BaseLiveVideoComponentActivity() {
         try {
             mainViewModel.isShowLottieView.set(true)
             findViewById<LottieAnimationView>(R.id.giftAnimView).setAnimationFromUrl(json)
+            findViewById<LottieAnimationView>(R.id.giftAnimView).removeAllAnimatorListeners()
             findViewById<LottieAnimationView>(R.id.giftAnimView).addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
                     super.onAnimationEnd(animation)
@@ -420,11 +424,12 @@ class LiveActivity : BaseLiveVideoComponentActivity() {
     fun setComboNum(str: String, showAnim: Boolean = false) {
         val targetInt = str.toInt()
         ValueAnimator.ofInt(1, targetInt).apply {
+            comboAnimator = this
             duration = if (str.length < 2) 2000 else 3000
             addUpdateListener {
                 val valueToNumBitmap = Repository.valueToNumBitmap("${it.animatedValue}")
                 findViewById<TextView>(R.id.giftCountComboTv).text = valueToNumBitmap
-                if (str.toInt() != targetInt)
+                if (it !== comboAnimator)
                     cancel()
             }
         }.start()
