@@ -12,6 +12,7 @@ import com.teltavia.livevideocomponent.R
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -27,14 +28,15 @@ class GiftSenderRcAdapter : BaseLiveRcAdapter<GiftEntity>(R.layout.rc_sender_ite
         val dataBinding = holder.getView<MotionLayout>(R.id.constraintLayout3)
 
         dataBinding?.let {
-            scope.launch(Dispatchers.Main) {
+            (it.getTag(R.id.constraintLayout3) as? Job)?.cancel()
+            it.setTag(R.id.constraintLayout3, scope.launch(Dispatchers.Main) {
                 it.setTransition(R.id.giftSenderTransition)
                 delay(1000)
                 it.transitionToEnd()
                 delay(3000)
                 it.transitionToStart()
 
-            }
+            })
         }
         holder.getBinding()?.setVariable(BR.data, item)
         holder.itemView.findViewById<TextView>(R.id.multiplyView).text = Repository
