@@ -33,8 +33,10 @@ class LiveExchangeRecordRcAdapter(data: MutableList<LiveExchangeRecordEntity> = 
 
         val str = StringBuilder("观看直播 ")
         val splitStr = ArrayList<String>()
+        val starts = ArrayList<Int>()
 
         data.title?.let {
+            starts.add(str.length)
             str.append(it)
             splitStr.add(it)
         }
@@ -42,34 +44,35 @@ class LiveExchangeRecordRcAdapter(data: MutableList<LiveExchangeRecordEntity> = 
         str.append(" 时，消耗 ")
 
         data.point?.let {
+            starts.add(str.length)
             str.append(it)
             splitStr.add(it)
         }
         str.append(" 积分，兑换了积分礼物 ")
 
         data.description?.let {
+            starts.add(str.length)
             str.append(it)
             splitStr.add(it)
         }
 
-        textView.text = setTextColor(str, splitStr)
+        textView.text = setTextColor(str, splitStr, starts)
 
     }
 
     /**
      * 设置局部文字颜色
      */
-    fun setTextColor(str: StringBuilder, splitList: List<String>): SpannableString {
+    fun setTextColor(str: StringBuilder, splitList: List<String>, starts: List<Int>): SpannableString {
         if (TextUtils.isEmpty(str)) {
             return SpannableString("")
         } else {
             val spannable = SpannableString(str)
             if (splitList.size > 0) {
-                for (split in splitList) {
-                    // indexOf takes the first match, so if a field's text also appears earlier,
-                    // the earlier spot is coloured. With title "50" and point "50", the title is
-                    // coloured twice and the points stay plain.
-                    val start = str.indexOf(split)
+                for ((i, split) in splitList.withIndex()) {
+                    // Each field is coloured where it was appended, even if its text also
+                    // appears earlier.
+                    val start = starts[i]
                     if (start != -1) {
                         val end = start + split.length
                         // Inclusive-exclusive: text inserted at the span start takes the colour,
