@@ -68,10 +68,10 @@ class AnimNumView : LinearLayout, LifecycleObserver {
         createNumChildView(numBit[0])
 
         // Throws NumberFormatException unless numStr parses as an Int. For "25" this adds two
-        // blank ImageViews, three children in all. "0" or "-3" leave only the first child.
+        // digit ImageViews, three children in all. "0" or "-3" leave only the first child.
         if (numStr.toInt() <= 0) return
         numStr.forEach {
-            createNumChildView()
+            createNumChildView(numBit[it - '0'])
         }
     }
 
@@ -100,6 +100,6 @@ class AnimNumView : LinearLayout, LifecycleObserver {
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-
+        super.onLayout(changed, l, t, r, b)
     }
 }
