@@ -77,7 +77,7 @@ class ChatRoomFragment : BaseFragment(),
 
     override fun loadData() {
         // This triggers onRefresh, which clears the cursor, so the loaded page replaces the list.
-        requireView().findViewById<XHLSmartRefreshLayout>(R.id.mainSwp)?.autoRefresh(Configs.getAutoRefreshDelay())
+        view?.findViewById<XHLSmartRefreshLayout>(R.id.mainSwp)?.autoRefresh(Configs.getAutoRefreshDelay())
     }
 
     override fun onClick(v: View?) {
@@ -147,8 +147,8 @@ class ChatRoomFragment : BaseFragment(),
      * request.
      */
     fun endResponse(){
-        requireView().findViewById<XHLSmartRefreshLayout>(R.id.mainSwp).finishLoadMore()
-        requireView().findViewById<XHLSmartRefreshLayout>(R.id.mainSwp).finishRefresh()
+        view?.findViewById<XHLSmartRefreshLayout>(R.id.mainSwp)?.finishLoadMore()
+        view?.findViewById<XHLSmartRefreshLayout>(R.id.mainSwp)?.finishRefresh()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
