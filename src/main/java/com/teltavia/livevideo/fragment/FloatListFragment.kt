@@ -42,9 +42,9 @@ class FloatListFragment(val list: List<FloatListEntity>) : DialogFragment(), Lif
         return dialogView
     }
 
-    // Also invoked when the host activity stops
-    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    // Stops observing the host activity lifecycle
     override fun onDestroy() {
+        (dialogView.context.getImplActivity() as LifecycleOwner).lifecycle.removeObserver(this)
         super.onDestroy()
     }
 }
