@@ -320,7 +320,7 @@ class LiveRoomFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     override fun loadData() {
         // autoRefresh calls onRefresh, so every load starts from a cleared cursor and replaces the
         // list.
-        mainSwp.autoRefresh(Configs.getAutoRefreshDelay())
+        if (view != null) mainSwp.autoRefresh(Configs.getAutoRefreshDelay())
     }
 
     private fun getList() {
@@ -334,6 +334,10 @@ class LiveRoomFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 lastCreateTime,
                 hostIds
             ).asyncRequest()
+            if (d == null && !isRemoved) {
+                mainSwp?.finishRefresh()
+                mainSwp?.finishLoadMore()
+            }
             d?.apply {
                 // The request suspends, so the fragment may have been removed by the time it
                 // returns. The coroutine stops here so it never touches the adapter or the refresh
@@ -363,6 +367,10 @@ class LiveRoomFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                         lastId = body()?.data?.last()?.id ?: ""
                         lastSortNo = body()?.data?.last()?.sortNo ?: ""
                         lastCreateTime = body()?.data?.last()?.createTime ?: ""
+                    } else if (lastId.isBlank()) {
+                        (mainRc?.adapter as? BaseRcAdapter<Any, BaseViewHolder>)?.setNewData(
+                            mutableListOf()
+                        )
                     }
                 }
                 // Refresh and load-more share this one request, so both spinners are finished
