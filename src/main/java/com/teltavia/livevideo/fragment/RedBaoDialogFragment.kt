@@ -19,6 +19,7 @@ import com.teltavia.livevideocomponent.BR
 import com.teltavia.livevideocomponent.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class RedBaoDialogFragment(var redBean: RedBaoListBean?) : DialogFragment() {
@@ -141,6 +142,11 @@ class RedBaoDialogFragment(var redBean: RedBaoListBean?) : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         dialogView.window?.attributes?.windowAnimations = R.style.dialog
         return dialogView
+    }
+
+    override fun onDestroy() {
+        mainScope.cancel()
+        super.onDestroy()
     }
 
 }
