@@ -284,8 +284,8 @@ public class LiveRoomRcItemLayoutBindingImpl extends LiveRoomRcItemLayoutBinding
                 modelNewsUrlsNotEmpty = ObjectUtils.isNotEmpty(modelNewsUrls);
                 modelVideoEmpty = ObjectUtils.isEmpty(modelVideo);
                 modelCommentDtoListNotEmpty = ObjectUtils.isNotEmpty(modelCommentDtoList);
-                // compares references, so only the interned empty string matches
-                modelContentIsEmptyString = modelContent == "";
+                // compares contents, so any empty string matches
+                modelContentIsEmptyString = "".equals(modelContent);
                 modelImageHyperLinkNotEmpty = ObjectUtils.isNotEmpty(modelImageHyperLink);
                 zanAndCommentVisibility = modelIsShowZanAndCommentUi ? View.VISIBLE : View.GONE;
                 if((dirtyFlags & 0x11L) != 0) {
