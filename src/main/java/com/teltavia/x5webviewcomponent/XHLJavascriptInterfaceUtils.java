@@ -37,7 +37,7 @@ public abstract class XHLJavascriptInterfaceUtils {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl("javascript:" + callback + "('" + json + "')");
+                webView.loadUrl("javascript:" + callback + "('" + json.replace("\\", "\\\\").replace("'", "\\'") + "')");
             }
         });
     }
