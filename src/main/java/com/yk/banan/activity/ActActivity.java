@@ -59,7 +59,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener {
     private RelativeLayout icErrorView;
     private FragmentActivity activity;
     /**
-     * Static handle to the latest created instance, set in onCreate.
+     * Static handle to the latest created instance, set in onCreate and cleared in onDestroy.
      */
     public static ActActivity instance = null;
 
@@ -106,16 +106,23 @@ public class ActActivity extends BaseActivity implements View.OnClickListener {
         getActTypes(null);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Rebuilds timeData from scratch, clearing it first, so calling it again from refreshList does
      * not duplicate entries. Code "" means all activities, "0" expired and "1" not expired.
      */
     private void initData() {
         icErrorView.setOnClickListener(this);
-        // When offline, both the content and the retry panel are hidden here. Only the retry click
-        // path makes the retry panel visible.
+        // When offline, the content is hidden and the retry panel is shown.
         if (!isNetworkAvailable(mContext)) {
-            icErrorView.setVisibility(View.GONE);
+            icErrorView.setVisibility(View.VISIBLE);
             flActActivity.setVisibility(View.GONE);
             showToast("网络不可用");
         } else {
@@ -412,6 +419,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener {
                         // load append.
                         if (!isAdd) {
                             data.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         if (actListResponseBean.data != null && actListResponseBean.data.dataList != null) {
                             // This checks the lastId field, which reflects rows already shown, not
@@ -424,9 +432,9 @@ public class ActActivity extends BaseActivity implements View.OnClickListener {
                         } else {
                             showToast(Configs.noMoreDataInterface);
                         }
-                        // An empty page shows the no-data panel. Rows, lastId and the pull
-                        // animations are left untouched in that case.
-                        if ((TextUtils.isEmpty(lastId) && actListResponseBean.data.dataList == null) || actListResponseBean.data.dataList.size() == 0) {
+                        // An empty page with no rows held shows the no-data panel. lastId and the
+                        // pull animations are left untouched in that case.
+                        if (data.isEmpty() && (actListResponseBean.data == null || actListResponseBean.data.dataList == null || actListResponseBean.data.dataList.size() == 0)) {
                             liner_noData.setVisibility(View.VISIBLE);
                         } else {
                             if (actListResponseBean.data != null && actListResponseBean.data.dataList != null) {
@@ -474,6 +482,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener {
                             type1.setName(actListType.data.dataList.get(i).get(type1.getCode()));
                             typeData.add(type1);
                         }
+                        typeAdapter.notifyDataSetChanged();
                     } else {
                         BaseTools.getInstance().showToast(activity, actListType.msg);
                     }
