@@ -51,7 +51,14 @@ public class AliFaceVertifyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ali_face_verify_activitiy_layout);
-        init();
+        if (savedInstanceState != null) {
+            certifyId = savedInstanceState.getString("certifyId");
+            responseCode = savedInstanceState.getString("responseCode", "-1");
+            bizCode = savedInstanceState.getString("bizCode");
+            waitForResult = savedInstanceState.getBoolean("waitForResult", false);
+        } else {
+            init();
+        }
         // Handles the case where the activity is started directly by the return URI rather than
         // via onNewIntent.
         queryCertifyResult(getIntent());
@@ -69,6 +76,15 @@ public class AliFaceVertifyActivity extends BaseActivity {
         super.onNewIntent(intent);
         //阿里人脸返回
         queryCertifyResult(intent);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("certifyId", certifyId);
+        outState.putString("responseCode", responseCode);
+        outState.putString("bizCode", bizCode);
+        outState.putBoolean("waitForResult", waitForResult);
     }
 
     @Override
