@@ -228,6 +228,13 @@ public class BaseActivity extends FragmentActivity implements GestureDetector.On
 
 	@Override
 	protected void onDestroy() {
+		if (myyProgressDialog != null && myyProgressDialog.isShowing()) {
+			try {
+				myyProgressDialog.dismiss();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		super.onDestroy();
 		mHandler = null;
 		mIsDestroy = true;
