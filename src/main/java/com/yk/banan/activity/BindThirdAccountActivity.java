@@ -90,7 +90,9 @@ public class BindThirdAccountActivity extends BaseActivity {
                     JSONObject json = new JSONObject(result);
                     if (json.optInt("code", -1) != 0) {
                         showToast(json.optString("message"));
-                        tvGetBindCode.setEnabled(true);
+                        if (code == null) {
+                            tvGetBindCode.setEnabled(true);
+                        }
                     } else if (code == null) {
                         showToast("验证码已发送");
                         BaseTools.getInstance().startCodeCountDown(tvGetBindCode);
@@ -111,7 +113,9 @@ public class BindThirdAccountActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 showToast(Configs.INTENT_ERROR);
-                tvGetBindCode.setEnabled(true);
+                if (code == null) {
+                    tvGetBindCode.setEnabled(true);
+                }
             }
         });
     }
