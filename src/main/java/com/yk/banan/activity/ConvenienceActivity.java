@@ -69,6 +69,7 @@ public class ConvenienceActivity extends BaseActivity {
         // instead of setting a new adapter.
         adapter = new MyListViewFragmentConvenienceAdapter(ConvenienceActivity.this, list1);
         listview_fragment_convenience2.setAdapter(adapter);
+        getSessionIdAndToken();
         getconvenience();
     }
 
