@@ -215,8 +215,8 @@ public class DescribeBigPicActivity extends BaseActivity implements View.OnClick
             //准备工作完成之后选中的position
             if (mPicUrls != null && mPicUrls.size() > arg0) {
                 // mIndexStartDes is the 1-based position of the page whose text is in etdescribe.
-                // Going back saves into that page; going forward saves into arg0 - 1, which
-                // assumes a one-page step. Example: on index 1 (mIndexStartDes 2), swiping to
+                // Both going back and going forward save into that page, whatever the step.
+                // Example: on index 1 (mIndexStartDes 2), swiping to
                 // index 2 saves into index 1, loads index 2's text and sets mIndexStartDes to 3.
                 if (mIndexStartDes > arg0) {
                     //描述图片保存
@@ -228,7 +228,7 @@ public class DescribeBigPicActivity extends BaseActivity implements View.OnClick
                     }
                 } else {//不相同时则是下一个
                     //描述图片保存,注意先保存本页面中的数据
-                    mPicUrls.get(arg0 - 1).describe = etdescribe.getText().toString();
+                    mPicUrls.get(mIndexStartDes - 1).describe = etdescribe.getText().toString();
                     if (mPicUrls.size() >= arg0 + 1 && TextUtils.isEmpty(mPicUrls.get(arg0).describe)) {
                         etdescribe.setText("");
                     } else {
