@@ -90,7 +90,11 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onLoadMore() {
                 // The id of the last loaded item is sent as lastId, the paging cursor for the next
-                // page.
+                // page. With no items there is nothing to page from, so the pull just ends.
+                if (subjectTopListVos.size() < 1) {
+                    stopLoadAndRefresh();
+                    return;
+                }
                 int id = subjectTopListVos.get(subjectTopListVos.size() - 1).getId();
                 requireListContent(true, id + "");
             }
@@ -192,7 +196,8 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
                 }
 
             } catch (Exception e) {
-
+                BaseTools.getInstance().showToast(mContext, "数据解析失败");
+                handler.sendEmptyMessage(HANDLE_XLISTVIEW_LIST);
             }
         }
 
@@ -292,6 +297,7 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
                     // The cast selects remove(int index). Passing the Object tag would call
                     // remove(Object) and match nothing.
                     subjectTopListVos.remove((int) finalHolder.ll_menu.getTag());
+                    notifyDataSetChanged();
                 }
             });
 
