@@ -166,6 +166,8 @@ public class NewspaperActvity extends BaseActivity implements View.OnClickListen
 								mListArticleListInfo.get(mListArticleListInfo.size() - 1).sortNo,
 								mListArticleListInfo.get(mListArticleListInfo.size() - 1).onlineTime, "九龙群团",
 								"NEWS_NOMAR");
+					} else {
+						stopLoadAndRefresh();
 					}
 				} else {
 					Toast.makeText(mContext, "当前网络不佳", Toast.LENGTH_LONG).show();
@@ -175,6 +177,7 @@ public class NewspaperActvity extends BaseActivity implements View.OnClickListen
 			}
 		});
 
+		isRefresh = true;
 		getNewsList(Configs.appId, sessionId, token, "true", newsid, "", "", 0, false, true, "", "", "", "九龙群团",
 				"NEWS_NOMAR");
 	}
@@ -273,6 +276,7 @@ public class NewspaperActvity extends BaseActivity implements View.OnClickListen
 			nlidc.getDataClassFromStr(result);
 
 			dealNewsListData(nlidc.data.news, nlidc.data.carousels, this.isAdd, templetCode, isCarousel, columnName);
+			queryCurrentId = 0;
 			writeDatabase("newslist", "", nlidc.data.news, columnName, templetCode, "", isRefresh);
 		}
 
@@ -284,6 +288,9 @@ public class NewspaperActvity extends BaseActivity implements View.OnClickListen
 					// A refresh restarts the offline cache paging from index 0. Load-more
 					// continues from the last index read.
 					queryCurrentId = 0;
+				} else if (queryCurrentId == 0) {
+					// The shown rows came from the network, so there is no cache position to continue from.
+					return;
 				}
 
 				List<NewListItemDataClass.NewListInfo> list = null;
@@ -363,8 +370,8 @@ public class NewspaperActvity extends BaseActivity implements View.OnClickListen
 		}
 		if (datas != null && datas.size() > 0) {
 			mListArticleListInfo.addAll(datas);
-			mNewsListAdapter.notifyDataSetChanged();
 		}
+		mNewsListAdapter.notifyDataSetChanged();
 
 	}
 
@@ -382,8 +389,8 @@ public class NewspaperActvity extends BaseActivity implements View.OnClickListen
 						.getDao(NewListItemDataClass.NewListInfo.class);
 
 				// On refresh, every cached 九龙群团 row is deleted before the new first page is
-				// inserted, so the cache keeps only the latest run. The first load at 163 leaves
-				// isRefresh false, so it appends to the cache without clearing it.
+				// inserted, so the cache keeps only the latest run. The first load sets isRefresh
+				// too, so it also replaces the cached rows.
 				if (isRefresh) {
 					DeleteBuilder<NewListItemDataClass.NewListInfo, Integer> deleteBuilder = dao.deleteBuilder();
 					deleteBuilder.where().eq("indexname", "九龙群团");
