@@ -157,6 +157,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         this.listener = listener;
         this.backPosition = backPosition;
         this.mNewListFragement = mNewListFragement;
+        mInterface = new BaseTools.GetSessionRequestNetInterFace() {
+            @Override
+            public void doMyWork() {
+                getSessionIdAndToken();
+                getReportNews(reportCodeTemp);
+            }
+        };
         // When no WebView is given, the one inside mWebViewh5 is used, so the font-size, share and
         // collect callbacks can still reach the page.
         if (this.webView == null) {
@@ -205,7 +212,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 shareDialogBean.setIsCollected(false);
             }
             setDialogView();
-            // mInterface is only assigned here, after the collected-state request returns. When
+            // For the first constructor, mInterface is assigned here, after the collected-state request returns. When
             // the report is submitted without a session, it reloads the credentials and resends
             // the saved report codes.
             mInterface = new BaseTools.GetSessionRequestNetInterFace() {
