@@ -245,7 +245,9 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
 		if (mColumnInfoList != null && mColumnInfoList.size() > 0){
 			mListIsShow.clear();
 			for (int i = 0; i < mColumnInfoList.size(); i++) {
-				mListIsShow.add(mColumnInfoList.get(i).getName());
+				if (mColumnInfoList.get(i).templetCode != null) {
+					mListIsShow.add(mColumnInfoList.get(i).getName());
+				}
 			}
 		}
 		xhlTabLayout.setTitles(mListIsShow);
