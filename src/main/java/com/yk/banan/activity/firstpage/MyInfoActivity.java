@@ -92,6 +92,9 @@ public class MyInfoActivity extends BaseActivity implements OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
 
         setContentView(R.layout.my_info_act);
 
@@ -108,6 +111,12 @@ public class MyInfoActivity extends BaseActivity implements OnClickListener {
         super.onResume();
         // Reloaded on every resume so values saved by child screens reappear on return.
         initUserData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
     }
 
     private void initUserData() {
@@ -373,10 +382,20 @@ public class MyInfoActivity extends BaseActivity implements OnClickListener {
         Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn,
                 null, null, null);
         // Only the first row is read, and it gives the absolute file path of the picked image.
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String picturePath = cursor.getString(columnIndex);
-        cursor.close();
+        String picturePath = null;
+        try {
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        if (picturePath == null) {
+            return;
+        }
 
         // This must be set before setPic, because setPic encodes mCurrentPhotoPath for upload, not
         // its path argument.
@@ -557,14 +576,14 @@ public class MyInfoActivity extends BaseActivity implements OnClickListener {
             case WRITE_EXTERNAL_STORAGE_REQUEST_CODE:
                 // Each request asks for one permission, so index 0 is its result. Only a toast
                 // follows; the photo or gallery action is not restarted.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToast("授权成功");
                 } else {
                     showToast("授权失败");
                 }
                 break;
             case CAMER_REQUEST_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToast("授权成功");
                 } else {
                     showToast("授权失败");
