@@ -98,9 +98,11 @@ public class MyPraisedActivity extends BaseActivity {
 
 			@Override
 			public void onRefresh() {
-				// Old rows are dropped before the request, but the list is only redrawn once a
-				// non-empty page arrives.
+				// Old rows are dropped and the list is redrawn before the request, and the cursor
+				// starts again from the first page.
 				data.clear();
+				adapter.notifyDataSetChanged();
+				lastId = "";
 				getData("");
 			}
 
