@@ -20,6 +20,10 @@ public class F4Activity extends BaseActivity {
     }
 
     private void initView() {
+        mF4 = (F4_fourf) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (mF4 != null) {
+            return;
+        }
         mF4 = new F4_fourf();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fl_content, mF4);
