@@ -265,6 +265,9 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         if (isNeedJpush) {
             JPushInterface.onResume(this);
         }
+        if (mLinearLayout == null) {
+            return;
+        }
         // Settings live in a single row with id 1. Any non-zero isNightStyle counts as night mode.
         int is_switch_bright = new SettingDao(getApplicationContext()).queryForId(1).isNightStyle;
         // Night mode puts a 0x99 alpha black overlay (153/255, about 60%) over the screen. Day
@@ -460,11 +463,13 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         iv_bottom_menu2 = findViewById(R.id.iv_bottom_menu2);
         iv_bottom_menu3 = findViewById(R.id.iv_bottom_menu3);
         iv_bottom_menu4 = findViewById(R.id.iv_bottom_menu4);
+        iv_bottom_menu5 = findViewById(R.id.iv_bottom_menu5);
         /* 初始化底部菜单项的文本Textview */
         tv_bottom_menu1 = findViewById(R.id.tv_bottom_menu1);
         tv_bottom_menu2 = findViewById(R.id.tv_bottom_menu2);
         tv_bottom_menu3 = findViewById(R.id.tv_bottom_menu3);
         tv_bottom_menu4 = findViewById(R.id.tv_bottom_menu4);
+        tv_bottom_menu5 = findViewById(R.id.tv_bottom_menu5);
         /* 初始化底部菜单项区域RelativeLayout */
         rl_bottom_menu1 = findViewById(R.id.rl_bottom_menu1);
         rl_bottom_menu2 = findViewById(R.id.rl_bottom_menu2);
@@ -967,14 +972,14 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                     iv_bottom_menu3.setImageResource(R.drawable.icon3_pressed);
                 }
                 tv_bottom_menu3.setTextColor(color_pressed);
-                if (mCommunityFragment == null) {
+                if (mCommunityFragment == null && menuClasses != null && menuClasses.size() > 2) {
                     // Unlike the other tabs, this fragment is built from menu row 2 and is marked
                     // visible before it is added.
                     mCommunityFragment = new CommunityFragement(menuClasses.get(2));
                     //关键代码，调用了UserVisibleHint为true的特性，通知Fragment为可见
                     mCommunityFragment.setUserVisibleHint(true);
                     fragmentTransaction.add(R.id.fl_mainbottom_content, mCommunityFragment);
-                } else {
+                } else if (mCommunityFragment != null) {
                     fragmentTransaction.show(mCommunityFragment);
                 }
                 break;
@@ -1079,24 +1084,23 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 .queryForAll();
         /*如果没有获取到数据，使用默认配置*/
         if (menuClasses != null && menuClasses.size() > 0) {
-            // Once any rows exist, indexes 0 to 4 are read, so this branch expects five menu rows.
             if (menuClasses.get(0) != null) {
                 GlideUtils.loadImage(mContext, menuClasses.get(0).imageUrl + "30.png", iv_bottom_menu1, R.drawable.icon1_normal);
                 tv_bottom_menu1.setText(menuClasses.get(0).name);
             }
-            if (menuClasses.get(1) != null) {
+            if (menuClasses.size() > 1 && menuClasses.get(1) != null) {
                 GlideUtils.loadImage(mContext, menuClasses.get(1).imageUrl + "30.png", iv_bottom_menu2, R.drawable.icon2_normal);
                 tv_bottom_menu2.setText(menuClasses.get(1).name);
             }
-            if (menuClasses.get(2) != null) {
+            if (menuClasses.size() > 2 && menuClasses.get(2) != null) {
                 GlideUtils.loadImage(mContext, menuClasses.get(2).imageUrl + "30.png", iv_bottom_menu3, R.drawable.icon3_normal);
                 tv_bottom_menu3.setText(menuClasses.get(2).name);
             }
-            if (menuClasses.get(3) != null) {
+            if (menuClasses.size() > 3 && menuClasses.get(3) != null) {
                 GlideUtils.loadImage(mContext, menuClasses.get(3).imageUrl + "30.png", iv_bottom_menu4, R.drawable.icon4_normal);
                 tv_bottom_menu4.setText(menuClasses.get(3).name);
             }
-            if (menuClasses.get(4) != null) {
+            if (menuClasses.size() > 4 && menuClasses.get(4) != null) {
                 GlideUtils.loadImage(mContext, menuClasses.get(4).imageUrl + "30.png", iv_bottom_menu5, R.drawable.icon5_normal);
                 tv_bottom_menu5.setText(menuClasses.get(4).name);
             }
