@@ -68,9 +68,9 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Fields survive configuration changes, so the cached mViewSecond and its pages are reused
-        // instead of being rebuilt.
-        setRetainInstance(true);
+        // Fields do not survive configuration changes, so mViewSecond and its pages are rebuilt
+        // with the new activity.
+        setRetainInstance(false);
     }
 
     @Override
@@ -254,11 +254,13 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
 
             mViewPagerSecond.setAdapter(mAdapetrSecond);
 
-            // Titles are taken in the same order as the columns.
+            // Titles are taken in the same order as the columns that got a page.
             if (mListColumns != null && mListColumns.size() > 0) {
                 mListIsShow.clear();
                 for (int i = 0; i < mListColumns.size(); i++) {
-                    mListIsShow.add(mListColumns.get(i).getName());
+                    if (mListColumns.get(i).templetCode != null) {
+                        mListIsShow.add(mListColumns.get(i).getName());
+                    }
                 }
             }
             xhlTabLayout.setTitles(mListIsShow);
@@ -362,11 +364,11 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
 
     /**
      * Returns the columns under parentCodeSecond whose isSelected equals the given "0" or "1",
-     * sorted by sortid ascending. Returns null if the query throws an SQLException.
+     * sorted by sortid ascending. Returns an empty list if the query throws an SQLException.
      */
     private ArrayList<GetColumnRequestDataClass.ColumnsInfo> getCoumnsDataFromDb(String isSelect) {
 
-        ArrayList<GetColumnRequestDataClass.ColumnsInfo> mColumnsList = null;
+        ArrayList<GetColumnRequestDataClass.ColumnsInfo> mColumnsList = new ArrayList<>();
         try {
             Dao<GetColumnRequestDataClass.ColumnsInfo, ?> mDao_Columns = DatabaseHelper.getHelper(getActivity()).getDao(GetColumnRequestDataClass.ColumnsInfo.class);
             mColumnsList = (ArrayList<GetColumnRequestDataClass.ColumnsInfo>) mDao_Columns.queryBuilder().orderBy("sortid", true).where().eq("parentCode", parentCodeSecond).and().eq("isSelected", isSelect).query();
