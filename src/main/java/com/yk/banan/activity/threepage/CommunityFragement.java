@@ -81,17 +81,33 @@ public class CommunityFragement extends BaseFragment {
     private ImageView ivMyZone;
 
     public CommunityFragement() {
+        this.mMomentsParams = new MomentsParams();
+        this.mListParams = new NewsRequestParams();
     }
 
     /**
-     * Only this constructor creates mMomentsParams and mListParams, which initView and loadData
-     * both use. The column id comes from the menu's parent code.
+     * Creates mMomentsParams and mListParams, which initView and loadData both use. The column id
+     * comes from the menu's parent code.
      */
     public CommunityFragement(MenuClass mc) {
         this.mMomentsParams = new MomentsParams();
         this.mListParams = new NewsRequestParams();
         this.mListParams.setColumnId(String.valueOf(mc.getParentCode()));
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && mListParams.getColumnId() == null) {
+            mListParams.setColumnId(savedInstanceState.getString("columnId"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("columnId", mListParams.getColumnId());
     }
 
     @Override
