@@ -382,8 +382,8 @@ public class WelcomeActivity extends BaseActivity implements OnClickListener{
 				showAdverLabel();
 			}
 
-			if (appClass == null || appClass.loadLinkUrl == null
-					|| "".equals(appClass.loadLinkUrl) || appClass.isExpired==1) {
+			if (appClass != null && appClass.isExpired==0 && (appClass.loadLinkUrl == null
+					|| "".equals(appClass.loadLinkUrl))) {
 				GlideUtils.loadImage(this, appClass.loadImageUrl, iv_ad, R.drawable.icon_welcome_default_white);
 				showAdverLabel();
 			}
@@ -522,6 +522,9 @@ public class WelcomeActivity extends BaseActivity implements OnClickListener{
 				ru.getDataClassFromStr(result);
 				if (ru.data != null && ru.data.loadingImg != null) {
 					loadingImg = ru.data.loadingImg;
+				}
+				if (ru.data == null) {
+					return;
 				}
 				if(ru.data.isTokenFail){
 					UserClass userInfo = Configs.getUserInfo();
