@@ -1,5 +1,6 @@
 package com.yk.banan.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -107,7 +108,12 @@ public class HelpGridViewAdapter extends ProjectAdapter {
 		} else if (type.equals("3")) {
 			//加载本地地址
 			Intent intent = new Intent(entity.getHelpLoad());
-			mContext.startActivity(intent);
+			try {
+				mContext.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+				Toast.makeText(mContext, "应用启动失败!", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 }
