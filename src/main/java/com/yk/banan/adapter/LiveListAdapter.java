@@ -37,16 +37,16 @@ public class LiveListAdapter extends BaseQuickAdapter<NewListItemDataClass.NewLi
         GlideUtils.loadImage(mContext, url1, (ImageView) helper.getView(R.id.videoCoverImg));
         // Re-shown on every bind because the default branch hides it and holders are recycled.
         helper.setVisible(R.id.iv_live_status, true);
-        // An empty statusLabel skips everything below, including the view count, the date and the
-        // click listener.
+        // An empty statusLabel skips only the status switch; the view count, the date and the
+        // click listener are always bound.
         if (item.statusLabel != null && !TextUtils.isEmpty(item.statusLabel)) {
             switch (item.statusLabel) {
                 case "1":
                     GlideUtils.loadImage(mContext, "", (ImageView) helper.getView(R.id.iv_live_status), R.drawable.icon_live_notice);
                     helper.setText(R.id.tv_live_time, item.liveBeginTime);
-                    // setVisible(false) makes it INVISIBLE, so the text is set but still takes its
-                    // space; setGone collapses it.
-                    helper.setVisible(R.id.tv_live_time, false);
+                    // setVisible(true) shows it again, since other branches collapse it with setGone
+                    // and holders are recycled.
+                    helper.setVisible(R.id.tv_live_time, true);
                     break;
                 case "2":
                     GlideUtils.loadLocalGif(mContext, R.drawable.icon_live_living, (ImageView) helper.getView(R.id.iv_live_status));
@@ -55,7 +55,7 @@ public class LiveListAdapter extends BaseQuickAdapter<NewListItemDataClass.NewLi
                 case "3":
                     GlideUtils.loadImage(mContext, "", (ImageView) helper.getView(R.id.iv_live_status), R.drawable.icon_live_review);
                     helper.setText(R.id.tv_live_time, item.liveDuration);
-                    helper.setVisible(R.id.tv_live_time, false);
+                    helper.setVisible(R.id.tv_live_time, true);
                     break;
                 default:
                     //未知直播状态时，隐藏状态信息
@@ -63,15 +63,15 @@ public class LiveListAdapter extends BaseQuickAdapter<NewListItemDataClass.NewLi
                     helper.setGone(R.id.iv_live_status, false);
                     break;
             }
-            helper.setText(R.id.tv_view_count, "浏览量 " + item.viewCount);
-            helper.setText(R.id.tv_time_count, item.onlineDate);
-            helper.itemView.setOnClickListener(view -> {
-                WebViewIntentParam param = new WebViewIntentParam();
-                param.setHideBottom(false);
-                param.setHideTop(false);
-                // The whole item goes to the web view, not a URL.
-                IntentManager.intentToX5WebView(mContext, param, item);
-            });
         }
+        helper.setText(R.id.tv_view_count, "浏览量 " + item.viewCount);
+        helper.setText(R.id.tv_time_count, item.onlineDate);
+        helper.itemView.setOnClickListener(view -> {
+            WebViewIntentParam param = new WebViewIntentParam();
+            param.setHideBottom(false);
+            param.setHideTop(false);
+            // The whole item goes to the web view, not a URL.
+            IntentManager.intentToX5WebView(mContext, param, item);
+        });
     }
 }
