@@ -91,7 +91,7 @@ public class MyListViewFragmentConvenienceAdapter extends BaseAdapter {
 		}else{
 			itemListViewConvenienceHolder = (ItemListViewConvenienceHolder) convertView.getTag();
 		}
-		// Rows whose dataList is null or empty skip all binding, so they keep whatever a recycled
+		// Rows whose dataList is null or empty are cleared, so they keep nothing a recycled
 		// view last showed.
 		if(list1!=null&&list1.size()>0){
 
@@ -137,6 +137,11 @@ public class MyListViewFragmentConvenienceAdapter extends BaseAdapter {
 			// keeps only the last one.
 			adapter = new MyGridViewAdapter(context, list1.get(position).dataList);
 			itemListViewConvenienceHolder.gridViewItemListViewConvenience.setAdapter(adapter);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(itemListViewConvenienceHolder.ivItemListViewConvenience);
+			itemListViewConvenienceHolder.tvItemListViewConvenience.setText("");
+			itemListViewConvenienceHolder.ivItemListViewConvenience.setVisibility(View.GONE);
+			itemListViewConvenienceHolder.gridViewItemListViewConvenience.setAdapter(null);
 		}}
 		return convertView;
 	}
