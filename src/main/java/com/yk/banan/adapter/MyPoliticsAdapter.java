@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,11 +83,12 @@ public class MyPoliticsAdapter extends BaseAdapter {
 			viewHolder.tvUpdate=(TextView)view.findViewById(R.id.politics_update);
 			viewHolder.tvDelete=(TextView)view.findViewById(R.id.politics_delete);
 			viewHolder.rlOperation=(RelativeLayout)view.findViewById(R.id.politics_operation);
+			viewHolder.defaultStatusColors=viewHolder.tvStatus.getTextColors();
 			view.setTag(viewHolder);
 		}else{
 			viewHolder = (ViewHolder) view.getTag();
-			// Only some statuses turn the operation bar on, so a recycled row starts with it
-			// hidden.
+			// Only some statuses turn the operation bar and update button on, so a recycled row
+			// starts with them hidden and the default status colour.
 			resetViewHolder(viewHolder);
 		}
 
@@ -147,9 +149,8 @@ public class MyPoliticsAdapter extends BaseAdapter {
 		viewHolder.tvDelete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The item leaves the local list at once, but the list redraws only when the
-				// delete response is not a login-required code.
-				pliticsHomeVos.remove(politicsHomeVo);
+				// The item leaves the local list and the list redraws only when the delete
+				// response is not a login-required code.
 				deleteMyPolitics(String.valueOf(politicsHomeVo.getId()));
 			}
 		});
@@ -162,6 +163,8 @@ public class MyPoliticsAdapter extends BaseAdapter {
 
 	private void resetViewHolder(ViewHolder viewHolder){
 		viewHolder.rlOperation.setVisibility(View.GONE);
+		viewHolder.tvUpdate.setVisibility(View.GONE);
+		viewHolder.tvStatus.setTextColor(viewHolder.defaultStatusColors);
 	}
 
 	class ViewHolder{
@@ -174,6 +177,7 @@ public class MyPoliticsAdapter extends BaseAdapter {
 		TextView tvDelete;
 
 		RelativeLayout rlOperation;
+		ColorStateList defaultStatusColors;
 	}
 
 
@@ -190,8 +194,8 @@ public class MyPoliticsAdapter extends BaseAdapter {
 		}
 		params.addBodyParameter("id", id);
 		RequestParams paramsOne = HttpsUtils.setXtuilsHttps(params);
-		// The -1 id is never read for delete callbacks.
-		x.http().post(paramsOne,new CallBack(1,-1));
+		// The id tells the delete callback which item to take out of the local list.
+		x.http().post(paramsOne,new CallBack(1,Long.parseLong(id)));
 	}
 
 
@@ -219,6 +223,12 @@ public class MyPoliticsAdapter extends BaseAdapter {
 			if (type == 1) {
 				// A login-required code skips the refresh.
 				if(add_back.code!= Configs.WANT_LOGIN_CODE) {
+					for(int i=0;i<pliticsHomeVos.size();i++){
+						if(pliticsHomeVos.get(i).getId()==politcsId){
+							pliticsHomeVos.remove(i);
+							break;
+						}
+					}
 					notifyDataSetChanged();
 				}
 			}else if(type == 2){
