@@ -60,6 +60,8 @@ public class MyReplyListAdapter extends BaseAdapter {
 
 		if (entity.getMember() != null) {
 			tvUserName.setText("" + entity.getMember().getUsername());
+		} else {
+			tvUserName.setText("");
 		}
 		tvDate.setText(entity.getCreateDate());
 		tvContent.setText(entity.getContent());
