@@ -81,6 +81,7 @@ public class NearbyAdapter extends BaseAdapter {
 		intro.setText(UiUtils.cutStringToSize(entity.getIntroduction(), 30));
 
 		if (entity.getRate() != null && !entity.getRate().toString().equals("")) {
+			rBar.setVisibility(View.VISIBLE);
 			rBar.setRating(Float.valueOf(entity.getRate()));
 		} else {
 			rBar.setVisibility(View.GONE);
@@ -88,6 +89,8 @@ public class NearbyAdapter extends BaseAdapter {
 
 		if (!StringUtils.isEmpty(entity.getPrize())) {
 			price.setText(entity.getPrize().equals("-1") ? "" : entity.getPrize());
+		} else {
+			price.setText("");
 		}
 		// 设置点击
 		view.setOnClickListener(new View.OnClickListener() {
