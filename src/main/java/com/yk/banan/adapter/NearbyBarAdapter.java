@@ -84,7 +84,7 @@ public class NearbyBarAdapter extends NewsBarSuperAdapter {
 	@Override
 	public void setSelectItem(int arg0) {
 		if (index != -1 && index != arg0) {
-			if (index <= mNewsBar.getItemCount()) {
+			if (index < mNewsBar.getItemCount()) {
 				mLayouts.get(index).setVisibility(View.GONE);
 			}
 		}
