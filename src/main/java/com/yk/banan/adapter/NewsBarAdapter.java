@@ -94,6 +94,8 @@ public class NewsBarAdapter extends NewsBarSuperAdapter{
 			}
 			mSubscribes.addAll(subscribes);
 			mALL.addAll(mSubscribes);
+		} else {
+			mSubscribes = null;
 		}
 	}
 	
@@ -103,7 +105,7 @@ public class NewsBarAdapter extends NewsBarSuperAdapter{
 	 */
 	public void setSelectItem(int pos) {		
 
-		if (index != -1 && index != pos && index <= mNewsBar.getItemCount()) {
+		if (index != -1 && index != pos && index < mLayouts.size()) {
 			mLayouts.get(index).setVisibility(View.GONE);
 		}
 	
