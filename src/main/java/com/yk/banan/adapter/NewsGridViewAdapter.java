@@ -68,12 +68,13 @@ public class NewsGridViewAdapter extends ProjectAdapter {
 			item =(ItemView)convertView.getTag();
 		}
 		
-		// Only values starting with "http:" are used as given. Anything else, including "https:",
+		// Values starting with "http:" or "https:" are used as given. Anything else
 		// gets the server base path prepended. An empty entry shows the small default image.
 		if(!list[position].equals("")){
 			String imgUrl = list[position];
-			displayImg((imgUrl.startsWith("http:") )?imgUrl:"http://203.0.113.10:40080/banan/"+ imgUrl,item.img, R.drawable.loading_image);
+			displayImg((imgUrl.startsWith("http:") || imgUrl.startsWith("https:"))?imgUrl:"http://203.0.113.10:40080/banan/"+ imgUrl,item.img, R.drawable.loading_image);
 		}else{
+			item.img.setImageDrawable(null);
 			item.img.setBackgroundResource(R.drawable.defalut_load_small);
 		}
 		convertView.setOnClickListener(new View.OnClickListener(){
