@@ -278,7 +278,6 @@ public class NewsListAdapter extends BaseAdapter {
             //话题列表
             return TYPE_ITEM6;
         }
-        mListArticleListInfo.remove(mListArticleListInfo.get(position));
         return TYPE_ITEM0;
     }
 
@@ -1285,7 +1284,7 @@ public class NewsListAdapter extends BaseAdapter {
                     // The big-picture list shows all labels joined together with the commas
                     // removed. For example, "体育,娱乐" becomes "体育娱乐".
                     BigList3ViewHolder.tvinfoLabel.setText(mListArticleListInfo.get(position).infoLabel.replace(",",""));
-                    BigList3ViewHolder.tvinfoLabel.setVisibility(View.VISIBLE);
+                    BigList3ViewHolder.tvinfoLabel.setVisibility("NEWS_NORMAL_NOTOP_PLF".equals(templetCode) ? View.INVISIBLE : View.VISIBLE);
                 } else {
                     BigList3ViewHolder.tvinfoLabel.setVisibility(View.GONE);
                 }
@@ -1483,6 +1482,7 @@ public class NewsListAdapter extends BaseAdapter {
                                 twoPicViewHolder.tvdirectSeedingMsg.setText("");
                             } else if (mListArticleListInfo.get(position).liveStatus.equals("-1")) {//审核未通过
                                 twoPicViewHolder.llCommentViews.setVisibility(View.VISIBLE);
+                                twoPicViewHolder.tvbigtime.setVisibility(View.VISIBLE);
                                 twoPicViewHolder.llDirectSeedingView.setVisibility(View.GONE);
                                 twoPicViewHolder.tvdirectSeedingMsg.setVisibility(View.GONE);
                             }
@@ -1502,6 +1502,7 @@ public class NewsListAdapter extends BaseAdapter {
                                 twoPicViewHolder.tvdirectSeedingMsg.setText("");
                             } else if (mListArticleListInfo.get(position).liveStatus.equals("-1")) {//审核未通过
                                 twoPicViewHolder.llCommentViews.setVisibility(View.VISIBLE);
+                                twoPicViewHolder.tvbigtime.setVisibility(View.VISIBLE);
                                 twoPicViewHolder.llDirectSeedingView.setVisibility(View.GONE);
                                 twoPicViewHolder.tvdirectSeedingMsg.setVisibility(View.GONE);
                             }
@@ -1770,14 +1771,18 @@ public class NewsListAdapter extends BaseAdapter {
                             });
                     mListVideo.setBuilder(gsyVideoOptionBuilder);
                 } else {
-                    // An empty contentUrl shows this toast on every bind of the row, and no new
-                    // builder is attached.
-                    Toast.makeText(mContext, "视频地址有误", Toast.LENGTH_SHORT).show();
+                    // An empty contentUrl releases the recycled player and attaches no new
+                    // builder; the play button shows the toast instead.
+                    mListVideo.release();
                 }
 
-                // Starts playback and hides the cover, title and button. onAutoComplete and
-                // changeUiToNormal restore them.
+                // Starts playback when a url exists and hides the cover, title and button.
+                // onAutoComplete and changeUiToNormal restore them.
                 videoViewHolder.playImg.setOnClickListener((view) -> {
+                    if (TextUtils.isEmpty(articleListInfo.contentUrl)) {
+                        Toast.makeText(mContext, "视频地址有误", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     mListVideo.startPlayLogic();
                     videoCoverImg.setVisibility(View.GONE);
                     tvNewsTitle.setVisibility(View.GONE);
