@@ -233,11 +233,11 @@ public class NewsListV2Adapter extends ProjectAdapter {
 						 icon.setVisibility(View.GONE);
 
 					
-					// Same URL rule as the grid: only "http:" values are used as they are.
-					if(str!=null && !str[0].equals("")){
+					// Same URL rule as the grid: "http:" and "https:" values are used as they are.
+					if(str!=null && str.length > 0 && !str[0].equals("")){
 						
 						String imgUrl =  str[0];
-						displayImg((imgUrl.startsWith("http:") )?imgUrl:"http://203.0.113.10:40080/banan/"+ imgUrl,img, R.drawable.loading_image);
+						displayImg((imgUrl.startsWith("http:") || imgUrl.startsWith("https:"))?imgUrl:"http://203.0.113.10:40080/banan/"+ imgUrl,img, R.drawable.loading_image);
 					
 					}else{
 						img.setVisibility(View.GONE);
