@@ -82,6 +82,8 @@ public class PolicBarAdapter extends NewsBarSuperAdapter{
 			}
 			mSubscribes.addAll(subscribes);
 			mALL.addAll(mSubscribes);
+		} else {
+			mSubscribes = null;
 		}
 	}
 	
@@ -90,7 +92,7 @@ public class PolicBarAdapter extends NewsBarSuperAdapter{
 	 */
 	public void setSelectItem(int pos) {		
 
-		if (index != -1 && index != pos && index <= mNewsBar.getItemCount()) {
+		if (index != -1 && index != pos && index < mLayouts.size()) {
 			mLayouts.get(index).setVisibility(View.GONE);
 		}
 	
