@@ -134,7 +134,7 @@ public class PublishAtlasGVAdapter extends BaseAdapter {
 			mData.remove(position);
 			// Removing a picture from a full list brings the add button back: [a, b, c] minus a
 			// gives [b, c, +].
-			if (!mData.getLast().isController()) {
+			if (mData.isEmpty() || !mData.getLast().isController()) {
 				PublishAtlasEntity addition = new PublishAtlasEntity();
 				addition.setController(true);
 				mData.add(addition);
@@ -159,7 +159,7 @@ public class PublishAtlasGVAdapter extends BaseAdapter {
 		}
 		if(mData.size() < maxCount){
 			PublishAtlasEntity entity = new PublishAtlasEntity(url,false);
-			if (mData.getLast().isController()) {
+			if (!mData.isEmpty() && mData.getLast().isController()) {
 				mData.add(mData.size() - 1, entity);
 			} else {
 				mData.add(mData.size(), entity);
