@@ -330,11 +330,16 @@ public class SatinListViewAdapter extends BaseAdapter {
 		private int flag;
 		private ImageView imageView;
 		private TextView textView;
+		/**
+		 * Row item tapped when this request was made; null for joke info.
+		 */
+		private SatinDataClass.SatinInfo item;
 
 		public CallBack(int flag, ImageView imageView, TextView textView) {
 			this.flag = flag;
 			this.imageView = imageView;
 			this.textView = textView;
+			this.item = (flag == 4 || flag == 5) ? list.get(clickZanIndex) : null;
 
 		}
 
@@ -365,16 +370,14 @@ public class SatinListViewAdapter extends BaseAdapter {
 					}
 					// The new count is the displayed count plus one, e.g. "12" becomes "13". A
 					// non-numeric count is left unchanged, and the redraw still updates the icon.
-					list.get(clickZanIndex).setIsPraised("0");
-					if (!TextUtils.isEmpty(textView.getText().toString())) {
+					item.setIsPraised("0");
+					if (!TextUtils.isEmpty(item.praiseCount)) {
 						try {
-							list.get(clickZanIndex)
+							item
 									.setPraiseCount(
 											""
 													+ (Integer
-													.parseInt(textView
-															.getText()
-															.toString()) + 1));
+													.parseInt(item.praiseCount) + 1));
 						} catch (Exception e) {
 
 						}
@@ -400,13 +403,12 @@ public class SatinListViewAdapter extends BaseAdapter {
 							.show();
 					// Setting "1" also clears the praise icon on the next redraw, because both
 					// icons are driven by isPraised.
-					list.get(clickZanIndex).setIsPraised("1");
-					if (!TextUtils.isEmpty(textView.getText().toString())) {
+					item.setIsPraised("1");
+					if (!TextUtils.isEmpty(item.despiseCount)) {
 						try {
-							list.get(clickZanIndex).setDespiseCount(
+							item.setDespiseCount(
 									""
-											+ (Integer.parseInt(textView
-											.getText().toString()) + 1));
+											+ (Integer.parseInt(item.despiseCount) + 1));
 						} catch (Exception e) {
 
 						}
