@@ -78,6 +78,8 @@ public class ShareListAdapter extends BaseAdapter {
                 ImageLoader.getInstance().displayImage("http://203.0.113.10:40080/banan/" + entity.getMember().getHeadImg(), ivHeader);
             }
             tvTitle.setText(entity.getMember().getUsername());
+        } else {
+            tvTitle.setText("");
         }
 
         tvLevel.setText(entity.getLevel() + "楼");
