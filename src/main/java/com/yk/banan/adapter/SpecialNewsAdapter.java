@@ -51,7 +51,7 @@ public class SpecialNewsAdapter extends ProjectAdapter {
 	}
 
 	public boolean getParentTouch() {
-		return ad.isParenTouch();
+		return ad != null && ad.isParenTouch();
 	}
 
 	public void add(List<NewsEntity> list) {
@@ -77,6 +77,9 @@ public class SpecialNewsAdapter extends ProjectAdapter {
 	}
 
 	public void displayAdView(List<NewsEntity> list) {
+		if (ad == null) {
+			return;
+		}
 		List<String> urls = new ArrayList<String>();
 		List<String> ids = new ArrayList<String>();
 		List<String> titles = new ArrayList<String>();
