@@ -97,7 +97,7 @@ public class ThreeColumnListAdapter extends BaseQuickAdapter<GetColumnRequestDat
     }
 
     /**
-     * Returns null if the query throws SQLException.
+     * Returns an empty list if the query throws SQLException.
      */
     private ArrayList<GetColumnRequestDataClass.ColumnsInfo> getCoumnsDataFromDb(String parentCode) {
         ArrayList<GetColumnRequestDataClass.ColumnsInfo> data = null;
@@ -109,6 +109,7 @@ public class ThreeColumnListAdapter extends BaseQuickAdapter<GetColumnRequestDat
                     .and().eq("isSelected", "1").query();
         } catch (SQLException e) {
             e.printStackTrace();
+            data = new ArrayList<>();
         }
         return data;
     }
