@@ -416,6 +416,7 @@ private class CallBack extends MainCallBack {
         holder.llvideobottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mListArticleListInfo == null || mListArticleListInfo.size() <= position) return;
                 // Before leaving for the detail page, this resets play state and pauses the
                 // player. Media is released after the web view is launched.
                 indexPostion = -1;
@@ -448,6 +449,7 @@ private class CallBack extends MainCallBack {
         holder.ll_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mListArticleListInfo == null || mListArticleListInfo.size() <= position) return;
                 // Same steps as the bottom bar above.
                 indexPostion = -1;
                 isPlaying = false;
@@ -476,6 +478,7 @@ private class CallBack extends MainCallBack {
         holder.llshareorreport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mListArticleListInfo == null || mListArticleListInfo.size() <= position) return;
                 final NewListItemDataClass.NewListInfo mNewListInfo = mListArticleListInfo.get(position);
                 getBusinessDetail(mNewListInfo.id, position);
             }
@@ -547,9 +550,12 @@ private class CallBack extends MainCallBack {
             isPlaying = true;
             mSuperVideoPlayerPlay = mSuperVideoPlayer;
             // The row is recorded before the network check. With no network, isPlaying and
-            // indexPostion still point at this row even though nothing starts.
+            // indexPostion are reset because nothing starts.
             indexPostion = position;
             if(!BaseActivity.isNetworkAvailable(mContext)){
+                isPlaying = false;
+                indexPostion = -1;
+                notifyDataSetChanged();
                 Toast.makeText(mContext,"当前网络不可用,请稍后重试",Toast.LENGTH_LONG).show();
                 return;
             }
@@ -908,8 +914,11 @@ private class CallBack extends MainCallBack {
                 getReportNews(strReportCodes);
             }
         }else if(viewId == R.id.tvstopplayvideo){
-            // Only closes the note; indexPostion keeps the tapped row.
+            // Closes the note and clears the tapped row so it shows its cover again.
             mDialogVideoNoteView.dismiss();
+            isPlaying = false;
+            indexPostion = -1;
+            notifyDataSetChanged();
             //取消播放
         }
     }
