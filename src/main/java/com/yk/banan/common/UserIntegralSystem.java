@@ -110,6 +110,8 @@ public class UserIntegralSystem {
 			public void onMySuccess(String result) {
 				UserSignDataClass dc = new UserSignDataClass();
 				dc.getDataClassFromStr(result);
+				if (dc1 == null)
+					dc1 = new UserIsSignDataClass();
 				try {
 					// On code "0" the sign button and frame are hidden before any dialog, so a
 					// parse failure below still leaves the signed state shown.
