@@ -298,6 +298,14 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View view) {
@@ -343,6 +351,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
                         media.setDataSource(fileUrl);
                         list.add(media.getFrameAtTime());//获取视频第一帧作为视频封面
+                        try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                     } else {
                         list.add(mListPictureSelector.get(0).videoThumbnail);//使用视频缩略图作为视频封面
                     }
@@ -905,9 +914,10 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(fileUrl);
             Bitmap bitmap = media.getFrameAtTime();
-            if (bitmap.getWidth() > bitmap.getHeight()) {
+            if (bitmap != null && bitmap.getWidth() > bitmap.getHeight()) {
                 picFlag = 1;
             }
+            try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
         intent.putExtra("videoImgDirection", picFlag);
         setResult(RESULT_OK, intent);
@@ -942,7 +952,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
                 }
             }
             // The list is rebuilt even when no path came back.
-            getVideoFromFile(filePath);
+            getVideoFromFile(filePath == null ? "" : filePath);
         }
     }
 
