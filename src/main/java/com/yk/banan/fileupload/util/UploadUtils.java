@@ -102,11 +102,12 @@ public class UploadUtils implements View.OnClickListener {
 
     /**
      * The context must be an Activity because it is cast for the keyboard and for later
-     * startActivityForResult calls. mUploadDataClass is not reset here, so the buttons shown
-     * follow the last ChoiceDialog call.
+     * startActivityForResult calls. mUploadDataClass is reset here, so the dialog offers the
+     * picture buttons alone, whatever the last ChoiceDialog call was.
      */
     public void ChoicePic(Context context, int maxCount) {
         mContext = context;
+        mUploadDataClass = null;
         this.maxCount = maxCount;
         // 隐藏软键盘
         Activity activity = (Activity) context;
@@ -202,9 +203,15 @@ public class UploadUtils implements View.OnClickListener {
 
             @Override
             public void onMySuccess(String mStr) {
-                // Only success is forwarded from here, and setInstance must have been called
-                // first, because the listener is not null-checked.
+                // Success and failure are both forwarded from here, and setInstance must have been
+                // called first, because the listener is not null-checked.
                 mUploadPicSucess.uploadSuccess(mStr);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                mUploadPicSucess.uploadError();
             }
 
         });
@@ -217,7 +224,7 @@ public class UploadUtils implements View.OnClickListener {
         View view = LayoutInflater.from(mContext).inflate(layout, null);
         LinearLayout mLlHd = (LinearLayout) view.findViewById(R.id.lldaynighmode);
         /**拍照*/
-        if (mUploadDataClass != null && mUploadDataClass.mImage != null) {
+        if (mUploadDataClass == null || mUploadDataClass.mImage != null) {
             view.findViewById(R.id.btn_take_photo).setVisibility(View.VISIBLE);
             view.findViewById(R.id.btn_pick_photo).setVisibility(View.VISIBLE);
         } else {
