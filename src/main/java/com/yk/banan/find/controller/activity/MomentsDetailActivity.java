@@ -763,6 +763,9 @@ public class MomentsDetailActivity extends BaseActivity implements OnClickListen
 	 * @param momentsParamsDataListInfo
 	 */
 	public void doPraiseOrCancelPraise(MomentsParamsDataLisInfo momentsParamsDataListInfo) {
+		if (momentsParamsDataListInfo == null) {
+			return;
+		}
 		DoPraiseParams doPraiseParams = new DoPraiseParams();
 		// Without a session the credentials are empty and are sent that way.
 		if (mUserMessageDataClass != null) {
