@@ -428,7 +428,7 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 
     private void dealPicture(String path) {
         if (!TextUtils.isEmpty(path)) {
-            uploadPictureStr += ImageFactory.bitmapToString(path);
+            uploadPictureStr = ImageFactory.bitmapToString(path);
         } else {
             uploadPictureStr = "";
         }
@@ -790,11 +790,14 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
         object.map.put("token", params.token);
         object.map.put("id", params.id);
         MomentsDetailDataClass mddc = new MomentsDetailDataClass();
-        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(object, new MomentsDetailCallBack(position), mddc);
+        MomentsDetailCallBack callBack = new MomentsDetailCallBack(position);
+        callBack.id = params.id;
+        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(object, callBack, mddc);
     }
 
     private class MomentsDetailCallBack implements GetDataFromServerCallBackInterface {
         private int position;
+        private String id;
 
         public MomentsDetailCallBack(int position) {
             this.position = position;
@@ -803,6 +806,10 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void success(String message, DataClass dc) {
             MomentsDetailDataClass mddc = (MomentsDetailDataClass) dc;
+            if (position < 0 || position >= mMomentsParamsDataClass.size()
+                    || !TextUtils.equals(id, mMomentsParamsDataClass.get(position).id)) {
+                return;
+            }
             mMomentsParamsDataClass.get(position).isShowCommentAndPraise = false;
             if (null != mddc && null != mddc.data) {
                 mMomentsParamsDataClass.get(position).userPraise = mddc.data.userPraise;
@@ -981,12 +988,14 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
                 dismissProgressDialog();
             } else {
                 showToast("图片设置失败----->>> MyZoneActivity");
+                dismissProgressDialog();
             }
         }
 
         @Override
         public void error(String message) {
             showToast(message);
+            dismissProgressDialog();
         }
 
         @Override
