@@ -97,6 +97,7 @@ public class NewMessageListActivity extends BaseActivity implements View.OnClick
 
     private void onRefreshMoments() {
         reFreshMessage();
+        stopLoadAndRegresh(xlvNewMessage);
     }
 
     @Override
