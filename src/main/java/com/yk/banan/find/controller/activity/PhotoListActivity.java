@@ -61,6 +61,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
      * one onResume would do.
      */
     private boolean isTakePhotoCallBakc = false;//拍照返回后跳过一次onResume中的刷新
+    private boolean isPermissionRequested = false;//写入权限只申请一次
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,9 +85,12 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
         if (ContextCompat.checkSelfPermission(mContext,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(mContext,
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    1002);
+            if (!isPermissionRequested) {
+                isPermissionRequested = true;
+                ActivityCompat.requestPermissions(mContext,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1002);
+            }
         } else {
             if (!isTakePhotoCallBakc) {
                 reFreshPicData();
@@ -161,7 +165,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
         switch (requestCode) {
             // Matches the storage request made in onResume.
             case 1002: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToast("授权成功");
                 } else {
                     showToast("授权失败");
