@@ -57,6 +57,11 @@ public class ReadLocalFindImageActivity extends BaseActivity implements View.OnC
     private String mCamerPath = "";
 
     /**
+     * 是否已请求过存储权限
+     */
+    private boolean isPermissionRequested = false;
+
+    /**
      * 是否跳转截图  默认跳转
      */
     private boolean isGoToCutPic = true;
@@ -79,7 +84,10 @@ public class ReadLocalFindImageActivity extends BaseActivity implements View.OnC
         super.onResume();
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // While the permission is missing, the image list is not loaded.
-            ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1002);
+            if (!isPermissionRequested) {
+                isPermissionRequested = true;
+                ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1002);
+            }
         } else {
             // Returning from the camera also triggers onResume. The flag skips this one reload so
             // the delayed refresh in onActivityResult does it instead, and it is cleared so later
@@ -266,14 +274,14 @@ public class ReadLocalFindImageActivity extends BaseActivity implements View.OnC
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1002) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showToast("授权成功");
             } else {
                 showToast("授权失败");
             }
         } else if (requestCode == 1003) {
             // 1003 is answered exactly like 1002.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showToast("授权成功");
             } else {
                 showToast("授权失败");
