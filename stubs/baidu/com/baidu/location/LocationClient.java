@@ -34,6 +34,10 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     // The options tune a real locator (mode, interval, address, places); nothing here uses them.
     public void setLocOption(LocationClientOption option) {
     }

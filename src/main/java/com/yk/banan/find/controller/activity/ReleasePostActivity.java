@@ -304,6 +304,13 @@ public class ReleasePostActivity extends BaseActivity implements View.OnClickLis
         initControl();
     }
 
+    @Override
+    protected void onDestroy() {
+        mLocationClient.stop();
+        mLocationClient.unRegisterLocationListener(myListener);
+        super.onDestroy();
+    }
+
     private void initControl() {
         setLeftClick();
         setRightClick();
@@ -359,9 +366,10 @@ public class ReleasePostActivity extends BaseActivity implements View.OnClickLis
     /**
      * Permissions are requested one at a time. Each grant comes back through
      * onRequestPermissionsResult, which calls this again with the mType field. The field itself is
-     * assigned only once every permission is already held.
+     * assigned on every call, before any permission is requested.
      */
     private void getCreamPermission(int mType) {
+        this.mType = mType;
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(mContext,
@@ -460,6 +468,7 @@ public class ReleasePostActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.lldellocation://点击删除位置
                 tvplaceposition.setText("点击获取位置");
+                sendMomentsParams.place = null;
                 lldellocation.setVisibility(View.GONE);
                 ivlocation.setBackground((getResources().getDrawable(R.drawable.location_bg)));
                 break;
@@ -696,6 +705,8 @@ public class ReleasePostActivity extends BaseActivity implements View.OnClickLis
                 flShowVideo.setVisibility(View.GONE);
                 videoUrl = "";
                 fileUrl = "";
+                sendMomentsParams.videoImg = null;
+                sendMomentsParams.videoImgDirection = 0;
             }
         });
         flShowVideo.setOnClickListener(new View.OnClickListener() {
@@ -839,6 +850,7 @@ public class ReleasePostActivity extends BaseActivity implements View.OnClickLis
                         if (choicePicNum == mListPicture.size()) {
                             mListPicture.remove(mListPicture.get(choicePicNum - 1));
                         }
+                        mCommonadapter.notifyDataSetChanged();
                     }
                     break;
                 // Both the local video picker and the recorder return here with request code 1014.
@@ -849,9 +861,22 @@ public class ReleasePostActivity extends BaseActivity implements View.OnClickLis
                     fileUrl = data.getStringExtra("filePath");
                     sendMomentsParams.videoImgDirection = data.getIntExtra("videoImgDirection", 0);
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
-                    if (!TextUtils.isEmpty(fileUrl)) {
-                        media.setDataSource(fileUrl);
-                        bitmap = media.getFrameAtTime();
+                    bitmap = null;
+                    try {
+                        if (!TextUtils.isEmpty(fileUrl)) {
+                            media.setDataSource(fileUrl);
+                            bitmap = media.getFrameAtTime();
+                        }
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    } finally {
+                        try {
+                            media.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (bitmap != null) {
                         if (bitmap.getWidth() > bitmap.getHeight()) {
                             sendMomentsParams.videoImgDirection = 1;
                         } else {
@@ -991,9 +1016,9 @@ public class ReleasePostActivity extends BaseActivity implements View.OnClickLis
                 setResult(RESULT_OK, intent);
                 mContext.finish();
             } else if (!TextUtils.isEmpty(sendMomentsParamsDataClass.msg)) {
-                showToast(sendMomentsParamsDataClass.msg);
+                error(sendMomentsParamsDataClass.msg);
             } else {
-                showToast("发布失败");
+                error("发布失败");
             }
         }
 
@@ -1003,7 +1028,7 @@ public class ReleasePostActivity extends BaseActivity implements View.OnClickLis
             dismissProgressDialogMyy();
             // After a failure, the "add" tile is appended again only if it is missing and fewer
             // than choicePicNum - 1 entries are present.
-            if (mListPicture != null && mListPicture.size() > 0 && !TextUtils.isEmpty(mListPicture.get(mListPicture.size() - 1).picAddress) && !mListPicture.get(mListPicture.size() - 1).picAddress.equals("add") && mListPicture.size() < choicePicNum - 1) {
+            if (mListPicture != null && (mListPicture.size() == 0 || (!TextUtils.isEmpty(mListPicture.get(mListPicture.size() - 1).picAddress) && !mListPicture.get(mListPicture.size() - 1).picAddress.equals("add"))) && mListPicture.size() < choicePicNum - 1) {
                 PictureOarameterDataClass po = new PictureOarameterDataClass();
                 po.picAddress = "add";
                 mListPicture.add(po);
