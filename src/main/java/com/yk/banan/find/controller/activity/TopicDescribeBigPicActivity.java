@@ -256,8 +256,8 @@ public class TopicDescribeBigPicActivity extends BaseActivity implements
                         etdescribe.setText("");
                     }
                 } else {
-                    // Moving forward saves the box text to the page just before the selected one.
-                    mPicUrls.get(arg0 - 1).describe = etdescribe.getText().toString();
+                    // Moving forward saves the box text to the page that was shown before.
+                    mPicUrls.get(mIndexStartDes - 1).describe = etdescribe.getText().toString();
                     if (mPicUrls.size() >= (arg0 + 1) && !TextUtils.isEmpty(mPicUrls.get(arg0).describe)) {
                         etdescribe.setText(mPicUrls.get(arg0).describe);
                     } else {
