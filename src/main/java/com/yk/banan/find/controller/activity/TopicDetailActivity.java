@@ -65,6 +65,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     private ArrayList<Fragment> mAlFragment;
     private TopicDetailViewPagerFragmentAdapter mTopViewPagerFragmentAdapter;
     private View mViewHeadTop;
+    private View mViewHeadTopDetail;// 话题详情头布局（原始）
     private ListView mlvHeadTopView;//话题详情头布局
     private HeadTopDetailAdapter mHeadTopDetailAdapter;// 头布局adapter
     private ArrayList<MomentsTopicDetailDataClass.MomentsTopicDetailDataInfo> mMomentsTopicDetailDataInfo;// 话题详情实体类
@@ -108,6 +109,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         mAlFragment = new ArrayList<Fragment>();
         mMomentsTopicDetailDataInfo = new ArrayList<MomentsTopicDetailDataClass.MomentsTopicDetailDataInfo>();
         mViewHeadTop = LayoutInflater.from(mContext).inflate(R.layout.item_headtop_view, null);
+        mViewHeadTopDetail = mViewHeadTop;
         mlvHeadTopView = (ListView) mViewHeadTop.findViewById(R.id.mlvHeadTopView);
         iv_headPic = (ShapeImageViewHaveV) mViewHeadTop.findViewById(R.id.iv_headPic);
         iv_headPic.setOnClickListener(this);
@@ -320,6 +322,11 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             // refreshes.
             mMomentsTopicDetailDataInfo.clear();
             if (null != mTopicDetailDataClass && null != mTopicDetailDataClass.data){
+                if (mViewHeadTop != mViewHeadTopDetail){
+                    xlvTopDetail.removeHeaderView(mViewHeadTop);
+                    mViewHeadTop = mViewHeadTopDetail;
+                    xlvTopDetail.addHeaderView(mViewHeadTop);
+                }
                 mMomentsTopicDetailDataInfo.add(mTopicDetailDataClass.data);
                 if (!TextUtils.isEmpty(mTopicDetailDataClass.data.icon)){
                     iv_headPic.setHeadPic(mTopicDetailDataClass.data.icon);
@@ -372,8 +379,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }else{
                 // With no data the header is swapped for the empty layout. The header view fields
-                // bound in initControl still point into the detached view, so later text updates
-                // on them are not seen.
+                // bound in initControl still point into the detached view, which a later response
+                // with data puts back as the header.
                 xlvTopDetail.removeHeaderView(mViewHeadTop);
                 mViewHeadTop = LayoutInflater.from(mContext).inflate(R.layout.item_notipic, null);
                 xlvTopDetail.addHeaderView(mViewHeadTop);
