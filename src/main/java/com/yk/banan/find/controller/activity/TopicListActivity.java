@@ -130,7 +130,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
         ddmTopSort.setTitleFontColor(Color.parseColor("#666666"));
         ddmTopSort.setmMenuPressedTitleTextColor(R.color.app_theme_color);
         ddmTopSort.setChoiceFrontColor(R.color.app_theme_color);
-        ddmTopClassification.setTitleFontColor(R.color.app_theme_color);
+        ddmTopClassification.setTitleFontColor(getResources().getColor(R.color.app_theme_color));
         ddmTopClassification.setmMenuPressedTitleTextColor(R.color.app_theme_color);
         ddmTopClassification.setChoiceFrontColor(R.color.app_theme_color);
         ddmTopClassification.setDropMenuClickInterface(new DropMenuClickInterface() {
@@ -233,6 +233,8 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                     isShowSearch = false;
                     edtTopicSearch.setText("");
                     // Closing the search clears the name filter and reloads the unfiltered list.
+                    mMomentsTopicParams.isAdd=false;
+                    mMomentsTopicParams.lastBusinessValue="";
                     mMomentsTopicParams.lastId="";
                     mMomentsTopicParams.name="";
                     getMomentsTopic(mMomentsTopicParams);
@@ -297,8 +299,8 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
             if(topicDataClass!=null&&topicDataClass.data!=null&&topicDataClass.data.dataList!=null&&topicDataClass.data.dataList.size()>0){
                 mTopicListInfo.addAll(topicDataClass.data.dataList);
                 showGrayLine.setVisibility(View.VISIBLE);
-            }else{
-                showGrayLine.setVisibility(View.VISIBLE);
+            }else if(mTopicListInfo.isEmpty()){
+                showGrayLine.setVisibility(View.GONE);
             }
             mTopicListAdapter.notifyDataSetChanged();
         }
