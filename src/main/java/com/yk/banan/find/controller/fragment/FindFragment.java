@@ -208,6 +208,9 @@ public class FindFragment extends BaseFragement implements View.OnClickListener 
     public void onDestroy() {
         super.onDestroy();
         mContext.unregisterReceiver(mBroadcastReceiver);//消除广播
+        if (instance == this) {
+            instance = null;
+        }
 
     }
 
@@ -251,8 +254,10 @@ public class FindFragment extends BaseFragement implements View.OnClickListener 
             SPreferencesmyy.getData(mContext, "videopause", false);
             VideoAdapter.setVideoPlay(0);
         }
-        // Every resume reloads using momentsParams exactly as the last load left it, so the isAdd
-        // flag and the paging cursor carry over.
+        // Every resume reloads the first page, so the list is replaced rather than appended to.
+        momentsParams.isAdd = false;
+        momentsParams.lastId = "";
+        momentsParams.lastBusinessValue = "";
         getMoments(momentsParams);
     }
 
@@ -585,11 +590,23 @@ public class FindFragment extends BaseFragement implements View.OnClickListener 
         }
     };
 
+    private int findMomentIndex(String id) {
+        if (mMomentsParamsDataClass != null && !TextUtils.isEmpty(id)) {
+            for (int i = 0; i < mMomentsParamsDataClass.size(); i++) {
+                if (id.equals(mMomentsParamsDataClass.get(i).id)) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
     /**
-     * Removes the deleted row by the index captured when the delete was requested.
+     * Removes the deleted row, matched by the id of the row captured when the delete was requested.
      */
     private class DelMomentsInfoCallBack implements GetDataFromServerCallBackInterface {
         private int position;
+        private MomentsParamsDataLisInfo momentsParamsDataListnfo;
 
         public DelMomentsInfoCallBack(int position) {
             this.position = position;
@@ -597,10 +614,11 @@ public class FindFragment extends BaseFragement implements View.OnClickListener 
 
         @Override
         public void success(String result, DataClass dc) {
-            // An index at or past the end skips the removal, but the list is still redrawn and the
+            // A row no longer in the list skips the removal, but the list is still redrawn and the
             // success toast still shown.
-            if (mMomentsParamsDataClass != null && mMomentsParamsDataClass.size() > position) {
-                mMomentsParamsDataClass.remove(position);
+            int index = findMomentIndex(momentsParamsDataListnfo != null ? momentsParamsDataListnfo.id : null);
+            if (index >= 0) {
+                mMomentsParamsDataClass.remove(index);
             }
             mFindListAdapter.notifyDataSetChanged();
             if (dc != null && !TextUtils.isEmpty(dc.msg)) {
@@ -639,12 +657,14 @@ public class FindFragment extends BaseFragement implements View.OnClickListener 
         reFreshMessage();
         RequestBuilder.RequestObject build = new RequestBuilder.RequestObject();
         build.method = "moments/delMomentsInfo.html";
-        // The server identifies the row by its id. The position only updates the local list.
+        // The server identifies the row by its id, and the local list is updated by the same id.
         build.map.put("id", params.momentsParamsDataListnfo.id);
         build.map.put("sessionId", mUserMessageDataClass.sessionId);
         build.map.put("token", mUserMessageDataClass.token);
         DelMomentsInfoDataClass delMomentsInfoDataClass = new DelMomentsInfoDataClass();
-        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(build, new DelMomentsInfoCallBack(params.position),
+        DelMomentsInfoCallBack delCallBack = new DelMomentsInfoCallBack(params.position);
+        delCallBack.momentsParamsDataListnfo = params.momentsParamsDataListnfo;
+        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(build, delCallBack,
                 delMomentsInfoDataClass);
     }
 
@@ -891,11 +911,14 @@ public class FindFragment extends BaseFragement implements View.OnClickListener 
         build.map.put("token", params.token);
         build.map.put("id", params.id);
         MomentsDetailDataClass momentsDetailDataClass = new MomentsDetailDataClass();
-        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(build, new MomentsDetailCallBack(postion), momentsDetailDataClass);
+        MomentsDetailCallBack detailCallBack = new MomentsDetailCallBack(postion);
+        detailCallBack.id = params.id;
+        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(build, detailCallBack, momentsDetailDataClass);
     }
 
     private class MomentsDetailCallBack implements GetDataFromServerCallBackInterface {
         private int position;
+        private String id;
 
         public MomentsDetailCallBack(int position) {
             this.position = position;
@@ -904,6 +927,10 @@ public class FindFragment extends BaseFragement implements View.OnClickListener 
         @Override
         public void success(String result, DataClass dc) {
             MomentsDetailDataClass mDetailDataClass = (MomentsDetailDataClass) dc;
+            position = findMomentIndex(id);
+            if (position < 0) {
+                return;
+            }
             // The comment-and-praise panel is closed even when the response has no data.
             mMomentsParamsDataClass.get(position).isShowCommentAndPraise = false;
             if (mDetailDataClass != null && mDetailDataClass.data != null) {
