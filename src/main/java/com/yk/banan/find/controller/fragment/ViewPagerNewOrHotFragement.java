@@ -461,17 +461,21 @@ public class ViewPagerNewOrHotFragement extends BaseFragement implements View.On
         mRequestObject.map.put("token", userClass.token);
 
         DelMomentsInfoDataClass mDelMomentsInfoDataClass = new DelMomentsInfoDataClass();
-        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(mRequestObject, new DelMomentsInfoCallBack(params.position), mDelMomentsInfoDataClass);
+        DelMomentsInfoCallBack delMomentsInfoCallBack = new DelMomentsInfoCallBack(params.position);
+        delMomentsInfoCallBack.momentsParamsDataListnfo = params.momentsParamsDataListnfo;
+        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(mRequestObject, delMomentsInfoCallBack, mDelMomentsInfoDataClass);
     }
 
     //删除动态的回调
     private class DelMomentsInfoCallBack implements GetDataFromServerCallBackInterface{
 
         /**
-         * Index of the row at the time of the request. It is checked against the list size before
-         * use.
+         * Index of the row at the time of the request.
          */
         private int position;
+
+        //请求删除的动态
+        private MomentsParamsDataLisInfo momentsParamsDataListnfo;
 
         public DelMomentsInfoCallBack(int position){
             this.position = position;
@@ -482,9 +486,9 @@ public class ViewPagerNewOrHotFragement extends BaseFragement implements View.On
         public void success(String requestParamsData, DataClass data) {
             // The row is not removed here. A delete broadcast is sent instead, and this fragment's
             // own receiver removes the row by id, along with any other page that shows the same
-            // moment. The size check covers a list that shrank while the request was in flight.
-            if (mMomentsParamsDataClass != null && mMomentsParamsDataClass.size()>position){
-                sendBroadcast(true,mMomentsParamsDataClass.get(position), position);
+            // moment. The moment sent is the one chosen when the request was made.
+            if (momentsParamsDataListnfo != null){
+                sendBroadcast(true,momentsParamsDataListnfo, position);
             }
             if (data != null && !TextUtils.isEmpty(data.msg)){
                 showToast(data.msg);
@@ -712,16 +716,32 @@ public class ViewPagerNewOrHotFragement extends BaseFragement implements View.On
         mRequestObject.map.put("id", mMomentsTopicDetailParams.id);
 
         MomentsDetailDataClass mMomentsDetailDataClass = new MomentsDetailDataClass();
-        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(mRequestObject, new MomentsDetailCallBack(postion), mMomentsDetailDataClass);
+        MomentsDetailCallBack momentsDetailCallBack = new MomentsDetailCallBack(postion);
+        momentsDetailCallBack.momentId = mMomentsTopicDetailParams.id;
+        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(mRequestObject, momentsDetailCallBack, mMomentsDetailDataClass);
+    }
+
+    private int findMomentIndex(String id) {
+        if (mMomentsParamsDataClass == null || TextUtils.isEmpty(id)) {
+            return -1;
+        }
+        for (int i = 0; i < mMomentsParamsDataClass.size(); i++) {
+            if (id.equals(mMomentsParamsDataClass.get(i).id)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
-     * Copies a moment's praise and comment state from its detail response into the row at the
-     * stored index.
+     * Copies a moment's praise and comment state from its detail response into the row with the
+     * requested id.
      */
     private class MomentsDetailCallBack implements GetDataFromServerCallBackInterface {
 
         private int position;
+
+        private String momentId;
 
         public MomentsDetailCallBack(int position){
             this.position = position;
@@ -731,8 +751,12 @@ public class ViewPagerNewOrHotFragement extends BaseFragement implements View.On
         public void success(String requestParamsData, DataClass data) {
             MomentsDetailDataClass mMomentsDetailDataClass = (MomentsDetailDataClass)data;
 
-            // The update goes to the stored position. If rows were added or removed since the
-            // request was sent, that index may now point to a different moment.
+            // The update goes to the row with the requested id. If that moment is no longer in
+            // the list, nothing changes.
+            int position = findMomentIndex(momentId);
+            if (position < 0) {
+                return;
+            }
             mMomentsParamsDataClass.get(position).isShowCommentAndPraise = false;
             if (mMomentsDetailDataClass != null && mMomentsDetailDataClass.data != null){
 
