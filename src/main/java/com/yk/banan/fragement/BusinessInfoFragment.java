@@ -348,9 +348,11 @@ public class BusinessInfoFragment extends BaseFragement implements View.OnClickL
             requestParams.addBodyParameter("lng", "");
 
         } else {
-            mLocationClient = new LocationClient(mContext);
-            //声明LocationClient类
-            mLocationClient.registerLocationListener(myListener);
+            if (mLocationClient == null) {
+                mLocationClient = new LocationClient(mContext);
+                //声明LocationClient类
+                mLocationClient.registerLocationListener(myListener);
+            }
             initLocation();
 
             if ((Boolean) SPreferencesmyy.getData(mContext, Configs.LOCATION_AUTHORIZE, false)) {
@@ -358,10 +360,15 @@ public class BusinessInfoFragment extends BaseFragement implements View.OnClickL
             }
             // The coordinates come from Configs, which MyLocationListener updates. start() only
             // begins an asynchronous fix, so this request carries the values from an earlier fix.
-            Double latDouble = Double.parseDouble(Configs.lat);
-            Double lonDouble = Double.parseDouble(Configs.lng);
-            requestParams.addBodyParameter("lat", decimalFormat.format(latDouble));
-            requestParams.addBodyParameter("lng", decimalFormat.format(lonDouble));
+            if (TextUtils.isEmpty(Configs.lat) || TextUtils.isEmpty(Configs.lng)) {
+                requestParams.addBodyParameter("lat", "");
+                requestParams.addBodyParameter("lng", "");
+            } else {
+                Double latDouble = Double.parseDouble(Configs.lat);
+                Double lonDouble = Double.parseDouble(Configs.lng);
+                requestParams.addBodyParameter("lat", decimalFormat.format(latDouble));
+                requestParams.addBodyParameter("lng", decimalFormat.format(lonDouble));
+            }
         }
         if (mColumnsInfo != null) {
             requestParams.addBodyParameter("appColumnsId", mColumnsInfo.id);
@@ -429,9 +436,9 @@ public class BusinessInfoFragment extends BaseFragement implements View.OnClickL
                         linkNetStatus = true;
                     }
 
-                    // The cached user is read once. If it has no session, a session is requested
-                    // first and mInterface loads the list afterwards.
-                    if (uClass == null) {
+                    // The cached user is read again while it has no session. If it still has no
+                    // session, a session is requested first and mInterface loads the list afterwards.
+                    if (uClass == null || TextUtils.isEmpty(uClass.getSessionId())) {
                         uClass = new UserDao(mContext).queryForId(1);
                     }
                     if (uClass == null || TextUtils.isEmpty(uClass.getSessionId())) {
@@ -563,7 +570,7 @@ public class BusinessInfoFragment extends BaseFragement implements View.OnClickL
             } else if (requestCode == RELEASEBUSINESSCODE) {
                 Intent intent = new Intent(mContext, ReleaseBusinessActivity.class);
                 intent.putExtra("shopTypeId", defaultId);
-                startActivity(intent);
+                startActivityForResult(intent, CODE_COMMIT_BUSINESS);
             }
         }
     }
@@ -735,10 +742,12 @@ public class BusinessInfoFragment extends BaseFragement implements View.OnClickL
             Configs.lat = "";
             filter(false, order, searchText, "", "");
         } else {
-            //声明LocationClient类
-            mLocationClient = new LocationClient(mContext);
-            //注册监听函数
-            mLocationClient.registerLocationListener(myListener);
+            if (mLocationClient == null) {
+                //声明LocationClient类
+                mLocationClient = new LocationClient(mContext);
+                //注册监听函数
+                mLocationClient.registerLocationListener(myListener);
+            }
             initLocation();
 
             if ((Boolean) SPreferencesmyy.getData(mContext, Configs.LOCATION_AUTHORIZE, false)) {
@@ -793,6 +802,9 @@ public class BusinessInfoFragment extends BaseFragement implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(businessRecever);
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
     }
 
 
