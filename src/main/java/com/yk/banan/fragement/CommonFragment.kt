@@ -87,6 +87,7 @@ class CommonFragment() : BaseFragment() {
             mTabLayout.visibility = View.GONE
         }
         fragments.clear()
+        val shownIndices = ArrayList<Int>()
         for ((index, columnInfo) in mColumnInfoList.withIndex()) {
 
 
@@ -133,19 +134,20 @@ class CommonFragment() : BaseFragment() {
             // routed fragments may be missing
             if (activity != null) {
                 fragments.add(activity)
+                shownIndices.add(index)
             }
         }
 
 
-        // The loop's local `activity` is out of scope here, so this is the host activity. It
-        // throws if the fragment is detached.
-        mAdapetr = NewsFragmentPagerAdapter(activity!!.supportFragmentManager, fragments)
+        // The pages are children of this fragment, so its child manager holds them. It throws if
+        // the fragment is detached.
+        mAdapetr = NewsFragmentPagerAdapter(childFragmentManager, fragments)
 
         mViewPager.adapter = mAdapetr
 
         if (mColumnInfoList.size > 0) {
             mListIsShow.clear()
-            for (x in mColumnInfoList.indices) {
+            for (x in shownIndices) {
                 mListIsShow.add(mColumnInfoList[x].name)
             }
         }
