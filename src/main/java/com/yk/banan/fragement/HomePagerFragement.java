@@ -192,9 +192,8 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
         xlvHomePagerView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // The refetch below appends to the list, so it is cleared first to avoid
-                // duplicates.
-                mListArticleListInfo.clear();
+                // The refetch below replaces the list once its first page arrives, so the old rows
+                // stay until then.
                 if (indexColumn == 0) {
                     if (mListColumns != null && mListColumns.size() > 0 && mListColumns.get(0) != null && !TextUtils.isEmpty(mListColumns.get(0).id)) {
                         getHomePagerBanner(false, mListColumns.get(0).id, "", "", "", 1);
@@ -214,12 +213,14 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
             @Override
             public void onLoadMore() {
                 // Paging uses the last loaded item as the cursor (id, sortNo, onlineTime). If the
-                // list is empty, no request is sent, so the footer is not stopped here.
+                // list is empty, no request is sent, so the footer is stopped here.
                 if (mColumnsInfo != null && !TextUtils.isEmpty(mColumnsInfo.id)
                         && mListArticleListInfo != null && mListArticleListInfo.size() > 0) {
                     NewListItemDataClass.NewListInfo info = mListArticleListInfo.get(mListArticleListInfo.size() - 1);
                     getHomePagerBanner(true, mColumnsInfo.id, info.id, info.sortNo,
                             info.onlineTime, 0);
+                } else {
+                    stopLoadAndRefresh();
                 }
             }
         });
@@ -285,6 +286,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
                 // to the hot list below.
                 if (nlidc.data.news.size() > 0 && position != 1) {
                     if (!isAdd) {
+                        mListArticleListInfo.clear();
                         // On a fresh page of more than three items, the column with index 0 gets the
                         // hot list's marker item (list view type "14") before the fourth news item. Five news
                         // n0..n4 become n0, n1, n2, marker, n3, n4. With three or fewer items, no
