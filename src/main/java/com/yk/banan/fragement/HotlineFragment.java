@@ -108,8 +108,8 @@ public class HotlineFragment extends BaseFragement {
 				layoutSingle, tv_phone_num1, tv_phone_num2, tv_phone_num3,
 				tv_phone_num4, tv_single_num, tv_confirm);
 		listviewHotlineFragment.setAdapter(adapter);
-		// On first creation this runs before onResume, so sessionId and token are still empty
-		// here.
+		// On first creation this runs before onResume, so the credentials are loaded here first.
+		getSessionIdAndToken();
 		getHotline();
 		// A click listener makes the overlay take the tap, so it doesn't reach the list
 		// underneath.
@@ -240,12 +240,12 @@ public class HotlineFragment extends BaseFragement {
 				// Only a response with a non-empty data list replaces the entries; otherwise the
 				// current ones stay.
 				if (hdc.data != null && hdc.data.dataList.size() > 0) {
-					list.clear();
 					// Only code "0" counts as success; otherwise the server message is shown as a
 					// toast, if there is one.
 					if (hdc.code != null && hdc.code.equals("0")
 							&& hdc.data.dataList.size() > 0) {
 
+						list.clear();
 						list.addAll(hdc.data.dataList);
 						adapter.notifyDataSetChanged();
 					} else {
