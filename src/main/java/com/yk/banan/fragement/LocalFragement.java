@@ -81,6 +81,8 @@ public class LocalFragement extends BaseFragment implements GalleryInformationVi
     // 当前请求的栏目信息
     private GetColumnRequestDataClass.ColumnsInfo mColumnsInfo;
     private NewsRequestParams mListParams;
+    // Set by a pull to refresh so the old rows are only replaced once new rows arrive.
+    private boolean mRefreshing;
 
     public LocalFragement() {
     }
@@ -124,7 +126,7 @@ public class LocalFragement extends BaseFragment implements GalleryInformationVi
         rvColumnList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         // checkColumnData edits this list in place and records recommendColumnId, so this adapter
         // and the pages below share the same filtered list.
-        rvColumnList.setAdapter(new HomepageColumnAdapter(R.layout.item_home_banner_column_view_9x5, checkColumnData(mColumnsInfoData)));
+        rvColumnList.setAdapter(new HomepageColumnAdapter(R.layout.item_home_banner_column_view_9x5, mColumnsInfoData == null ? new ArrayList<GetColumnRequestDataClass.ColumnsInfo>() : checkColumnData(mColumnsInfoData)));
         if (mColumnsInfoData != null) {
             mColumnsInfoData = checkColumnData(mColumnsInfoData);
             // For example, 12 columns give 3 pages and 10 columns give 2. With 0 columns there are
@@ -215,9 +217,10 @@ public class LocalFragement extends BaseFragment implements GalleryInformationVi
 
         @Override
         public void onRefresh() {
-            // Clearing the list and the three cursor fields makes the server return the first page
-            // again. The recommendation block is reloaded with the same reset params.
-            mListData.clear();
+            // Resetting the three cursor fields makes the server return the first page again. The
+            // old rows are replaced when that page arrives. The recommendation block is reloaded
+            // with the same reset params.
+            mRefreshing = true;
             mListParams.setLastId("");
             mListParams.setLastOnlineTime("");
             mListParams.setLastSortNo("");
@@ -382,6 +385,9 @@ public class LocalFragement extends BaseFragment implements GalleryInformationVi
                 NewListItemDataClass nlidc = (NewListItemDataClass) dc;
                 // 列表数据
                 if (nlidc.data != null && nlidc.data.news != null && nlidc.data.news.size() > 0) {
+                    if (mRefreshing) {
+                        mListData.clear();
+                    }
                     //mListData为空时先在前面插入一条类型为14的数据
                     if (mListData.size() == 0) {
                         // A refresh empties the list, so the marker row is added again at index 0
@@ -410,6 +416,7 @@ public class LocalFragement extends BaseFragment implements GalleryInformationVi
 
             @Override
             public void finish(int tag) {
+                mRefreshing = false;
                 stopLoadAndRefresh();
             }
         }, new NewListItemDataClass());
