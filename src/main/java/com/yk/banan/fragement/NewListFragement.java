@@ -1298,27 +1298,27 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 										if (mListArticleListInfoleft.size() > 0 && mListArticleListInforight.size() > 0) {
 											if (mListArticleListInfoleft.size() > mListArticleListInforight.size()) {
 												getNewsList(Configs.appId, sessionId, token, "true",
-														mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false,
+														mListColumnsAllThress.get(videoMoreThreeIndex).id, "", "", 0, true, false,
 														mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).id,
 														mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).sortNo,
 														mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).onlineTime,
-														mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
+														mListColumnsAllThress.get(videoMoreThreeIndex).name, "NEWS_TWO_LINE_PLF");
 											} else {
 												getNewsList(Configs.appId, sessionId, token, "true",
-														mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false,
+														mListColumnsAllThress.get(videoMoreThreeIndex).id, "", "", 0, true, false,
 														mListArticleListInforight.get(mListArticleListInforight.size() - 1).id,
 														mListArticleListInforight.get(mListArticleListInforight.size() - 1).sortNo,
 														mListArticleListInforight.get(mListArticleListInforight.size() - 1).onlineTime,
-														mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
+														mListColumnsAllThress.get(videoMoreThreeIndex).name, "NEWS_TWO_LINE_PLF");
 											}
 										} else if (mListArticleListInfoleft.size() > 0) {
 
 											getNewsList(Configs.appId, sessionId, token, "true",
-													mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false,
+													mListColumnsAllThress.get(videoMoreThreeIndex).id, "", "", 0, true, false,
 													mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).id,
 													mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).sortNo,
 													mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).onlineTime,
-													mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
+													mListColumnsAllThress.get(videoMoreThreeIndex).name, "NEWS_TWO_LINE_PLF");
 										}
 									}
 								} else {
@@ -1570,6 +1570,11 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                     mBaseAdapter = getNewsListAdapter();
                     xlvinformationitem.setAdapter(mNewsListAdapter);
                     mColumnsMoreThressType = "NEWS_NOMAR";
+                } else if (mListColumnsAllThress.size() > videoMoreThreeIndex && "NEWS_TWO_LINE_PLF".equals(mListColumnsAllThress.get(videoMoreThreeIndex).templetCode)) {
+                    mNewsListAdapterTwoItem = getNewsListAdapterTwoItem();
+                    mBaseAdapter = mNewsListAdapterTwoItem;
+                    xlvinformationitem.setAdapter(mNewsListAdapterTwoItem);
+                    mColumnsMoreThressType = "NEWS_TWO_LINE_PLF";
                 } else {
                     // Playback is paused and media released before the video adapter is attached,
                     // so no player keeps running from an earlier view.
@@ -1580,7 +1585,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                     mColumnsMoreThressType = "NEWS_VIDEO_PLF";
                 }
                 if (mListColumnsAllThress != null && mListColumnsAllThress.size() > videoMoreThreeIndex)
-                    getNewsList(Configs.appId, sessionId, token, "true", mListColumnsAllThress.get(videoMoreThreeIndex).id, "", "", 0, false, false, "", "", "", mListColumnsAllThress.get(videoMoreThreeIndex).name, columnsInfo.templetCode);
+                    getNewsList(Configs.appId, sessionId, token, "true", mListColumnsAllThress.get(videoMoreThreeIndex).id, "", "", 0, false, false, "", "", "", mListColumnsAllThress.get(videoMoreThreeIndex).name, "NEWS_TWO_LINE_PLF".equals(mColumnsMoreThressType) ? mColumnsMoreThressType : columnsInfo.templetCode);
                 else {
                     stopLoadAndRefresh();
                 }
@@ -1832,7 +1837,8 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 				if (isdelect) {
 					DeleteBuilder<NewListInfo, Integer> commentdeleteBuilder = dao
 							.deleteBuilder();
-					commentdeleteBuilder.where().eq("indexname", columns.name)
+					boolean isChildList = !TextUtils.isEmpty(newListid) && (newListid.equals("NEWS_CHILD_NOTOP_PLF") || newListid.equals("NEWS_CHILD_PLF"));
+					commentdeleteBuilder.where().eq(isChildList ? "threeindexname" : "indexname", isChildList ? headStr : columns.name)
 							.and().eq("isDataType", isDataType);
 					commentdeleteBuilder.delete();
 				}
@@ -2050,7 +2056,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 							nomal_link_web, null, null, null), "AppJsObj");
 			if (Build.VERSION.SDK_INT >= 21) {
 				nomal_link_web.getSettings().setMixedContentMode(
-						WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+						android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 			if (Build.VERSION.SDK_INT >= 17) {
 				nomal_link_web.getSettings()
@@ -2075,6 +2081,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 				public void onPageFinished(WebView view, String url) {
 					super.onPageFinished(view, url);
 					dismissProgressDialog();
+					settings.setBlockNetworkImage(false);
 					if (url.startsWith("tel:")) {
 						Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2093,7 +2100,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 					} else {
 						view.loadUrl(url);
 					}
-					return false;
+					return true;
 				}
 			});
 		}
@@ -2699,9 +2706,9 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                 }
             }
 
-            // This write runs whenever data is present. It uses this callback's column name and
-            // templet code.
-            if (nlidc.data != null) {
+            // This write runs on a first-page load whenever data is present. It uses this
+            // callback's column name and templet code.
+            if (nlidc.data != null && !isAdd) {
                 writeDatabase("banner", "", nlidc.data.carousels,
                         columnsInfo, columnName,
                         templetCode, "", !isAdd);
