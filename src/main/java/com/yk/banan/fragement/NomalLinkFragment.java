@@ -156,7 +156,7 @@ public class NomalLinkFragment extends BaseFragement implements JsCallbackInfter
             nomal_link_web.addJavascriptInterface(javascriptInterfaceUtils, "AppJsObj");
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                nomal_link_web.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                nomal_link_web.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             //android api 17以上自动播放视频
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -223,7 +223,7 @@ public class NomalLinkFragment extends BaseFragement implements JsCallbackInfter
             int requestCount = 0;
             while(result!= 1 && requestCount <10){
                 requestCount++;
-                result = audioManager.requestAudioFocus(afChangeListener, // Use the music stream.
+                result = audioManager.requestAudioFocus(listener, // Use the music stream.
                         AudioManager.STREAM_MUSIC, // Request transient focus.
                         AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             }
