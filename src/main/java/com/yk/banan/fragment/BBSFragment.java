@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -83,6 +84,12 @@ public class BBSFragment extends BaseInteractionFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private void initViews(View rootView) {
         mRlNoDataBar = (RelativeLayout) rootView
                 .findViewById(R.id.fragment_bbs_list_fragment_rl_no_data_tips_bar);
@@ -131,6 +138,9 @@ public class BBSFragment extends BaseInteractionFragment {
 
         @Override
         public boolean handleMessage(Message msg) {
+            if (getView() == null)
+                return false;
+
             // Every reply, good or bad, ends the pull gesture and hides both status bars.
             if (mPlvList.isRefreshing()) {
                 mPlvList.onRefreshComplete();
@@ -140,8 +150,12 @@ public class BBSFragment extends BaseInteractionFragment {
             String json = String.valueOf(msg.obj);
             LogHelper.getInstance().v(TAG, "request result : " + json);
             if (!StringUtils.isEmpty(json)) {
-                BBSSectionDirEntity result = new Gson().fromJson(json,
-                        BBSSectionDirEntity.class);
+                BBSSectionDirEntity result = null;
+                try {
+                    result = new Gson().fromJson(json, BBSSectionDirEntity.class);
+                } catch (JsonParseException e) {
+                    result = null;
+                }
                 // Status "0" means data and "1" means an empty list. Any other status, an
                 // unparsable reply or an empty body shows the network error toast.
                 if (null != result && result.getStatus().equals("0")) {
@@ -160,10 +174,15 @@ public class BBSFragment extends BaseInteractionFragment {
                     UiUtils.makeToastInCenter(getActivity(), "暂无内容",
                             true);
                 } else {
+                    // A failed later page steps the counter back, so that page is requested again.
+                    if (page > 1)
+                        page--;
                     UiUtils.makeToastInCenter(getActivity(),
                             "加载失败，网络错误！", true);
                 }
             } else {
+                if (page > 1)
+                    page--;
                 UiUtils.makeToastInCenter(getActivity(), "加载失败，网络错误！",
                         true);
             }
@@ -259,6 +278,9 @@ public class BBSFragment extends BaseInteractionFragment {
                 mPlvList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
         } else {
+            if (maxPage > page) {
+                mPlvList.setMode(PullToRefreshBase.Mode.BOTH);
+            }
             // Page 1 replaces all rows (remove clears, then adds). Other pages append.
             if (page == 1) {
                 mAdapter.remove(result.getContent());
@@ -332,6 +354,9 @@ public class BBSFragment extends BaseInteractionFragment {
                 ImageLoader.getInstance().displayImage(
                         "http://203.0.113.10:40080/banan/"
                                 + tmp.getTitleImg(), ivTitleImg);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(ivTitleImg);
+                ivTitleImg.setImageDrawable(null);
             }
 
             return convertView;
