@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yk.banan.R;
 import com.yk.banan.entity.BBSSectionDirEntity;
@@ -158,6 +159,7 @@ public class BBSListFragment extends BaseInteractionFragment {
 			@Override
 			public void run() {
 				Message msg = new Message();
+				msg.arg1 = page;
 				String json;
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("mark", String
@@ -170,8 +172,12 @@ public class BBSListFragment extends BaseInteractionFragment {
 								params);
 				// 如果请求数据成功
 				if ((json != null) && !json.equals("")) {
-					BBSSectionDirEntity result = new Gson().fromJson(json,
-							BBSSectionDirEntity.class);
+					BBSSectionDirEntity result = null;
+					try {
+						result = new Gson().fromJson(json, BBSSectionDirEntity.class);
+					} catch (JsonParseException e) {
+						result = null;
+					}
 					Log.v(TAG, "Json : " + json);
 					if (result != null && result.getStatus().equals("0")) {
 						// Only page 1 is cached, and only when it differs from the copy read in
@@ -222,6 +228,10 @@ public class BBSListFragment extends BaseInteractionFragment {
 				// The header is closed on failure only once refreshes have started.
 				if (isUp) {
 					mListView.closeHead();
+				}
+				// A failed later page steps the counter back, so that page is requested again.
+				if (msg.arg1 > 1 && msg.arg1 == page) {
+					page = msg.arg1 - 1;
 				}
 				Toast.makeText(mBindActivity, "加载失败!", Toast.LENGTH_SHORT)
 						.show();
