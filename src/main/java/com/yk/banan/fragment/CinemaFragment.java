@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yk.banan.R;
@@ -51,6 +52,7 @@ public class CinemaFragment extends BaseInteractionFragment {
 	private int page = 1;
 	private int pageSize = 10;
 	private int maxPage = 1;
+	private int pendingPage = 1;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -72,6 +74,12 @@ public class CinemaFragment extends BaseInteractionFragment {
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
 	// 初始化页面
 	private void initViews(View rootView) {
 
@@ -89,6 +97,7 @@ public class CinemaFragment extends BaseInteractionFragment {
 
 		// 请求
 		String url = "http://203.0.113.10:40080/banan/client_cinema!list.do";
+		pendingPage = page;
 		// The page number is sent as "num" and the page size as "size"; the reply is delivered to
 		// mHandler.
 		HttpUtil.doPost(url, mHandler, "num", String.valueOf(page), "size", String.valueOf(pageSize));
@@ -134,10 +143,9 @@ public class CinemaFragment extends BaseInteractionFragment {
 
 					// 显示加载过程
 					if (page + 1 <= maxPage) {
-						// Only asks for the next page while it does not pass maxPage; page is then
-						// advanced so displayList appends.
+						// Only asks for the next page while it does not pass maxPage; page is
+						// advanced when the reply succeeds so displayList appends.
 						sendRequest(page + 1, pageSize);
-						page++;
 					} else {
 						Toast.makeText(getActivity(), "没有更多内容了!", Toast.LENGTH_SHORT).show();
 						// The pull-up indicator stays in its refreshing state until this is
@@ -156,6 +164,9 @@ public class CinemaFragment extends BaseInteractionFragment {
 		@Override
 		public boolean handleMessage(Message msg) {
 
+			if (getView() == null)
+				return false;
+
 			// Closes the pull indicator for every reply, whether it succeeds or fails.
 			if (mPlvList.isRefreshing())
 				mPlvList.onRefreshComplete();
@@ -169,11 +180,17 @@ public class CinemaFragment extends BaseInteractionFragment {
 			if (!StringUtils.isEmpty(resultJson)) {
 
 				Gson gson = new Gson();
-				CinemaDirEntity entity = gson.fromJson(resultJson, CinemaDirEntity.class);
+				CinemaDirEntity entity = null;
+				try {
+					entity = gson.fromJson(resultJson, CinemaDirEntity.class);
+				} catch (JsonParseException e) {
+					entity = null;
+				}
 
 				// Status "0" carries data, "1" means no content; any other status or an unparsable
 				// body counts as a network error.
 				if (entity != null && entity.getStatus().equals("0")) {
+					page = pendingPage;
 					displayList(entity);
 				} else if (entity != null && entity.getStatus().equals("1")) {
 					UiUtils.makeToastInCenter(getActivity(), "暂无内容", true);
