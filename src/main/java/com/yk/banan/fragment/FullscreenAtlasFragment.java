@@ -69,7 +69,7 @@ public class FullscreenAtlasFragment extends Fragment {
 
 		// 设置图片
 		if (!StringUtils.isEmpty(imgUrl)) {
-			if (! imgUrl.startsWith("http:")) {
+			if (! imgUrl.startsWith("http:") && ! imgUrl.startsWith("https:")) {
 				// Relative paths are prefixed with the server base, e.g. "img/a.jpg" becomes the
 				// base followed by "img/a.jpg".
 				imgUrl = "http://203.0.113.10:40080/banan/" + imgUrl;
