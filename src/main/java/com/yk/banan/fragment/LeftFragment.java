@@ -107,6 +107,9 @@ public class LeftFragment extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (getActivity() == null) {
+				return;
+			}
 			
 			// The progress bar is hidden and the grid shown for both outcomes.
 			mBar.setVisibility(View.GONE);
