@@ -41,6 +41,7 @@ public class MoviePreviewFragment extends Fragment {
 
         mImageView = (ImageView) layout.findViewById(R.id.fragment_movie_preview_iv_image);
         mIvLoadingTip = (ImageView) layout.findViewById(R.id.fragment_movie_preview_iv_loading_tip);
+        mImageView.setSelected(selected);
 
         // 响应单击事件
         mImageView.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +77,7 @@ public class MoviePreviewFragment extends Fragment {
      */
     public void resetDisplayingImage(String url) {
         if (url != null) {
-            if (url.startsWith("http://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 // 加载图片
                 ImageLoader.getInstance().displayImage(url, mImageView, mImageLoadingListener);
             } else {
