@@ -72,9 +72,9 @@ public class NearbyFragment extends Fragment {
                 entity.getContent(), null, null, mViewPager, mNewsBar);
         mNewsBar.setAdapter(mNewsBarAdapter);
         createFragments(entity.getContent());
-        // The pages are managed by the activity's fragment manager, not this fragment's child
+        // The pages are managed by this fragment's child manager, not the activity's fragment
         // manager.
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
 
         FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(fm) {
 
@@ -101,6 +101,7 @@ public class NearbyFragment extends Fragment {
 
         // 初始化数组，保证所有子fragment不是一出来就加载数据的
 
+        isLoad.clear();
         for (int i = 0; i < adapter.getCount(); i++) {
             isLoad.add(false);
         }
