@@ -200,8 +200,9 @@ public class NewsColumnFragment extends Fragment {
 					if (dir != null && dir.getStatus().equals("0")) {
 						//要考虑数据为空的情况
 						if (dir.getContent() == null) {
-							// No message is sent here, so the handler never runs and the progress
-							// bar stays visible.
+							// An empty reply is handled as an error.
+							msg.what = ERROR;
+							handler.sendMessage(msg);
 							return;
 						}
 						/**
@@ -380,6 +381,10 @@ public class NewsColumnFragment extends Fragment {
 				display(dir);
 				break;
 			case ERROR:
+				// A loaded-more page that failed or brought nothing is stepped back for the next load-more.
+				if (page > 1) {
+					page--;
+				}
 				if(listview.isOpen()) {
 					listview.closeHead();
 				}
