@@ -66,9 +66,19 @@ public class NewsContentFragment extends Fragment {
     public String getTitle(){
    	return entity.getName();
     }
+    /** The reply parsed, or null when it is not JSON. */
+    static NewsDirEntity parseDir(String json){
+   	 try{
+   		 return new Gson().fromJson(json,NewsDirEntity.class);
+   	 }catch(Exception e){
+   		 e.printStackTrace();
+   		 return null;
+   	 }
+    }
     /**
      * Shows the cached JSON for this section if there is any, and goes to the network only when
-     * the cache is empty. Being offline only shows a toast, so cached content still appears.
+     * the cache is empty. Being offline shows a toast, so cached content still appears; with no
+     * cache it reports ERROR.
      */
     public void load(int position){
    	 isNetWork=ApiClient.isNetworkConnected(context);
@@ -81,8 +91,8 @@ public class NewsContentFragment extends Fragment {
    		 if(oldJson!=null&&!oldJson.equals("")){
    			 NewsDirEntity dir=new Gson().fromJson(oldJson,NewsDirEntity.class);
    			 Message msg=new Message();
-   			 // Status "0" marks a usable response. Any other status goes through ERROR, which only
-   			 // closes an open pull-down header.
+   			 // Status "0" marks a usable response. Any other status goes through ERROR, which
+   			 // closes an open pull-down header and steps a loaded-more page back.
    			 if(dir!=null&&dir.getStatus().equals("0")){
    				 msg.what=SUCCESS;
    				 msg.obj=dir;
@@ -92,6 +102,7 @@ public class NewsContentFragment extends Fragment {
    		 }else {
    			 // The headline request is added only when setYaoWen supplied a non-null entity.
    			 if(isNetWork) sendNewsListData(entity.getId(),page,pageSize,yaowen==null?false:true);
+   			 else handler.sendEmptyMessage(ERROR);
    		 }
    	 }
     }
@@ -108,6 +119,7 @@ public class NewsContentFragment extends Fragment {
    			display(entity);
    			break;
    		case ERROR:
+   			if(page>1)page--;
    			if(listview.isOpen())listview.closeHead();
    			break;
    		case SEARCH_SUCCESS:
@@ -135,7 +147,7 @@ public class NewsContentFragment extends Fragment {
 				}
 				String json=ApiClient.Post("http://203.0.113.1:40080/banan/client_news!headList.do", params);
 				if(json!=null&&!json.equals("")){
-					NewsDirEntity dir=new Gson().fromJson(json,NewsDirEntity.class);
+					NewsDirEntity dir=parseDir(json);
 					if(dir!=null&&dir.getStatus().equals("0")){
 						msg.what=SUCCESS;
 						msg.obj=dir;
@@ -150,7 +162,7 @@ public class NewsContentFragment extends Fragment {
 		}).start();
     }
     /**
-     * Searches by title. Unlike the list requests, parse exceptions are caught and reported as
+     * Searches by title. Parse exceptions are caught and reported as
      * SEARCH_ERROR.
      */
     private void sendSearchRequest(final String title, final int page,final int pageSize) {
@@ -199,19 +211,19 @@ public class NewsContentFragment extends Fragment {
    			 params.add(new BasicNameValuePair("size", pageSize+""));
    			 String json=ApiClient.Post("http://203.0.113.1:40080/banan/client_news!list.do",params);
    			 if(json!=null&&!json.equals("")){
-   				 NewsDirEntity dir=new Gson().fromJson(json,NewsDirEntity.class);
+   				 NewsDirEntity dir=parseDir(json);
    				 if(dir!=null&&dir.getStatus().equals("0")){
    					 if(page==1){
    					     if(sendHeadRequest){
    							List<NameValuePair> params2=new ArrayList<NameValuePair>();
    							System.out.println("-----------------------"+yaowen.toString()+"-------------------");
    							params2.add(new BasicNameValuePair("fid", yaowen.getId()));
-   							params2.add(new BasicNameValuePair("page",page+""));
-   							params2.add(new BasicNameValuePair("pageSize", pageSize+""));
+   							params2.add(new BasicNameValuePair("num",page+""));
+   							params2.add(new BasicNameValuePair("size", pageSize+""));
    							String headjson=ApiClient.Post("http://203.0.113.1:40080/banan/client_news!list.do",params2);
    							// If the headline request fails, headdir is null and the placeholder
    							// item is still inserted, just without the head flag.
-   							NewsDirEntity headdir=new Gson().fromJson(headjson,NewsDirEntity.class);
+   							NewsDirEntity headdir=parseDir(headjson);
    							// first item of the list carries the headline entries
    							NewsEntity entity=new NewsEntity();
    							if(headdir!=null&&headdir.getStatus().equals("0")){
@@ -322,8 +334,7 @@ public class NewsContentFragment extends Fragment {
     }
     @SuppressLint("SimpleDateFormat")
     private void onLoad() {
-        // "hh" is a 12-hour clock with no AM/PM marker.
-        listview.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd   hh:mm:ss").format(new Date()));
+        listview.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss").format(new Date()));
         listview.stopRefresh();
         listview.stopLoadMore();
     }
