@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yk.banan.R;
 import com.yk.banan.adapter.NearbyAdapter;
 import com.yk.banan.entity.NearbyDirEntity;
@@ -91,7 +92,7 @@ public class PlayAroundListFragment extends BaseInteractionFragment {
 	/**
 	 * The request runs on a new thread and reports through mHandler, so the views are only touched
 	 * on the handler's thread. The message becomes GET_LIST_SUCCESS only for a non-empty body with
-	 * status "0". Any other result only hides the loading bar.
+	 * status "0". Any other result hides the loading bar and steps a loaded-more page back.
 	 */
 	private void loadList(final int page, final int pageSize) {
 		new Thread(new Runnable() {
@@ -108,10 +109,14 @@ public class PlayAroundListFragment extends BaseInteractionFragment {
 				String result = ApiClient.Post(
 						"http://203.0.113.10:40080/banan/client_shop!seller_list_by_type.do", params);
 				if (!StringUtils.isEmpty(result)) {
-					NearbyDirEntity entity = new Gson().fromJson(result, NearbyDirEntity.class);
-					if (entity != null && entity.getStatus().equals("0")) {
-						msg.what = GET_LIST_SUCCESS;
-						msg.obj = entity;
+					try {
+						NearbyDirEntity entity = new Gson().fromJson(result, NearbyDirEntity.class);
+						if (entity != null && entity.getStatus().equals("0")) {
+							msg.what = GET_LIST_SUCCESS;
+							msg.obj = entity;
+						}
+					} catch (JsonParseException e) {
+						e.printStackTrace();
 					}
 				}
 				mHandler.sendMessage(msg);
@@ -176,6 +181,12 @@ public class PlayAroundListFragment extends BaseInteractionFragment {
 			switch (msg.what) {
 			case GET_LIST_SUCCESS:
 				displayList((NearbyDirEntity) msg.obj);
+				break;
+			case GET_LIST:
+				// A failed load-more page is stepped back for the next load-more.
+				if (page > 1) {
+					page--;
+				}
 				break;
 			default:
 				break;
