@@ -80,9 +80,8 @@ public class PoliticsColumnFragment extends Fragment {
 
 	/**
 	 * The cache comes first. A cached JSON for the column id is parsed and posted, and the network
-	 * is asked only when there is no cache and a connection exists. Without both, nothing is
-	 * posted and the progress bar stays visible. An empty id loads nothing. isInit is set in every
-	 * case.
+	 * is asked only when there is no cache and a connection exists. Without both, ERROR is
+	 * posted. An empty id loads nothing. isInit is set in every case.
 	 */
 	public void load() {
 		// 检查网络状态
@@ -114,6 +113,8 @@ public class PoliticsColumnFragment extends Fragment {
 			} else {
 				if (isNetWork) {
 					sendNewsListData(entity.getId(), page, pageSize, focusNews == null ? false : true);
+				} else {
+					handler.sendEmptyMessage(ERROR);
 				}
 			}
 
@@ -136,7 +137,7 @@ public class PoliticsColumnFragment extends Fragment {
 
 				String json = ApiClient.Post("http://203.0.113.10:40080/banan/client_news!headList.do", params);
 				if (json != null && !json.equals("")) {
-					NewsDirEntity dir = new Gson().fromJson(json, NewsDirEntity.class);
+					NewsDirEntity dir = NewsContentFragment.parseDir(json);
 					if (dir != null && dir.getStatus().equals("0")) {
 						msg.what = SUCCESS;
 						msg.obj = dir;
@@ -205,7 +206,7 @@ public class PoliticsColumnFragment extends Fragment {
 				String json = ApiClient.Post("http://203.0.113.10:40080/banan/client_news!list.do", params);
 
 				if (json != null && !json.equals("")) {
-					NewsDirEntity dir = new Gson().fromJson(json, NewsDirEntity.class);
+					NewsDirEntity dir = NewsContentFragment.parseDir(json);
 					if (dir != null && dir.getStatus().equals("0")) {
 
 						// 请求第一页时，若数据有变化则更新缓存
@@ -219,15 +220,13 @@ public class PoliticsColumnFragment extends Fragment {
 								System.out.println("-----------------------" + focusNews.toString()
 										+ "-------------------");
 								params2.add(new BasicNameValuePair("fid", focusNews.getId()));
-								// This request sends page and pageSize keys, while the list
-								// request sends num and size.
-								params2.add(new BasicNameValuePair("page", page + ""));
-								params2.add(new BasicNameValuePair("pageSize", pageSize + ""));
+								params2.add(new BasicNameValuePair("num", page + ""));
+								params2.add(new BasicNameValuePair("size", pageSize + ""));
 
 								String headjson = ApiClient.Post("http://203.0.113.10:40080/banan/client_news!list.do",
 										params2);
 
-								NewsDirEntity headdir = new Gson().fromJson(headjson, NewsDirEntity.class);
+								NewsDirEntity headdir = NewsContentFragment.parseDir(headjson);
 
 								NewsEntity entity = new NewsEntity();
 								// If the head request fails, a plain NewsEntity without a head
@@ -291,7 +290,11 @@ public class PoliticsColumnFragment extends Fragment {
 			bar.setVisibility(View.GONE);
 			switch (msg.what) {
 			case ERROR:
-				// On failure only the open header is closed, and the shown rows stay as they are.
+				// On failure the open header is closed and the shown rows stay as they are; a failed
+				// load-more page is stepped back for the next load-more.
+				if (page > 1) {
+					page--;
+				}
 				if (listview.isOpen()) {
 					listview.closeHead();
 				}
@@ -449,8 +452,7 @@ public class PoliticsColumnFragment extends Fragment {
 
 	@SuppressLint("SimpleDateFormat")
 	private void onLoad() {
-		// hh is the 12-hour hour, and the pattern has no AM/PM marker.
-		listview.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd   hh:mm:ss").format(new Date()));
+		listview.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss").format(new Date()));
 		listview.stopRefresh();
 		listview.stopLoadMore();
 	}
