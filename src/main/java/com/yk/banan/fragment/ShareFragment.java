@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yk.banan.R;
 import com.yk.banan.adapter.ShareListAdapter;
 import com.yk.banan.entity.ShareDirEntity;
@@ -68,10 +69,16 @@ public class ShareFragment extends BaseInteractionFragment {
 
         @Override
         public boolean handleMessage(Message msg) {
+            if (getView() == null) {
+                return true;
+            }
             // Hidden on every result, whether it succeeded or failed.
             mPbLoadingBar.setVisibility(View.GONE);
             switch (msg.what) {
                 case 1000:
+                    if (msg.arg1 > 1 && msg.arg1 == page) {
+                        page--;
+                    }
                     if (isUp) {
                         mXlvList.closeHead();
                     }
@@ -79,7 +86,9 @@ public class ShareFragment extends BaseInteractionFragment {
                     break;
                 case 1001:
                     mIbtnPublish.setVisibility(View.VISIBLE);
-                    displayNormal((ShareDirEntity) msg.obj);
+                    if (msg.arg1 == page) {
+                        displayNormal((ShareDirEntity) msg.obj);
+                    }
                     break;
             }
             // Returning false lets Handler.handleMessage run as well.
@@ -93,6 +102,12 @@ public class ShareFragment extends BaseInteractionFragment {
         initDataViews(rootView);
         initData();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     private void initDataViews(View rootView) {
@@ -125,6 +140,7 @@ public class ShareFragment extends BaseInteractionFragment {
             sendPhoneList(page, pageSize);
         } else {
             Message msg = new Message();
+            msg.arg1 = page;
             Gson gson = new Gson();
             ShareDirEntity normalEntity = gson.fromJson(cachedJson, ShareDirEntity.class);
             // Only status "0" counts as success. The cached result goes through the handler, so it
@@ -150,6 +166,7 @@ public class ShareFragment extends BaseInteractionFragment {
             @Override
             public void run() {
                 Message msg = new Message();
+                msg.arg1 = page;
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("num", page + ""));
                 params.add(new BasicNameValuePair("size", pageSize + ""));
@@ -157,7 +174,12 @@ public class ShareFragment extends BaseInteractionFragment {
                 Log.v(TAG, "JSON FROM Server : \n" + json);
                 if (json != null && !json.equals("")) {
                     Gson gson = new Gson();
-                    ShareDirEntity normalEntity = gson.fromJson(json, ShareDirEntity.class);
+                    ShareDirEntity normalEntity = null;
+                    try {
+                        normalEntity = gson.fromJson(json, ShareDirEntity.class);
+                    } catch (JsonParseException e) {
+                        Log.e(TAG, "Invalid JSON from server", e);
+                    }
                     if (normalEntity != null && normalEntity.getStatus().equals("0")) {
                         // 处理缓存数据
                         if (page == 1) {
