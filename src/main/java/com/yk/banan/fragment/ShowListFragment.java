@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yk.banan.R;
 import com.yk.banan.entity.MovieShowDirEntity;
 import com.yk.banan.entity.MovieShowEntity;
@@ -53,6 +54,9 @@ public class ShowListFragment extends BaseInteractionFragment {
 
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return true;
+            }
             switch (msg.what) {
                 case 1000:
                     UiUtils.makeToastInCenter(getActivity(), "加载失败!", false);
@@ -107,8 +111,13 @@ public class ShowListFragment extends BaseInteractionFragment {
                 // than "0".
                 if (!StringUtils.isEmpty(json)) {
                     Gson gson = new Gson();
-                    MovieShowDirEntity movieDirEntity = gson.fromJson(json, MovieShowDirEntity.class);
-                    if (movieDirEntity != null && movieDirEntity.getStatus().equals("0")) {
+                    MovieShowDirEntity movieDirEntity = null;
+                    try {
+                        movieDirEntity = gson.fromJson(json, MovieShowDirEntity.class);
+                    } catch (JsonParseException e) {
+                        // An unparsable body leaves movieDirEntity null and is treated as a failure.
+                    }
+                    if (movieDirEntity != null && "0".equals(movieDirEntity.getStatus())) {
                         msg.what = 1001;
                         msg.obj = movieDirEntity;
                     } else {
