@@ -81,13 +81,21 @@ public class VisionImageFragment extends BaseInteractionFragment {
 			// 加载失败
 			case 1000:
 				mFooter.setState(0);
+				if (!isFirstLoad && mAdapter != null) {
+					mListView.onRefreshComplete();
+					isFirstLoad = true;
+				}
 				// On page 1 a failure is a network error. On a later page it is taken as no more
 				// data, and the adapter's footer row is hidden.
 				if (page == 1) {
-					Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+					}
 				} else {
 					mAdapter.complate();
-					Toast.makeText(getActivity(), "加载完毕！", Toast.LENGTH_SHORT).show();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "加载完毕！", Toast.LENGTH_SHORT).show();
+					}
 				}
 				break;
 
@@ -162,6 +170,7 @@ public class VisionImageFragment extends BaseInteractionFragment {
 			if (ApiClient.isNetworkConnected(getActivity())) {
 				sendNewsListData(page, pageSize);
 			} else {
+				mPbLoadingBar.setVisibility(View.GONE);
 				Toast.makeText(getActivity(), "没有网络！", Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -175,6 +184,7 @@ public class VisionImageFragment extends BaseInteractionFragment {
 	 */
 	public void sendNewsListData(final int page, final int pageSize) {
 
+		final Context context = getActivity();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -187,16 +197,14 @@ public class VisionImageFragment extends BaseInteractionFragment {
 						"http://203.0.113.78:40080/banan/client_news!listImage.do", params);
 
 				if (json != null && !json.equals("")) {
-					Gson gson = new Gson();
-					NewsDirEntity dir = gson.fromJson(json,
-							NewsDirEntity.class);
+					NewsDirEntity dir = NewsContentFragment.parseDir(json);
 					if (dir != null && dir.getStatus().equals("0")) {
 
 						// Only page 1 is cached, and only when it differs from the JSON read at
 						// load time.
 						if (page == 1 && !json.equals(oldJson)) {
 							CacheUtils.saveCacheString("imageNews",
-									json, getActivity());
+									json, context);
 						}
 
 						msg.what = 1001;
@@ -387,9 +395,9 @@ public class VisionImageFragment extends BaseInteractionFragment {
 					ImageLoader.getInstance().displayImage(previewUrl,
 							ivPreview);
 				}
-				// The title is set only when guideRead is non-empty.
-				if (entity.getGuideRead() != null
-						&& !entity.getGuideRead().equals("")) {
+				// The title is set only when listTitle is non-empty.
+				if (entity.getListTitle() != null
+						&& !entity.getListTitle().equals("")) {
 					tvTitle.setText(entity.getListTitle());
 				}
 			}
