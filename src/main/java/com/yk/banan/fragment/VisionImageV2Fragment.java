@@ -79,11 +79,19 @@ public class VisionImageV2Fragment extends BaseInteractionFragment {
 		@Override
 		public boolean handleMessage(Message msg) {
 
+			if (getActivity() == null) {
+				return false;
+			}
+
 			mPbLoadingBar.setVisibility(View.GONE);
 
 			switch (msg.what) {
 			// 加载失败
 			case 1000:
+				if (!isFirstLoad && mAdapter != null) {
+					mListView.onRefreshComplete();
+					isFirstLoad = true;
+				}
 				// page is reset only to 1 here, so any failure normally shows the network-error
 				// toast.
 				if (page == 1) {
@@ -177,6 +185,7 @@ public class VisionImageV2Fragment extends BaseInteractionFragment {
 				// shows those, then refetches 20.
 				sendNewsListData(page, FIRST_LOAD_ITEM_COUNT);
 			} else {
+				mPbLoadingBar.setVisibility(View.GONE);
 				Toast.makeText(getActivity(), "没有网络！", Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -186,6 +195,7 @@ public class VisionImageV2Fragment extends BaseInteractionFragment {
 	
 	public void sendNewsListData(final int page, final int pageSize) {
 
+		final Context context = getActivity();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -197,14 +207,12 @@ public class VisionImageV2Fragment extends BaseInteractionFragment {
 						"http://203.0.113.78:40080/banan/client_news!listImage.do", params);
 
 				if (json != null && !json.equals("")) {
-					Gson gson = new Gson();
-					NewsDirEntity dir = gson.fromJson(json,
-							NewsDirEntity.class);
+					NewsDirEntity dir = NewsContentFragment.parseDir(json);
 					if (dir != null && dir.getStatus().equals("0")) {
 
 						if (page == 1 && !json.equals(oldJson)) {
 							CacheUtils.saveCacheString("imageNews",
-									json, getActivity());
+									json, context);
 						}
 
 						msg.what = 1001;
@@ -334,9 +342,11 @@ public class VisionImageV2Fragment extends BaseInteractionFragment {
 				ImageLoader.getInstance().displayImage(previewUrl,
 						ivPreview);
 			}
-			if (entity.getGuideRead() != null
-					&& !entity.getGuideRead().equals("")) {
+			if (entity.getListTitle() != null
+					&& !entity.getListTitle().equals("")) {
 				tvTitle.setText(entity.getListTitle());
+			} else {
+				tvTitle.setText("");
 			}
 
 
