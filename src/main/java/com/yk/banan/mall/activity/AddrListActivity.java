@@ -52,7 +52,7 @@ public class AddrListActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/** 各地址接口都回当前的地址列表 */
-	private void request(String url, Map<String, String> map) {
+	private void request(final String url, Map<String, String> map) {
 		HttpHelper.getInstance().post(null, url, map, new RequestCallBack() {
 			@Override
 			public void onSuccess(String result) {
@@ -61,6 +61,11 @@ public class AddrListActivity extends BaseActivity implements View.OnClickListen
 					if (!"0".equals(reply.optString("code"))) {
 						showToast(reply.optString("msg"));
 						return;
+					}
+					if (url.equals(Net.INSTANCE.getMALL_SAVE_ADDR())) {
+						et_addr_name.setText("");
+						et_addr_phone.setText("");
+						et_addr_detail.setText("");
 					}
 					JSONArray list = reply.getJSONArray("data");
 					addrs.clear();
@@ -101,9 +106,6 @@ public class AddrListActivity extends BaseActivity implements View.OnClickListen
 		map.put("phone", phone);
 		map.put("address", address);
 		request(Net.INSTANCE.getMALL_SAVE_ADDR(), map);
-		et_addr_name.setText("");
-		et_addr_phone.setText("");
-		et_addr_detail.setText("");
 	}
 
 	@Override
