@@ -75,6 +75,9 @@ public class ExchangeGoodsActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void onFinished() {
+				if (confirm) {
+					tv_exchange_confirm.setEnabled(true);
+				}
 			}
 		});
 	}
@@ -97,6 +100,7 @@ public class ExchangeGoodsActivity extends BaseActivity implements View.OnClickL
 		Map<String, String> map = MallParams.of(this);
 		map.put("goodsId", goodsId);
 		map.put("addrId", addrId);
+		tv_exchange_confirm.setEnabled(false);
 		post(Net.INSTANCE.getMALL_CONFIRM_CONSUME(), map, true);
 	}
 
