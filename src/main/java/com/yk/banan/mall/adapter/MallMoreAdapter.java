@@ -64,13 +64,16 @@ public class MallMoreAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // The grid adapter is created once and kept. Later binds only hand it the current list, so
-        // the grid is refreshed instead of rebuilt.
+        // The grid adapter is created once and kept. Later binds hand it the current list, so
+        // the grid is refreshed instead of rebuilt, and attach it to a newly inflated grid.
         if (moreGridAdapter == null) {
             moreGridAdapter = new MallMoreGridAdapter(mContext, goodsListInfo.getShopList());
             viewHolder.gridView.setAdapter(moreGridAdapter);
         } else {
             moreGridAdapter.refreshAdapter(goodsListInfo.getShopList());
+            if (viewHolder.gridView.getAdapter() != moreGridAdapter) {
+                viewHolder.gridView.setAdapter(moreGridAdapter);
+            }
         }
 
 
