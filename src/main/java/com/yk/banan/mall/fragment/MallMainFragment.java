@@ -219,8 +219,8 @@ public class MallMainFragment extends BaseFragement implements AdapterView.OnIte
                             // A refresh replaces the list, while a load-more appends to it.
                             if(!isLoadMore){shopLists.clear();}
                             //如果跟之前添加的是同一类型，则把该商品加入之前的
-                            if(shopLists.size()==1&&result.getData().getShopList().size()==1&&shopLists.get(0).getConfigCommonTypeId().equals(result.getData().getShopList().get(0).getConfigCommonTypeId())){
-                                shopLists.get(0).getGoodsList().addAll(result.getData().getShopList().get(0).getGoodsList());
+                            if(shopLists.size()>=1&&result.getData().getShopList().size()==1&&shopLists.get(shopLists.size()-1).getConfigCommonTypeId().equals(result.getData().getShopList().get(0).getConfigCommonTypeId())){
+                                shopLists.get(shopLists.size()-1).getGoodsList().addAll(result.getData().getShopList().get(0).getGoodsList());
                             }else{
                                 shopLists.addAll(result.getData().getShopList());
                             }
@@ -415,6 +415,8 @@ public class MallMainFragment extends BaseFragement implements AdapterView.OnIte
                 }
                 categoryId = shopList.getConfigCommonTypeId();
                 getIndexInfo(true,shopSortNo,shopId,categoryType,categorySortNo,categoryId);
+            } else {
+                stopLoadAndRefresh(xListView);
             }
         }
     }
