@@ -134,6 +134,9 @@ public class DataBaseManager {
 					temp.add(entity);
 				}
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 			return temp;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -158,6 +161,9 @@ public class DataBaseManager {
 					temp.setId(cursor.getString(cursor.getColumnIndex("newsId")));
 					temp.setCount(cursor.getInt(cursor.getColumnIndex("count")));
 				}
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 			return temp;
 		} catch (Exception e) {
@@ -238,6 +244,9 @@ public class DataBaseManager {
 			temp.setId(cursor.getString(cursor.getColumnIndex("newsID")));
 			temp.setListTitle(cursor.getString(cursor.getColumnIndex("newsName")));
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return temp;
 	}
 
@@ -251,7 +260,11 @@ public class DataBaseManager {
 		SQLiteDatabase db = baseHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select * from like where actionID=?", new String[] { id });
 		if (cursor != null && cursor.getCount() > 0) {
+			cursor.close();
 			return true;
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return false;
 	}
