@@ -148,10 +148,16 @@ public class ActionActivity extends BaseActionBarActivity {
 						&& entity.getStatus().equals("1")) {
 					UiUtils.makeToastInCenter(ActionActivity.this, "暂无内容", true);
 				} else {
+					if (page > 1) {
+						page--;
+					}
 					UiUtils.makeToastInCenter(ActionActivity.this,
 							"加载失败，网络错误！", true);
 				}
 			} else {
+				if (page > 1) {
+					page--;
+				}
 				UiUtils.makeToastInCenter(ActionActivity.this,
 						"加载失败，网络错误！", true);
 			}
