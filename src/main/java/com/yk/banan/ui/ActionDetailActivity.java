@@ -291,12 +291,17 @@ public class ActionDetailActivity extends BaseActionBarActivity{
                         "http://203.0.113.10:40080/banan/client_activity!getInfo.do", params);
                 System.out.println("活动详细："+json);
                 if (json != null && !json.equals("")) {
-                    ActionDirEntity dir = new Gson().fromJson(json,
-                            ActionDirEntity.class);
-                    if (dir != null && dir.getStatus().equals("0")) {
-                        msg.what = SUCCESS;
-                        msg.obj = dir;
-                    } else {
+                    try {
+                        ActionDirEntity dir = new Gson().fromJson(json,
+                                ActionDirEntity.class);
+                        if (dir != null && dir.getStatus().equals("0")) {
+                            msg.what = SUCCESS;
+                            msg.obj = dir;
+                        } else {
+                            msg.what = ERROR;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         msg.what = ERROR;
                     }
                 } else {
