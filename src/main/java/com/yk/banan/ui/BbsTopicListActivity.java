@@ -318,10 +318,11 @@ public class BbsTopicListActivity extends BaseActionBarActivity {
 
 				@Override
 				public void run() {
-					// The first pull only sets isUp and reloads the current page. From the second
+					// The first pull sets isUp, resets page to 1 and reloads. From the second
 					// pull on, page is reset to 1 and onLoad runs.
 					if (!isUp) {
 						isUp = true;
+						page = 1;
 						getListDataFromServer(page, pageSize);
 					} else {
 						page = 1;
