@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yk.banan.R;
@@ -132,7 +133,12 @@ public class BusinessInfoActivity extends BaseActionBarActivity{
 
 			if (!StringUtils.isEmpty(resultJson)) {
 				// 解析json封装的结果实体类
-				BusinessColumnDirEntity entity = new Gson().fromJson(resultJson, BusinessColumnDirEntity.class);
+				BusinessColumnDirEntity entity = null;
+				try {
+					entity = new Gson().fromJson(resultJson, BusinessColumnDirEntity.class);
+				} catch (JsonSyntaxException e) {
+					entity = null;
+				}
 				// Status "0" shows the list, status "1" means no content, and anything else, or an
 				// unparsable body, counts as a load failure.
 				if (entity != null && entity.getStatus().equals("0")) {
@@ -229,6 +235,9 @@ public class BusinessInfoActivity extends BaseActionBarActivity{
 					imgUrl = "http://203.0.113.10:40080/banan/" + imgUrl;
 				}
 				ImageLoader.getInstance().displayImage(imgUrl, ivTitleImg);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(ivTitleImg);
+				ivTitleImg.setImageDrawable(null);
 			}
 			return convertView;
 		}
