@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -129,7 +130,15 @@ public class BusinessListActivity extends BaseActivity
 			
 			String resultJson = String.valueOf(msg.obj);
 			LogHelper.getInstance().v(TAG, "request result : " + resultJson);
-			BusinessListDirEntity entity = new Gson().fromJson(resultJson, BusinessListDirEntity.class);
+			BusinessListDirEntity entity = null;
+			try
+			{
+				entity = new Gson().fromJson(resultJson, BusinessListDirEntity.class);
+			}
+			catch(JsonSyntaxException e)
+			{
+				LogHelper.getInstance().d(TAG, "request result parse failed");
+			}
 			
 			if(!StringUtils.isEmpty(resultJson))
 			{
@@ -821,6 +830,10 @@ public class BusinessListActivity extends BaseActivity
 			{
 				mPsvPage.setMode(Mode.PULL_FROM_START);
 			}
+			else
+			{
+				mPsvPage.setMode(Mode.BOTH);
+			}
 		}
 		else
 		{
@@ -890,6 +903,8 @@ public class BusinessListActivity extends BaseActivity
 			@Override
 			public void run()
 			{
+				clearListData();
+				page = 1;
 				sendListRequest(page, pageSize);
 			}
 		}, 200);
@@ -920,6 +935,8 @@ public class BusinessListActivity extends BaseActivity
 			@Override
 			public void run()
 			{
+				clearListData();
+				page = 1;
 				sendListRequest(page, pageSize);
 			}
 		}, 200);
