@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.yk.banan.R;
@@ -418,8 +419,13 @@ public class BusinessListV2Activity extends BaseActivity {
 			// raw text whatever it holds.
 			String resultJson = String.valueOf(msg.obj);
 			LogHelper.getInstance().v(TAG, "request result : " + resultJson);
-			BusinessListDirEntity entity = new Gson().fromJson(resultJson,
-					BusinessListDirEntity.class);
+			BusinessListDirEntity entity;
+			try {
+				entity = new Gson().fromJson(resultJson,
+						BusinessListDirEntity.class);
+			} catch (JsonSyntaxException e) {
+				entity = null;
+			}
 			if (!StringUtils.isEmpty(resultJson)) {
 				switch (msg.what) {
 				case FLAG_LIST:
