@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yk.banan.R;
 import com.yk.banan.config.AppContext;
 import com.yk.banan.entity.CinemaEntity;
@@ -226,8 +227,13 @@ public class CinemaInfoActivity extends BaseActionBarActivity {
                 LogHelper.getInstance().d(TAG, json);
                 if (!StringUtils.isEmpty(json)) {
                     Gson gson = new Gson();
-                    MovieShowDirEntity movieDirEntity = gson.fromJson(json, MovieShowDirEntity.class);
-                    if (movieDirEntity != null && movieDirEntity.getStatus().equals("0")) {
+                    MovieShowDirEntity movieDirEntity = null;
+                    try {
+                        movieDirEntity = gson.fromJson(json, MovieShowDirEntity.class);
+                    } catch (JsonParseException e) {
+                        LogHelper.getInstance().d(TAG, "parse show list failed");
+                    }
+                    if (movieDirEntity != null && "0".equals(movieDirEntity.getStatus())) {
                         msg.what = 1001;
                         msg.obj = movieDirEntity;
                     } else {
@@ -251,6 +257,8 @@ public class CinemaInfoActivity extends BaseActionBarActivity {
                 mShowListAdapter.resetData(mShowData);
             }
             mTvName.requestFocus();
+        } else {
+            clearShowingList();
         }
     }
 
