@@ -89,7 +89,7 @@ public class FullscreenAtlasActivity extends BaseActionBarActivity {
 		tvTitle.setTextColor(Color.WHITE);
 		tvTitle.setTextSize(24);
 		// 判断标题是否存在，不存在则显示默认文字
-		tvTitle.setText(titles != null ? titles[0] : "图集");
+		tvTitle.setText(titles != null ? titles[index] : "图集");
 		tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
 		
 		// 标题栏最左边按钮
@@ -130,6 +130,8 @@ public class FullscreenAtlasActivity extends BaseActionBarActivity {
 			@Override
 			public void onPageSelected(int position) {
 				index = position;
+				((TextView) mActionBar.getCustomView()
+						.findViewById(R.id.actionbar_strb_tv_title)).setText(titles[position]);
 			}
 
 			@Override
