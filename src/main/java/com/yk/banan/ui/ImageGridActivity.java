@@ -222,6 +222,8 @@ public class ImageGridActivity extends BaseActionBarActivity {
 			// showing while the new one loads.
 			ivImage.setImageResource(R.drawable.loading_image);
 			String path = imageUrlList.get(position);
+			CheckBox cbChoice = (CheckBox) convertView.findViewById(R.id.item_gv_image_grid_cb_choice);
+			cbChoice.setChecked(selected.contains(path));
 			if (!StringUtils.isEmpty(path)) {
 				if (!path.startsWith("file://")) {
 					path = "file://" + path;
