@@ -151,7 +151,7 @@ public class ImageNewsDetailActivity extends BaseActivity implements View.OnClic
 		TextView web = (TextView) view.findViewById(R.id.image_news_detail_item_web);
 		NewsEntity entity = list.get(position);
 		String url;
-		if (entity.getImageUrl().startsWith("http:")) {
+		if (entity.getImageUrl().startsWith("http:") || entity.getImageUrl().startsWith("https:")) {
 			url = entity.getImageUrl();
 		} else {
 			url = "http://203.0.113.10:40080/banan/" + entity.getImageUrl();
