@@ -57,6 +57,8 @@ public class IndexActivity extends AbstractActionBarActivity {
 
 	private String cachedRecommendJson;
 
+	private String pendingLoadJson;
+
 
 	// advertisementview click listener
 	private AdvertisementView.OnImageClickListener mRecommendNewsClickListener = new AdvertisementView.OnImageClickListener() {
@@ -107,7 +109,7 @@ public class IndexActivity extends AbstractActionBarActivity {
 					if (StringUtils.isEmpty(cachedLoadJson) || !cachedLoadJson.equals(resultJson)) {
 						LoadDirEntity mLoadDirEntity = new Gson().fromJson(resultJson, LoadDirEntity.class);
 						if (!AnalyJsonEntity.isEmpty(mLoadDirEntity)) {
-							CacheUtils.saveCacheString("start_load_image", resultJson, IndexActivity.this);
+							pendingLoadJson = resultJson;
 							LoadEntity loadEntity = mLoadDirEntity.getContent().get(0);
 							String imageUrl = "http://203.0.113.10:40080/banan/" + loadEntity.getPropagateImageUrl();
 							HttpUtil.doGetImage(imageUrl, FLAG_DOWNLOAD_WELCOME_IMAGE, mHandler);
@@ -143,6 +145,9 @@ public class IndexActivity extends AbstractActionBarActivity {
 						LogHelper.getInstance().i(TAG, "Successfully Download Welcome Image");
 						try {
 							ImageUtils.saveImage(IndexActivity.this, "start_load_dir", imageBitmap);
+							if (pendingLoadJson != null) {
+								CacheUtils.saveCacheString("start_load_image", pendingLoadJson, IndexActivity.this);
+							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
