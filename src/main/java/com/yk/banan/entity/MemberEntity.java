@@ -30,6 +30,10 @@ public class MemberEntity implements Serializable {
 		return password;
 	}
 
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
 	public String getHeadImg() {
 		return headImg;
 	}

@@ -70,7 +70,18 @@ public class LoginActivity extends BaseActionBarActivity implements
 						MemberDirEntity.class);
 				if (entity != null && entity.getStatus().equals("0")) {
 					Toast.makeText(LoginActivity.this, "登陆成功！", 1).show();
-					CacheUtils.saveCacheString("userinfo", resultJson,
+					String cacheJson = resultJson;
+					if (!check.isChecked()) {
+						MemberDirEntity cacheEntity = new Gson().fromJson(
+								resultJson, MemberDirEntity.class);
+						if (cacheEntity.getContent() != null) {
+							for (MemberEntity m : cacheEntity.getContent()) {
+								m.setPassword(null);
+							}
+						}
+						cacheJson = new Gson().toJson(cacheEntity);
+					}
+					CacheUtils.saveCacheString("userinfo", cacheJson,
 							LoginActivity.this);
 					Intent resultIntent = new Intent();
 					Bundle bundle = new Bundle();
