@@ -40,7 +40,7 @@ public class MovieInfoActivity extends BaseActionBarActivity{
 
 		initActionBar();
 		initViews();
-		// Must follow initViews, which creates both fragments; the add transaction and this
+		// Must follow initViews, which creates or restores both fragments; the add transaction and this
 		// show/hide transaction commit in that order.
 		setFragmentsVisible(true);
 	}
@@ -84,6 +84,11 @@ public class MovieInfoActivity extends BaseActionBarActivity{
 
 	private void initViews() {
 		mFragmentManager = getSupportFragmentManager();
+		mMovieFragment = (MovieFragment) mFragmentManager.findFragmentByTag("movie");
+		mCinemaFragment = (CinemaFragment) mFragmentManager.findFragmentByTag("cinema");
+		if (mMovieFragment != null && mCinemaFragment != null) {
+			return;
+		}
 		FragmentTransaction transaction = mFragmentManager.beginTransaction();
 		mMovieFragment = new MovieFragment();
 
@@ -97,8 +102,8 @@ public class MovieInfoActivity extends BaseActionBarActivity{
 		mCinemaFragment = new CinemaFragment();
 		// Both fragments share one container and stay added; switching only shows and hides them,
 		// so neither is rebuilt on a tab change.
-		transaction.add(R.id.movie_info_rl_fragment_container, mMovieFragment);
-		transaction.add(R.id.movie_info_rl_fragment_container, mCinemaFragment);
+		transaction.add(R.id.movie_info_rl_fragment_container, mMovieFragment, "movie");
+		transaction.add(R.id.movie_info_rl_fragment_container, mCinemaFragment, "cinema");
 
 		transaction.commit();
 	}
