@@ -92,8 +92,10 @@ public class MyCollectActivity extends BaseActionBarActivity{
 			// in a NewsDirEntity.
 			case 1000:
 				//没有数据的时候，设置提示可见
-				hint.setVisibility(View.VISIBLE);
-				hint.setText("你还没有收藏过哟");
+				if(page==1){
+					hint.setVisibility(View.VISIBLE);
+					hint.setText("你还没有收藏过哟");
+				}
 				break;
 			case 1001:
 				//显示数据
@@ -164,6 +166,7 @@ public class MyCollectActivity extends BaseActionBarActivity{
 				page++;
 				// page is raised before the query, so this load asks for the following page.
 				sendLocalData(page, pageSize);
+				onLoad();
 			}
 		});
 	}
