@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yk.banan.R;
@@ -118,8 +119,12 @@ public class MyReplyActivity extends BaseActionBarActivity {
 			LogHelper.getInstance().v(TAG, "request result : " + result);
 			if (!StringUtils.isEmpty(result)) {
 				Gson gson = new Gson();
-				ReplyDirEntity entity = gson.fromJson(result,
-						ReplyDirEntity.class);
+				ReplyDirEntity entity;
+				try {
+					entity = gson.fromJson(result, ReplyDirEntity.class);
+				} catch (JsonParseException e) {
+					entity = null;
+				}
 				if (entity != null && entity.getStatus().equals("0")) {
 					displayList(entity);
 				} else if (entity != null && entity.getStatus().equals("1")) {
