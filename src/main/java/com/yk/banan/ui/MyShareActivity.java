@@ -116,10 +116,16 @@ public class MyShareActivity extends BaseActionBarActivity {
 					UiUtils.makeToastInCenter(MyShareActivity.this,
 							"暂无内容", true);
 				} else {
+					if (page > 1) {
+						page--;
+					}
 					UiUtils.makeToastInCenter(MyShareActivity.this,
 							"加载失败，网络错误！", true);
 				}
 			} else {
+				if (page > 1) {
+					page--;
+				}
 				UiUtils.makeToastInCenter(MyShareActivity.this,
 						"加载失败，网络错误！", true);
 			}
