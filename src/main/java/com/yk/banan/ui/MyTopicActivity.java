@@ -194,13 +194,16 @@ public class MyTopicActivity extends BaseActionBarActivity {
 					// 加载成功显示页面
 					displayList(entity);
 				} else if (entity != null && entity.getStatus().equals("1")) {
+					if (page > 1) page--;
 					UiUtils.makeToastInCenter(MyTopicActivity.this, "暂无内容",
 							true);
 				} else {
+					if (page > 1) page--;
 					UiUtils.makeToastInCenter(MyTopicActivity.this,
 							"加载失败，网络错误！", true);
 				}
 			} else {
+				if (page > 1) page--;
 				UiUtils.makeToastInCenter(MyTopicActivity.this, "加载失败，网络错误！",
 						true);
 			}
@@ -233,7 +236,7 @@ public class MyTopicActivity extends BaseActionBarActivity {
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-			String label = "上拉刷新";
+			String label = "下拉刷新";
 
 			// (true, false) changes only the top loading layout, and (false, true) only the bottom
 			// one.
@@ -252,7 +255,7 @@ public class MyTopicActivity extends BaseActionBarActivity {
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-			String label = "下拉查看更多";
+			String label = "上拉查看更多";
 			String releaseLabel = "放开以加载";
 
 			refreshView.getLoadingLayoutProxy(false, true).setPullLabel(label);
