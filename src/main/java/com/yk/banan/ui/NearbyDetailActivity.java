@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yk.banan.R;
 import com.yk.banan.config.AppContext;
 import com.yk.banan.entity.ImageRunnerDirEntity;
@@ -291,8 +292,13 @@ public class NearbyDetailActivity extends BaseActionBarActivity {
 				
 				if (!StringUtils.isEmpty(json)) {
 					Gson gson = new Gson();
-					MerchantAtlasDirEntity result = gson.fromJson(json,
-							MerchantAtlasDirEntity.class);
+					MerchantAtlasDirEntity result = null;
+					try {
+						result = gson.fromJson(json,
+								MerchantAtlasDirEntity.class);
+					} catch (JsonParseException e) {
+						Log.e(TAG, "atlas parse failed", e);
+					}
 					
 					if (result != null && result.getStatus().equals("0")) {
 						// 1001 carries the parsed atlas in obj. 1000 marks an empty reply or a
