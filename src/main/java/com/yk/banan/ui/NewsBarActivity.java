@@ -109,6 +109,9 @@ public class NewsBarActivity extends FragmentActivity {
 			// Offline path: getLocate only fills fix, take and the special columns. The pager is
 			// built only when displayNewsBar runs.
 			getLocate();
+			if (fix != null && take != null) {
+				displayNewsBar();
+			}
 			ViewUtils.toastNoNetwork(this);
 		}
 	}
