@@ -62,6 +62,20 @@ public class NewsDetailCommListActivity extends BaseActivity {
 		id = getIntent().getStringExtra(EXTRA_ID);
 
 		listview.setPullLoadEnable(true);
+		listview.setXListViewListener(new XListView.IXListViewListener() {
+
+			@Override
+			public void onRefresh() {
+				page = 1;
+				sendActionCommit(id, page, pageSize);
+				onLoad();
+			}
+
+			@Override
+			public void onLoadMore() {
+				listview.stopLoadMore();
+			}
+		});
 		
 		sendActionCommit(id, page , pageSize);
 		back.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +129,7 @@ public class NewsDetailCommListActivity extends BaseActivity {
 					public void run() {
 						// Example: count 3 and page 3 send no request and show the toast.
 						if(page+1 <= dir.getCount()){
-							// page advances before the response arrives and stays advanced if the
+							// page advances before the response arrives and is stepped back if the
 							// request fails.
 							sendActionCommit(id, ++page, pageSize);
 						}else{
@@ -152,12 +166,18 @@ public class NewsDetailCommListActivity extends BaseActivity {
 				if(page == 1){
 					Toast.makeText(NewsDetailCommListActivity.this, "暂无评论！", Toast.LENGTH_SHORT).show();
 				}else{
+					if(msg.arg1 == page){
+						page--;
+					}
 					Toast.makeText(NewsDetailCommListActivity.this, "没有更多评论了。。。", Toast.LENGTH_SHORT).show();
 				}
 				break;
 
 			case 1001:
 
+				if(msg.arg1 != page){
+					break;
+				}
 				CommentDirEntity dir = (CommentDirEntity) msg.obj;
 
 				uploadDetailView(dir);
@@ -189,6 +209,7 @@ public class NewsDetailCommListActivity extends BaseActivity {
 			@Override
 			public void run() {
 				Message msg = new Message();
+				msg.arg1 = page;
 				List<NameValuePair> c_params = new ArrayList<NameValuePair>();
 				c_params.add(new BasicNameValuePair("newsId", id));
 
