@@ -468,6 +468,7 @@ public class NewsDetailV2Activity extends BaseActionBarActivity implements OnCli
 			String noti = getIntent().getExtras().getString("notification");
 			if (noti != null && !noti.equals("")) {
 				startActivity(new Intent(this, IndexActivity.class));
+				finish();
 			} else {
 				finish();
 			}
