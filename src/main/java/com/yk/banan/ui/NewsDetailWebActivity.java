@@ -129,7 +129,7 @@ public class NewsDetailWebActivity extends BaseActivity implements View.OnClickL
 	private void checkAndLoadUrl(String url) {
 		if(url.contains("wbh!index.do?") || url.contains("client_vote!index.do?")){//投票类型的链接
 			LogHelper.getInstance().d(TAG, "链接包含投票字段：" + url);
-			url = url + "&userId="+loginUserId;
+			url = url + "&userId="+(loginUserId == null ? "" : loginUserId);
 			LogHelper.getInstance().d(TAG, "添加登陆用户信息后的链接：" + url);
 		}
 		web.loadUrl(url);
