@@ -239,7 +239,7 @@ public class NewsIndexActivity extends BaseActionBarActivity {
 				if (i < constBarSize) {//判断是否属于固定栏目，如果是则添加到固定栏目中
 					mColumnList.add(constantColumn.getContent().get(i));
 				} else {//如果不是固定栏目则添加到订阅的栏目中
-					mColumnList.add(mytake.getContent().get(i % mytake.getContent().size()));
+					mColumnList.add(mytake.getContent().get(i - constBarSize));
 				}
 			}
 			mAdapter = new NewsIndexIndicatorAdapter(getSupportFragmentManager(), mColumnList);
@@ -341,7 +341,16 @@ public class NewsIndexActivity extends BaseActionBarActivity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			return;
+			// A fragment builds its list once, so it stays while its column is shown; the
+			// fragment of a column no longer taken is removed.
+			if (!mTabList.contains(((NewsColumnFragment) object).getEntity())) {
+				getSupportFragmentManager().beginTransaction().remove((Fragment) object).commitAllowingStateLoss();
+			}
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return mTabList.get(position).hashCode();
 		}
 
 		@Override
