@@ -144,6 +144,9 @@ public class PoliticsBarActivity extends FragmentActivity {
 			NewsDirEntity entity = new Gson().fromJson(oldjson,
 					NewsDirEntity.class);
 			filterFix(entity.getContent());
+			if (fix != null && take != null) {
+				displayNewsBar();
+			}
 		}
 		if (tuijian != null) {
 			// 断网情况下推荐缓存数据处理
