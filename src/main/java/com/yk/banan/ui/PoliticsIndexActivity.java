@@ -139,7 +139,9 @@ public class PoliticsIndexActivity extends BaseActionBarActivity {
 			// 无网络
 			getLocate();
 			// Builds the tabs from the cache right away, with no network reply to wait for.
-			displayColumn();
+			if (constantColumn != null) {
+				displayColumn();
+			}
 			ViewUtils.toastNoNetwork(PoliticsIndexActivity.this);
 		}
 	}
