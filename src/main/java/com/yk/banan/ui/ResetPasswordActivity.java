@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yk.banan.R;
 import com.yk.banan.entity.MemberDirEntity;
 import com.yk.banan.entity.MemberEntity;
@@ -129,6 +130,8 @@ implements View.OnClickListener{
 					userId= ((MemberEntity) memberDirEntity.getContent().get(0)).getId();
 				}
 				if (userId == null || userId.equals("")) {
+					msg.what = 1000;
+					handler.sendMessage(msg);
 					
 				} else {
 					data.add(new BasicNameValuePair("userId", userId));
@@ -140,8 +143,12 @@ implements View.OnClickListener{
 						msg.what = 1000;
 					} else {
 						Gson gson = new Gson();
-						MemberDirEntity entity = gson.fromJson(json, MemberDirEntity.class);
-						if (entity == null || !entity.getStatus().equals("0")) {
+						MemberDirEntity entity = null;
+						try {
+							entity = gson.fromJson(json, MemberDirEntity.class);
+						} catch (JsonParseException e) {
+						}
+						if (entity == null || !"0".equals(entity.getStatus())) {
 							// 密码修改失败
 							msg.what = 1000;
 						} else {
