@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yk.banan.R;
 import com.yk.banan.entity.ResultEntity;
 import com.yk.banan.utils.ApiClient;
@@ -166,8 +167,12 @@ public class RetrievePasswordActivity extends BaseActionBarActivity {
 					msg.what = 1000;
 				} else {
 					Gson gson = new Gson();
-					entity = gson.fromJson(json, ResultEntity.class);
-					if (entity == null || !entity.getStatus().equals("success")) {
+					try {
+						entity = gson.fromJson(json, ResultEntity.class);
+					} catch (JsonParseException e) {
+						entity = null;
+					}
+					if (entity == null || !"success".equals(entity.getStatus())) {
 						// 密码找回失败
 						msg.what = 1000;
 					} else {
