@@ -47,6 +47,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			bar.setVisibility(View.GONE);
 			switch (msg.what) {
 			case 1001:
+				page = msg.arg1;
 				NewsDirEntity dir = (NewsDirEntity) msg.obj;
 				displaySerachResult(dir);
 				break;
@@ -137,6 +138,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 							// the UI thread.
 							maxpage = dir.getCount();
 							msg.what = 1001;
+							msg.arg1 = page;
 							msg.obj = dir;
 						} else {
 							msg.what = 1000;
@@ -207,9 +209,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				// Loading more only runs while the next page is within maxpage. For example, with
 				// page 2 and maxpage 3, page 3 is requested; at page 3 a toast is shown instead.
 				if ((page + 1) <= maxpage) {
-					// The field is advanced before the request. The request sends the passed
-					// value, because the page parameter hides the field there.
-					sendSearchRequest(search_title, (++page), pageSize);
+					// The field is advanced only when the result arrives. The request sends the
+					// passed value, because the page parameter hides the field there.
+					sendSearchRequest(search_title, page + 1, pageSize);
 				} else {
 					Toast.makeText(SearchActivity.this, "加载完毕！",
 							Toast.LENGTH_SHORT).show();
