@@ -51,6 +51,10 @@ public class SearchLeftActivity extends BaseActivity implements View.OnClickList
 				displaySerachResult(dir);
 				break;
 			case 1000:
+				// a failed load-more leaves the page counter on the last loaded page
+				if (isChange && page > 1) {
+					page--;
+				}
 				Toast.makeText(SearchLeftActivity.this, "未搜索到结果！",
 						Toast.LENGTH_SHORT).show();
 				break;
