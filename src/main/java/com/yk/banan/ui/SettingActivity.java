@@ -290,6 +290,9 @@ public class SettingActivity extends BaseActionBarActivity {
 			Toast.makeText(SettingActivity.this, "检测版本失败!", 0).show();
 		}
     	break;
+    case 1000://最新版本检测失败
+    	Toast.makeText(SettingActivity.this, "检测版本失败!", 0).show();
+    	break;
     }
     }
     };
