@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yk.banan.R;
 import com.yk.banan.adapter.SpecialNewsAdapter;
 import com.yk.banan.entity.NewsDirEntity;
@@ -73,8 +74,12 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 				System.out.println("专题详细:" + detail);
 				if (!detail.equals("")) {
 					Gson gson = new Gson();
-					NewsDirEntity favorite = gson.fromJson(detail,
-							NewsDirEntity.class);
+					NewsDirEntity favorite = null;
+					try {
+						favorite = gson.fromJson(detail, NewsDirEntity.class);
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+					}
 					if (favorite != null && favorite.getStatus().equals("0")) {
 						msg.what = D_SUCCESS;
 						msg.obj = favorite;
@@ -102,6 +107,10 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 				child.setHeadView(true);
 				sendNewsListData(entity.getId(), page, pageSize);
 				break;
+			case D_ERROR:
+				Toast.makeText(SpecialActivity.this, (String) msg.obj,
+						Toast.LENGTH_SHORT).show();
+				break;
 			case SUCCESS:
 				NewsDirEntity listdir = (NewsDirEntity) msg.obj;
 				display(listdir);
@@ -109,6 +118,9 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 			case ERROR:
 				if (listview.isOpen()) {
 					listview.closeHead();
+				}
+				if (page > 1) {
+					page--;
 				}
 				Toast.makeText(SpecialActivity.this, "加载失败!",
 						Toast.LENGTH_SHORT).show();
