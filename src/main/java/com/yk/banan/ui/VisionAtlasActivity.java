@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yk.banan.R;
 import com.yk.banan.entity.NewsDirEntity;
 import com.yk.banan.entity.NewsEntity;
@@ -49,11 +50,15 @@ public class VisionAtlasActivity extends BaseActionBarActivity {
 	private AtlasPagerAdapter mPagerAdapter;
 	private String[] imageUrls;
 	private String[] titles;
+	private boolean mDestroyed;
 	
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (mDestroyed) {
+				return;
+			}
 			mPbLoadingbar.setVisibility(View.GONE);
 			switch (msg.what) {
 			case 1000:
@@ -76,6 +81,13 @@ public class VisionAtlasActivity extends BaseActionBarActivity {
 		initActionBar();
 		initView();
 		sendNewsDetail(entity.getId());
+	}
+	
+	@Override
+	protected void onDestroy() {
+		mDestroyed = true;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	private void initActionBar() {
@@ -135,7 +147,12 @@ public class VisionAtlasActivity extends BaseActionBarActivity {
 				result = ApiClient.Post("http://203.0.113.10:40080/banan/client_news!getImage.do", params);
 				if(result != null && !result.equals("")) {
 					Gson gson = new Gson();
-					NewsDirEntity entity = gson.fromJson(result, NewsDirEntity.class);
+					NewsDirEntity entity = null;
+					try {
+						entity = gson.fromJson(result, NewsDirEntity.class);
+					} catch (JsonParseException e) {
+						entity = null;
+					}
 					// Only status "0" counts as success. Any other status, like an empty or null
 					// reply, is reported as failure (1000).
 					if(entity != null && entity.getStatus().equals("0")) {
