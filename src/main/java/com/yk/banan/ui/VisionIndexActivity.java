@@ -115,11 +115,17 @@ public class VisionIndexActivity extends BaseActionBarActivity {
 		mFragmentManager = getSupportFragmentManager();
 		FragmentTransaction ft = mFragmentManager.beginTransaction();
 		
-		mVisionVideoFragment = new VisionVideoFragment();
-		mVisionImageFragment = new VisionImageFragment();
+		mVisionVideoFragment = (VisionVideoFragment)mFragmentManager.findFragmentByTag("vision_video");
+		mVisionImageFragment = (VisionImageFragment)mFragmentManager.findFragmentByTag("vision_image");
 		
-		ft.add(R.id.vision_index_rl_fragment_container, mVisionVideoFragment);
-		ft.add(R.id.vision_index_rl_fragment_container, mVisionImageFragment);
+		if(mVisionVideoFragment == null) {
+			mVisionVideoFragment = new VisionVideoFragment();
+			ft.add(R.id.vision_index_rl_fragment_container, mVisionVideoFragment, "vision_video");
+		}
+		if(mVisionImageFragment == null) {
+			mVisionImageFragment = new VisionImageFragment();
+			ft.add(R.id.vision_index_rl_fragment_container, mVisionImageFragment, "vision_image");
+		}
 		ft.commit();
 	}
 	
