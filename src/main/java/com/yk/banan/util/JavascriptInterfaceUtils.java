@@ -223,6 +223,8 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
                 locationAddress = location.getAddrStr();
                 sb.append("\ndescribe : ");
                 sb.append("gps定位成功");
+                Configs.lat = location.getLatitude() + "";
+                Configs.lng = location.getLongitude() + "";
                 cityname = location.getCity();
             } else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {// 网络定位结果
                 sb.append("\naddr : ");
@@ -566,13 +568,15 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
          */
 
         UserClass user = new UserDao(mContext).queryForId(1);
-        user.setId(1);
-        user.setToken("");
-        user.setIs_login(0);
-        user.setImg_url("");
-        user.setTelephone("");
-        user.setUnionId("");
-        new UserDao(mContext).update(user);
+        if (user != null) {
+            user.setId(1);
+            user.setToken("");
+            user.setIs_login(0);
+            user.setImg_url("");
+            user.setTelephone("");
+            user.setUnionId("");
+            new UserDao(mContext).update(user);
+        }
 
         Configs.openId = "";
         appSessionToken(callbackFn, loginType);
@@ -621,7 +625,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         PushToControllerDataClass ptcdc = new PushToControllerDataClass();
         ptcdc.getDataClassFromStr(json);
 
-        if (!TextUtils.isEmpty(ptcdc.Android)) {
+        if (jsCallbackInfterface != null && !TextUtils.isEmpty(ptcdc.Android)) {
             if (ptcdc.Android.equals("openCommentPage")) {
 
                 jsCallbackInfterface.callbackReplyComment(ptcdc);
@@ -651,6 +655,10 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
 
     @JavascriptInterface
     public void openLocationService() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
         // 声明LocationClient类
         mLocationClient = new LocationClient(mContext);
         // 注册监听函数
@@ -804,6 +812,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
 
@@ -1052,6 +1061,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         } catch (Exception e) {
             e.printStackTrace();
             BaseTools.getInstance().showToast(mContext, "子新闻参数解析错误");
+            return;
         }
 
 
@@ -1106,7 +1116,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         WebViewIntentParam param = new WebViewIntentParam();
         if (!TextUtils.isEmpty(html5ReturnParam.isShowTop)) {
             param.setHideTop(html5ReturnParam.isShowTop.trim().equals("0"));
-            param.setHideBottom(html5ReturnParam.isShowBottom.trim().equals("0"));
+            param.setHideBottom(html5ReturnParam.isShowBottom != null && html5ReturnParam.isShowBottom.trim().equals("0"));
         } else {
             param.setHideBottom(false);
             param.setHideTop(false);
@@ -1131,7 +1141,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
 
         if (!TextUtils.isEmpty(html5ReturnParam.isShowTop)) {
             param.setHideTop(html5ReturnParam.isShowTop.trim().equals("0"));
-            param.setHideBottom(html5ReturnParam.isShowBottom.trim().equals("0"));
+            param.setHideBottom(html5ReturnParam.isShowBottom != null && html5ReturnParam.isShowBottom.trim().equals("0"));
         } else {
             //默认都显示
             param.setHideBottom(false);
@@ -1285,7 +1295,11 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
                     mCurrentPhotoPath = null;
                 }
 
-                mFragment.startActivityForResult(takePictureIntent, CAMER_UPLOAD_SUCCESS);
+                if (mFragment != null) {
+                    mFragment.startActivityForResult(takePictureIntent, CAMER_UPLOAD_SUCCESS);
+                } else {
+                    mContext.startActivityForResult(takePictureIntent, CAMER_UPLOAD_SUCCESS);
+                }
                 bottomDialog.dismiss();
 
             }
@@ -1298,7 +1312,11 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
             public void onClick(View v) {
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                mFragment.startActivityForResult(photoPickerIntent, GRALLY_UPLOAD_SUCCESS);
+                if (mFragment != null) {
+                    mFragment.startActivityForResult(photoPickerIntent, GRALLY_UPLOAD_SUCCESS);
+                } else {
+                    mContext.startActivityForResult(photoPickerIntent, GRALLY_UPLOAD_SUCCESS);
+                }
                 bottomDialog.dismiss();
 
             }
@@ -1459,7 +1477,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
             object.put("nickname", userNickName);
             object.put("portrait", userIcon);
             object.put("phone", phone);
-            userJson = object.toString();
+            userJson = object.toString().replace("\\", "\\\\").replace("'", "\\'");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1648,7 +1666,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
                 if (ObjectUtils.isEmpty(callBackFn_TwoCode)) {
                     return;
                 }
-                String url = "javascript:" + callBackFn_TwoCode + "(" + "'" + content + "');";
+                String url = "javascript:" + callBackFn_TwoCode + "(" + JSONObject.quote(content) + ");";
                 webView.loadUrl(url);
             }
         });
@@ -1699,6 +1717,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
 
     @JavascriptInterface
     public void bottomBarConfig(String params) {
+        if (commonWebView == null) return;
         BottomBarConfig bottomBarConfig = new Gson().fromJson(params, BottomBarConfig.class);
         commonWebView.setBottomBarConfig(bottomBarConfig);
 
@@ -1706,6 +1725,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
 
     @JavascriptInterface
     public void shareConfig(String params) {
+        if (commonWebView == null) return;
 
         ShareDialogBean shareDialogBean = new Gson().fromJson(params, ShareDialogBean.class);
         commonWebView.setShareConfig(shareDialogBean, commonWebView);
@@ -2046,6 +2066,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
 
             UserDao userDao1 = new UserDao(mContext);
             UserClass ucS = userDao1.queryForId(1);
+            if (ucS == null) return;
 
             ucS.setId(1);
             ucS.setToken("");
