@@ -1,5 +1,6 @@
 package com.yk.banan.util;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.yk.banan.net.Net;
@@ -65,7 +66,7 @@ public class RequestBuilder {
 				requestObject.map.put("format", requestObject.format);
         	for(String key:requestObject.map.keySet()){
         		sb.append("&");
-				String value = "" + requestObject.map.get(key);
+				String value = Uri.encode("" + requestObject.map.get(key));
     			sb.append(key).append("=").append(value);
         	}
         }
@@ -84,7 +85,7 @@ public class RequestBuilder {
 		if(requestObject.map != null){
 			for(String key:requestObject.map.keySet()){
 				sb.append("&");
-				String value = "" + requestObject.map.get(key);
+				String value = Uri.encode("" + requestObject.map.get(key));
 				sb.append(key).append("=").append(value);
 			}
 		}
