@@ -20,6 +20,7 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -105,7 +106,7 @@ public class RequestDataAndGetNoteMsg {
                 if (response.isSuccessful()) {
                     File dir = new File(Environment.getExternalStorageDirectory(), "BaNan");
                     dir.mkdirs();
-                    file = new File(dir, System.currentTimeMillis() + url.substring(url.lastIndexOf('.')));
+                    file = new File(dir, System.currentTimeMillis() + extension(response));
                     try {
                         FileOutputStream out = new FileOutputStream(file);
                         out.write(response.body().bytes());
@@ -114,9 +115,21 @@ public class RequestDataAndGetNoteMsg {
                         file = null;
                     }
                 }
+                response.close();
                 saved(activity, file);
             }
         });
+    }
+
+    private static String extension(Response response) {
+        String path = response.request().url().encodedPath();
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        if (dot >= 0 && name.substring(dot + 1).matches("[A-Za-z0-9]+")) {
+            return name.substring(dot);
+        }
+        MediaType type = response.body().contentType();
+        return type != null ? "." + type.subtype() : "";
     }
 
     private void saved(final Activity activity, final File file) {
