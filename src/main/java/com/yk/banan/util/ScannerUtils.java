@@ -55,22 +55,27 @@ public class ScannerUtils {
         String fileName = System.currentTimeMillis() + ".jpg";
 
         File file = new File(appDir, fileName);
+        boolean saved = false;
         try {
             FileOutputStream outStream = new FileOutputStream(file);
+            try {
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-            outStream.flush();
-            outStream.close();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
+            saved = true;
         } catch (Exception e) {
 
             e.printStackTrace();
 
         } finally {
 
-            // Runs in finally, so the scan and the toast happen even if writing threw.
-            if (s == ScannerType.RECEIVER) {
+            // Runs in finally; the scan and the toast happen only if writing succeeded.
+            if (saved && s == ScannerType.RECEIVER) {
                 ScannerByReceiver(mContext, file.getAbsolutePath());
-            } else if (s == ScannerType.MEDIA) {
+            } else if (saved && s == ScannerType.MEDIA) {
 
                 ScannerByMedia(mContext, file.getAbsolutePath());
             }
@@ -80,7 +85,9 @@ public class ScannerUtils {
                 System.gc();
             }
 
-            BaseTools.getInstance().showToast(mContext, "图片保存为成功");
+            if (saved) {
+                BaseTools.getInstance().showToast(mContext, "图片保存为成功");
+            }
         }
     }
 
