@@ -65,13 +65,14 @@ public class ScannerVideo extends AsyncTask<Void,Integer,ArrayList<VideoInfo>> {
             public boolean accept(File file) {
                 String name = file.getName();
                 String path = file.toString();
-                //文件名中第一个'.'的位置
+                //文件名中最后一个'.'的位置
 
-                int i = name.indexOf('.');
-                if (i != -1) {
+                int i = name.lastIndexOf('.');
+                if (i != -1 && !file.isDirectory()) {
                     name = name.substring(i);
                     if (name.equalsIgnoreCase(".mp4")) {
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                        try {
                         mmr.setDataSource(file.getAbsolutePath());
                         String duration = mmr
                                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -85,6 +86,15 @@ public class ScannerVideo extends AsyncTask<Void,Integer,ArrayList<VideoInfo>> {
                                 videoInfo.setDisplayName(file.getName() );
                                 videoInfo.setPath(file.getAbsolutePath());
                                 list.add(videoInfo);
+                            }
+                        }
+                        } catch (RuntimeException e) {
+                            // Unreadable files are skipped.
+                        } finally {
+                            try {
+                                mmr.release();
+                            } catch (Exception e) {
+                                // Nothing more to do.
                             }
                         }
                         return true;
