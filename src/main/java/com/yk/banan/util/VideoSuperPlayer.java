@@ -168,6 +168,8 @@ public class VideoSuperPlayer extends FrameLayout implements TextureView.Surface
             attach();
             mPlayer.start();
             mPlayButton.setText("暂停");
+            mHandler.removeCallbacks(mProgress);
+            mHandler.post(mProgress);
         }
     }
 
