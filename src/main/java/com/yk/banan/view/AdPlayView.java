@@ -148,6 +148,8 @@ public class AdPlayView extends RelativeLayout implements ViewPager.OnPageChange
 		dots = new ArrayList<ImageView>();
 		isLoad = new ArrayList<Boolean>();
 		this.netimgs = netimgs;
+		bottom.removeAllViews();
+		oldindex = -1;
 		for (int i = 0; i < length; i++) {
 			isLoad.add(false);
 			imgs.add(inflater.inflate(R.layout.imgsplay_item, this, false));
@@ -159,7 +161,7 @@ public class AdPlayView extends RelativeLayout implements ViewPager.OnPageChange
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(12, 12);
 			lp.setMargins(5, 5, 5, 5);
 			img.setLayoutParams(lp);
-			// bottom is not cleared first, so each call appends another set of dots.
+			// bottom is cleared before the loop, so only this call's dots are shown.
 			bottom.addView(img);
 			dots.add(img);
 		}
@@ -169,7 +171,9 @@ public class AdPlayView extends RelativeLayout implements ViewPager.OnPageChange
 		viewpager.setOnPageChangeListener(this);
 		setNetimg(true);
 		// Lights the first dot and loads the first image without waiting for a page change.
-		selectIndex(0, this.netimgs, titles);
+		if (length > 0) {
+			selectIndex(0, this.netimgs, titles);
+		}
 	}
 
 	/**
