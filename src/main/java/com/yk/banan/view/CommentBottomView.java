@@ -167,14 +167,14 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
 			showEditDialog(null);
 		} else if (v == llComment) {
 			openCommentList();
-		} else if (v == llZan) {
+		} else if (v == llZan && mNewListInfo != null) {
 			String method = isPraised ? "cancelPraise.html" : "doPraise.html";
 			RequestParams params = baseParams(method);
 			params.addBodyParameter("v", "1");
 			params.addBodyParameter("type", "0");
 			params.addBodyParameter("title", mNewListInfo.title);
 			post(method, params);
-		} else if (v == llCollect) {
+		} else if (v == llCollect && mNewListInfo != null) {
 			RequestParams params = baseParams("collect.html");
 			params.addBodyParameter("type", isCollected ? "0" : "1");// 0 取消收藏 1 添加收藏
 			params.addBodyParameter("title", mNewListInfo.title);
@@ -191,6 +191,9 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
 			mWebView.loadUrl("javascript:" + mBottomBarConfig.getCallBack_replyList() + "()");
 			return;
 		}
+		if (mNewListInfo == null) {
+			return;
+		}
 		Intent intent = new Intent(getContext(), NewCommentActivity.class);
 		intent.putExtra("columnsId", mNewListInfo.getId());
 		Bundle bundle = new Bundle();
@@ -200,6 +203,9 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
 	}
 
 	private void showEditDialog(PushToControllerDataClass.ParInfo replyTo) {
+		if (mNewListInfo == null) {
+			return;
+		}
 		mReplyTo = replyTo;
 		if (mEditDialog == null) {
 			mEditDialog = new Dialog(getContext(), R.style.BottomDialog);
