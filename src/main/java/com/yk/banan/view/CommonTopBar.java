@@ -218,7 +218,7 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
                         shareItems = new String[]{"举报"};
                     } else if (mNewListInfo != null && mNewListInfo.getSourceType() != null && mNewListInfo.getSourceType().equals("1")) {
                         shareItems = new String[]{"无图模式", "夜间模式", "字体设置", "举报", "收藏"};
-                    } else if (mNewListInfo != null && mNewListInfo.getSourceType() != null && mNewListInfo.getSourceType().equals("6")) {
+                    } else if (mNewListInfo != null && mNewListInfo.getSourceType() != null && (mNewListInfo.getSourceType().equals("6") || mNewListInfo.getSourceType().equals("19"))) {
 
                         shareItems = new String[]{"无图模式", "夜间模式", "字体设置", "举报"};
 
