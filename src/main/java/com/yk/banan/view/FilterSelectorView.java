@@ -175,11 +175,14 @@ public class FilterSelectorView extends RelativeLayout {
 			// Picking the same item again leaves the marks alone.
 			if (position != selectedItem) {
 				// 显示在条目上的标志ImageView，选中的筛选条目显示
-				if (selectedItem != -1)
-					parent.getChildAt(selectedItem)
-							.findViewById(
-									R.id.item_lv_filter_selector_popup_iv_mark)
-							.setVisibility(View.INVISIBLE);
+				if (selectedItem != -1) {
+					View oldView = parent.getChildAt(selectedItem
+							- parent.getFirstVisiblePosition());
+					if (oldView != null)
+						oldView.findViewById(
+								R.id.item_lv_filter_selector_popup_iv_mark)
+								.setVisibility(View.INVISIBLE);
+				}
 				view.findViewById(
 						R.id.item_lv_filter_selector_popup_iv_mark)
 						.setVisibility(View.VISIBLE);
