@@ -43,6 +43,7 @@ public class ImageRunnerView extends RelativeLayout implements
     private RelativeLayout mRlVpiContainer;
     private TextView mTvBillboardMsg;
     private PageIndicatorAdapter mAdapter;
+    private int mAdapterGeneration;
     private String[] mTitles;
     private String[] mImageUrls;
     private int selectedImage;
@@ -153,6 +154,7 @@ public class ImageRunnerView extends RelativeLayout implements
             mIndicator.setOnPageChangeListener(this);
 
             mThread = new ImageAutoSwitchThread();
+            mThread.start();
         } else {
             mViewPager.setOnPageChangeListener(this);
 
@@ -195,6 +197,7 @@ public class ImageRunnerView extends RelativeLayout implements
      */
     public void reset(ActionBarActivity context, String[] imageUrls, String[] titles, boolean isAutoMode) {
         selectedImage = 0;
+        mAdapterGeneration++;
         mImageUrls = imageUrls;
         mTitles = titles;
 
@@ -215,6 +218,7 @@ public class ImageRunnerView extends RelativeLayout implements
         if (isAutoMode) {
             mIndicator.setViewPager(mViewPager, selectedImage);
             mThread = new ImageAutoSwitchThread();
+            mThread.start();
         } else {
             setAtlasNumber(selectedImage);
         }
@@ -257,8 +261,15 @@ public class ImageRunnerView extends RelativeLayout implements
 
     protected class PageIndicatorAdapter extends FragmentPagerAdapter {
 
+        private final int mGeneration = mAdapterGeneration;
+
         public PageIndicatorAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) mGeneration << 32) | position;
         }
 
         @Override
