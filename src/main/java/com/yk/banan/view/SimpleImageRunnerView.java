@@ -54,6 +54,7 @@ public class SimpleImageRunnerView extends RelativeLayout implements
      */
     private ViewPager mViewPager;
     private PageIndicatorAdapter mAdapter;
+    private int mAdapterGeneration;
     private int selectedImage;
 
     private FrameLayout mainLayout;
@@ -136,6 +137,7 @@ public class SimpleImageRunnerView extends RelativeLayout implements
         selectedImage = 0;
         mImageUrls = imageUrls;
 
+        mAdapterGeneration++;
         mAdapter = new PageIndicatorAdapter(context.getSupportFragmentManager());
         mViewPager.setAdapter(mAdapter);
 
@@ -227,8 +229,15 @@ public class SimpleImageRunnerView extends RelativeLayout implements
      */
     protected class PageIndicatorAdapter extends FragmentPagerAdapter {
 
+        private final int mGeneration = mAdapterGeneration;
+
         public PageIndicatorAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) mGeneration << 32) | position;
         }
 
         @Override
