@@ -55,6 +55,9 @@ public class X5Activity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (x5Fragment == null) {
+            x5Fragment = (X5Fragment) fragmentManager.findFragmentById(R.id.linear_content);
+        }
+        if (x5Fragment == null) {
             x5Fragment = new X5Fragment();
 
             // The fragment gets all the activity extras as its arguments.
