@@ -630,12 +630,14 @@ public class X5Fragment extends BaseFragement implements CommentInterface{
             case 111:// 位置授权
                 // The rationale flag is read before the result is checked.
                 boolean isTip = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[0]);
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    showToast("授权成功");
+                    if (webView != null) {
+                        webView.reload();
+                    }
+                } else {
                     if (isTip) {
-                        showToast("授权成功");
-                        if (webView != null) {
-                            webView.reload();
-                        }
+                        showToast("授权失败");
                     } else {
                         // The null check keeps a second dialog from stacking while one is open.
                         if (toastDialog == null) {
@@ -645,6 +647,8 @@ public class X5Fragment extends BaseFragement implements CommentInterface{
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
+                                            toastDialog = null;
+                                            mHandler.removeMessages(0);
                                             Intent intent = new Intent();
                                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                             // Opens this app's own details page in system
