@@ -509,11 +509,14 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
         object.map.put("sessionId", params.sessionId);
         object.map.put("token", params.token);
         DelMomentsInfoDataClass dmidc = new DelMomentsInfoDataClass();
-        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(object, new DelMomentsInfoCallBack(params.position), dmidc);
+        DelMomentsInfoCallBack callBack = new DelMomentsInfoCallBack(params.position);
+        callBack.momentsParamsDataListnfo = params.momentsParamsDataListnfo;
+        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(object, callBack, dmidc);
     }
 
     private class DelMomentsInfoCallBack implements GetDataFromServerCallBackInterface {
         private int position;
+        private MomentsParamsDataLisInfo momentsParamsDataListnfo;
 
         public DelMomentsInfoCallBack(int position) {
             this.position = position;
@@ -521,8 +524,8 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public void success(String message, DataClass dc) {
-            if (null != mMomentsParamsDataClass && mMomentsParamsDataClass.size() > position) {
-                sendBroadcast(true, mMomentsParamsDataClass.get(position), position);
+            if (null != momentsParamsDataListnfo) {
+                sendBroadcast(true, momentsParamsDataListnfo, position);
             }
             if (null != dc && !TextUtils.isEmpty(dc.msg)) {
                 showToast(dc.msg);
