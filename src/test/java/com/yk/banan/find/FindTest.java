@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -195,6 +196,50 @@ public class FindTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		shadowOf(post).receiveResult(places, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
 		assertEquals("点击获取位置", ((TextView) post.findViewById(R.id.tvplaceposition)).getText().toString());
+	}
+
+	/** A place chosen, then removed with its delete control, is not posted with the moment. */
+	@Test
+	public void removedPlaceIsNotPosted() throws Exception {
+		login("13800000001", "123456");
+		SPreferencesmyy.setData(RuntimeEnvironment.getApplication(), Configs.LOCATION_AUTHORIZE, true);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		final Activity post = Robolectric.buildActivity(ReleasePostActivity.class,
+				new Intent().putExtra("fromWhere", "FROMFIND")).setup().get();
+		post.findViewById(R.id.tvplaceposition).performClick();
+		shadowOf(getMainLooper()).idle();
+		Intent places = shadowOf(post).getNextStartedActivityForResult().intent;
+		shadowOf(post).receiveResult(places, Activity.RESULT_OK, new Intent().putExtra("location", "巴南万达广场"));
+		post.findViewById(R.id.lldellocation).performClick();
+		((EditText) post.findViewById(R.id.etshootContent)).setText("鱼洞老街的早市");
+		post.findViewById(R.id.tvCommonRight).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return post.isFinishing();
+			}
+		});
+		assertEquals("", StubServer.startForApp().store().find("find_moments", "content", "鱼洞老街的早市").get("place"));
+	}
+
+	/** On first use 选择小视频 asks for its permissions one by one; once all are granted the video list opens. */
+	@Test
+	public void videoChoiceOpensTheListOnceItsPermissionsAreGranted() throws Exception {
+		ReleasePostActivity post = Robolectric.buildActivity(ReleasePostActivity.class).setup().get();
+		GridView grid = (GridView) post.findViewById(R.id.gvaddpicture);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_btn_1).performClick(); // 选择小视频
+		ShadowActivity.PermissionsRequest asked = shadowOf(post).getLastRequestedPermission();
+		for (int i = 0; i < 4 && asked != null; i++) { // the user grants each request
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+			int[] granted = new int[asked.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+			post.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+			asked = shadowOf(post).getLastRequestedPermission() == asked ? null : shadowOf(post).getLastRequestedPermission();
+		}
+		ShadowActivity.IntentForResult started;
+		do { // past the permission requests' own intents
+			started = shadowOf(post).getNextStartedActivityForResult();
+		} while (started != null && started.intent.getComponent() == null);
+		assertEquals(ReadLocalVideoActivity.class.getName(), started == null ? null : started.intent.getComponent().getClassName());
 	}
 
 	@Test
