@@ -58,9 +58,9 @@ public class VisionAtlasFragment extends Fragment {
         mTvTitle = (TextView) rootView.findViewById(R.id.fragment_vision_atlas_tv_title);
 
         if (!StringUtils.isEmpty(imgUrl)) {
-            // Paths that do not start with "http:" are treated as relative to the server base. For
-            // example, "img/a.jpg" becomes the base URL followed by "img/a.jpg".
-            if (!imgUrl.startsWith("http:"))
+            // Paths that do not start with "http:" or "https:" are treated as relative to the server
+            // base. For example, "img/a.jpg" becomes the base URL followed by "img/a.jpg".
+            if (!imgUrl.startsWith("http:") && !imgUrl.startsWith("https:"))
                 imgUrl = "http://203.0.113.10:40080/banan/" + imgUrl;
             ImageLoader.getInstance().displayImage(imgUrl, mIvImage, new ImageLoadingListener() {
 
