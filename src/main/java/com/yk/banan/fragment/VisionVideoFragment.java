@@ -148,10 +148,16 @@ public class VisionVideoFragment extends BaseInteractionFragment {
 				} else if (entity != null && entity.getStatus().equals("1")) {
 					UiUtils.makeToastInCenter(getActivity(), "暂无内容",true);
 				} else {
+					if (page > 1) {
+						page--;
+					}
 					UiUtils.makeToastInCenter(getActivity(),
 							"加载失败，网络错误！",true);
 				}
 			} else {
+				if (page > 1) {
+					page--;
+				}
 				UiUtils.makeToastInCenter(getActivity(), "加载失败，网络错误！",true);
 			}
 			return false;

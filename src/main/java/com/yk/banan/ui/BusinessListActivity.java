@@ -162,6 +162,10 @@ public class BusinessListActivity extends BaseActivity
 						}
 						else
 						{
+							if(page > 1)
+							{
+								page--;
+							}
 							UiUtils.makeToastInCenter(BusinessListActivity.this, "加载失败，网络错误！", true);
 						}
 						
@@ -187,6 +191,10 @@ public class BusinessListActivity extends BaseActivity
 			}
 			else
 			{
+				if(msg.what == FLAG_LIST && page > 1)
+				{
+					page--;
+				}
 				UiUtils.makeToastInCenter(BusinessListActivity.this, "加载失败，网络错误！", true);
 			}
 			

@@ -439,6 +439,9 @@ public class BusinessListV2Activity extends BaseActivity {
 						UiUtils.makeToastInCenter(BusinessListV2Activity.this,
 								"暂无内容", true);
 					} else {
+						if (page > 1) {
+							page--;
+						}
 						UiUtils.makeToastInCenter(BusinessListV2Activity.this,
 								"加载失败，网络错误！", true);
 					}
@@ -455,6 +458,9 @@ public class BusinessListV2Activity extends BaseActivity {
 					break;
 				}
 			} else {
+				if (msg.what == FLAG_LIST && page > 1) {
+					page--;
+				}
 				UiUtils.makeToastInCenter(BusinessListV2Activity.this, "加载失败，网络错误！", true);
 			}
 			return false;

@@ -131,10 +131,16 @@ public class MyReplyActivity extends BaseActionBarActivity {
 					UiUtils.makeToastInCenter(MyReplyActivity.this,
 							"暂无内容", true);
 				} else {
+					if (page > 1) {
+						page--;
+					}
 					UiUtils.makeToastInCenter(MyReplyActivity.this,
 							"加载失败，网络错误！", true);
 				}
 			} else {
+				if (page > 1) {
+					page--;
+				}
 				UiUtils.makeToastInCenter(MyReplyActivity.this,
 						"加载失败，网络错误！", true);
 			}
