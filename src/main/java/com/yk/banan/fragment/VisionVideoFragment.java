@@ -182,7 +182,7 @@ public class VisionVideoFragment extends BaseInteractionFragment {
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			refreshView.getLoadingLayoutProxy(true, false).setPullLabel(
-					"上拉刷新");
+					"下拉刷新");
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -197,7 +197,7 @@ public class VisionVideoFragment extends BaseInteractionFragment {
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			refreshView.getLoadingLayoutProxy(false, true).setPullLabel(
-					"下拉查看更多");
+					"上拉查看更多");
 			refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel(
 					"放开以加载");
 			mHandler.postDelayed(new Runnable() {

@@ -85,7 +85,7 @@ public class ActionActivity extends BaseActionBarActivity {
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-			refreshView.getLoadingLayoutProxy(true, false).setPullLabel("上拉刷新");
+			refreshView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
 			mHandler.postDelayed(new Runnable() {
 
 				@Override
@@ -99,7 +99,7 @@ public class ActionActivity extends BaseActionBarActivity {
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			refreshView.getLoadingLayoutProxy(false, true)
-					.setPullLabel("下拉查看更多");
+					.setPullLabel("上拉查看更多");
 			refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel(
 					"放开以加载");
 			mHandler.postDelayed(new Runnable() {

@@ -211,7 +211,7 @@ public class BusinessListActivity extends BaseActivity
 		public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView)
 		{
 			
-			refreshView.getLoadingLayoutProxy(true, false).setPullLabel("上拉刷新");
+			refreshView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
 			
 			mHandler.postDelayed(new Runnable()
 			{
@@ -232,7 +232,7 @@ public class BusinessListActivity extends BaseActivity
 		public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView)
 		{
 			
-			refreshView.getLoadingLayoutProxy(false, true).setPullLabel("下拉查看更多");
+			refreshView.getLoadingLayoutProxy(false, true).setPullLabel("上拉查看更多");
 			refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载");
 			
 			mHandler.postDelayed(new Runnable()

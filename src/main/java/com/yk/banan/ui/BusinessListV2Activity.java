@@ -473,7 +473,7 @@ public class BusinessListV2Activity extends BaseActivity {
 		public void onPullDownToRefresh(
 				PullToRefreshBase<ScrollView> refreshView) {
 			refreshView.getLoadingLayoutProxy(true, false).setPullLabel(
-					"上拉刷新");
+					"下拉刷新");
 			mHandler.postDelayed(new Runnable() {
 
 				@Override
@@ -492,7 +492,7 @@ public class BusinessListV2Activity extends BaseActivity {
 		public void onPullUpToRefresh(
 				PullToRefreshBase<ScrollView> refreshView) {
 			refreshView.getLoadingLayoutProxy(false, true).setPullLabel(
-					"下拉查看更多");
+					"上拉查看更多");
 			refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel(
 					"放开以加载");
 			mHandler.postDelayed(new Runnable() {

@@ -63,7 +63,7 @@ public class MyShareActivity extends BaseActionBarActivity {
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-			refreshView.getLoadingLayoutProxy(true, false).setPullLabel("上拉刷新");
+			refreshView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
 			mHandler.postDelayed(new Runnable() {
 				public void run() {
 					// 模拟延迟一秒后
@@ -76,7 +76,7 @@ public class MyShareActivity extends BaseActionBarActivity {
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			refreshView.getLoadingLayoutProxy(false, true).setPullLabel(
-					"下拉查看更多");
+					"上拉查看更多");
 			refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel(
 					"放开以加载");// 松开加载更多
 			mHandler.postDelayed(new Runnable() {
