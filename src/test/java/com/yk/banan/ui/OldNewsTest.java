@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yk.banan.R;
 import com.yk.banan.entity.NewsDirEntity;
 import com.yk.banan.entity.NewsEntity;
+import com.yk.banan.fragment.NewsColumnFragment;
 import com.yk.banan.sqlite.DataBaseManager;
 import com.yk.banan.stubserver.StubServer;
 import com.yk.banan.utils.CacheUtils;
@@ -224,7 +226,10 @@ public class OldNewsTest {
 		assertEquals("民生", taken.get(0).getName());
 	}
 
-	/** 任务 in the news menu starts from the columns taken before: 民生 taken, then 专题 added, both stay as tabs. */
+	/**
+	 * 任务 in the news menu starts from the columns taken before: 民生 taken, then 专题 added, both
+	 * stay as tabs; 民生 given back, its page then shows 专题.
+	 */
 	@Test
 	public void takenColumnsStayWhenAnotherIsAdded() throws Exception {
 		NewsIndexActivity index = Robolectric.buildActivity(NewsIndexActivity.class).setup().get();
@@ -237,6 +242,17 @@ public class OldNewsTest {
 			tabs.add(pager.getAdapter().getPageTitle(i).toString());
 		}
 		assertEquals(Arrays.asList("巴南", "视频", "民生", "专题"), tabs);
+		pager.setCurrentItem(2, false);
+		take(index, "民生");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("专题", pager.getAdapter().getPageTitle(2));
+		String shown = null;
+		for (Fragment page : index.getSupportFragmentManager().getFragments()) {
+			if (page instanceof NewsColumnFragment && page.getUserVisibleHint()) {
+				shown = ((NewsColumnFragment) page).getEntity().getName();
+			}
+		}
+		assertEquals("专题", shown);
 	}
 
 	/** Videos sort by views, and the next page, pulled up, follows the same sort. */
@@ -348,16 +364,20 @@ public class OldNewsTest {
 				+ "\",\"code\":\"\",\"isShow\":\"" + isShow + "\"}]}", NewsDirEntity.class);
 	}
 
-	/** Opens 任务 from the index's menu, takes the named column there and goes back. */
+	/** Opens 任务 from the index's menu, takes the named column there (or gives a taken one back) and goes back. */
 	private void take(NewsIndexActivity index, String column) {
 		OldScreens.actionBarView(index, R.id.actionbar_tbwb_rl_image_btn_right).performClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.newsmain_pop_task_btn).performClick();
 		Intent edit = shadowOf(index).getNextStartedActivity();
 		Activity bar = Robolectric.buildActivity(NewsBarListActivity.class, edit).setup().get();
-		GridView more = (GridView) bar.findViewById(R.id.mytake_takelistview);
-		for (int i = 0; i < more.getAdapter().getCount(); i++) {
-			if (column.equals(((NewsEntity) more.getAdapter().getItem(i)).getName())) {
-				more.getAdapter().getView(i, null, more).performClick();
+		boolean tapped = false;
+		for (int grid : new int[] {R.id.mytake_takelistview, R.id.mytake_fixlistview}) {
+			GridView columns = (GridView) bar.findViewById(grid);
+			for (int i = 0; !tapped && i < columns.getAdapter().getCount(); i++) {
+				if (column.equals(((NewsEntity) columns.getAdapter().getItem(i)).getName())) {
+					columns.getAdapter().getView(i, null, columns).performClick();
+					tapped = true;
+				}
 			}
 		}
 		bar.findViewById(R.id.newsdetail_back).performClick();
