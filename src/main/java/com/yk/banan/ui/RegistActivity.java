@@ -201,8 +201,10 @@ public class RegistActivity extends BaseActionBarActivity {
 						// 注册失败
 						msg.what = 1000;
 					} else {
-						//注册成功,保存用户信息到缓存中
-						CacheUtils.saveCacheString("userinfo", json, RegistActivity.this);
+						//注册成功,保存用户信息到缓存中（不含密码，记住密码未勾选）
+						MemberDirEntity cached = gson.fromJson(json, MemberDirEntity.class);
+						cached.getContent().get(0).setPassword(null);
+						CacheUtils.saveCacheString("userinfo", gson.toJson(cached), RegistActivity.this);
 						msg.what = 1001;
 					}
 				}
