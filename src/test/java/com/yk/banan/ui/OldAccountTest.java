@@ -59,7 +59,7 @@ public class OldAccountTest {
 		server = StubServer.startForApp();
 	}
 
-	/** A new account registers (a taken name is refused with the server's word), then logs in. */
+	/** A new account registers (a taken name is refused with the server's word), then logs in; without 记住密码 ticked its password is not kept. */
 	@Test
 	public void registeredUserLogsIn() throws Exception {
 		for (int i = 0; i < 2; i++) {
@@ -81,6 +81,10 @@ public class OldAccountTest {
 		assertEquals(200, shadowOf(login).getResultCode());
 		MemberDirEntity user = (MemberDirEntity) shadowOf(login).getResultIntent().getSerializableExtra("userinfo");
 		assertEquals("longzhou", user.getContent().get(0).getUsername());
+		// 记住密码 was not ticked: the next login screen offers the account, not the password
+		Activity again = start(LoginActivity.class);
+		assertEquals("longzhou", text(again, R.id.login_et_account));
+		assertEquals("", text(again, R.id.login_et_password));
 	}
 
 	/** An empty field is refused before any request; a wrong password shows the server's message. */
