@@ -18,6 +18,7 @@ import com.yk.banan.entity.MemberDirEntity;
 import com.yk.banan.entity.MemberEntity;
 import com.yk.banan.utils.ApiClient;
 import com.yk.banan.utils.CacheUtils;
+import com.yk.banan.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +153,11 @@ implements View.OnClickListener{
 							// 密码修改失败
 							msg.what = 1000;
 						} else {
-							//修改成功,保存用户信息到缓存中
+							//修改成功,保存用户信息到缓存中（未记住密码时不含密码）
+							if (StringUtils.isEmpty(memberDirEntity.getContent().get(0).getPassword())) {
+								entity.getContent().get(0).setPassword(null);
+								json = gson.toJson(entity);
+							}
 							CacheUtils.saveCacheString("userinfo", json, ResetPasswordActivity.this);
 							msg.what = 1001;
 						}
