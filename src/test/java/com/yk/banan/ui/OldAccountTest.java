@@ -25,6 +25,7 @@ import com.yk.banan.entity.ReplyEntity;
 import com.yk.banan.entity.ShareEntity;
 import com.yk.banan.sqlite.DataBaseManager;
 import com.yk.banan.stubserver.StubServer;
+import com.yk.banan.view.XListView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -297,6 +298,32 @@ public class OldAccountTest {
 		assertEquals(SubjectDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("推荐一家南泉豆花饭", ((SubjectTopListVo) detail.getSerializableExtra("subjectTopInfo")).getName());
 		assertEquals("推荐一家南泉豆花饭", text(Robolectric.buildActivity(SubjectDetailActivity.class, detail).setup().get(), R.id.subject_detail_tv_title));
+	}
+
+	/** A user without topics who taps "load more" sees the pull end. */
+	@Test
+	public void currentMyTopicsLoadMoreWithoutTopics() throws Exception {
+		Map<String, Object> user = new HashMap<>();
+		user.put("token", "token9");
+		server.store().insert("users", user);
+		UserClass row = new UserClass();
+		row.setId(1);
+		row.setToken("token9");
+		row.setSessionId("session9");
+		UserDao users = new UserDao(RuntimeEnvironment.getApplication());
+		users.create(row);
+		users.update(row); // the row another test created
+		new DBInitDatas(RuntimeEnvironment.getApplication()).initDB();
+		Activity screen = Robolectric.buildActivity(com.yk.banan.activity.MyTopicActivity.class).setup().get();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "没有更多数据".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		XListView list = (XListView) screen.findViewById(R.id.xlvMyTopic);
+		list.mFooterView.performClick();
+		assertEquals(0, list.mFooterView.findViewById(R.id.xlistview_footer_content).getLayoutParams().height);
+		users.delete(row);
 	}
 
 	/** Waits for the pull-to-refresh list of the screen to show the given rows (below its header row). */
