@@ -1,7 +1,10 @@
 package com.yk.banan.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -284,6 +287,29 @@ public class OldPlacesTest {
 		assertEquals("活动时间: 2026.11.01 09:00:00-2026.11.30 18:00:00", ((TextView) ended.findViewById(R.id.tv_time)).getText().toString());
 		assertEquals(View.VISIBLE, ended.findViewById(R.id.iv_act_end).getVisibility());
 		assertEquals("已过期", ((TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(0)).getText().toString());
+	}
+
+	/** Opened offline, the activities screen offers its retry panel, whose tap once back online shows the list again. */
+	@Test
+	public void actActivityOfflineOffersRetry() throws Exception {
+		NetworkInfo[] networks = ((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
+		for (NetworkInfo network : networks) {
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
+		new DBInitDatas(RuntimeEnvironment.getApplication()).initDB();
+		UserClass guest = new UserClass();
+		guest.setId(1);
+		new UserDao(RuntimeEnvironment.getApplication()).create(guest);
+		ActActivity acts = Robolectric.buildActivity(ActActivity.class).setup().get();
+		View retry = acts.findViewById(R.id.icErrorView);
+		assertEquals(View.VISIBLE, retry.getVisibility());
+		for (NetworkInfo network : networks) {
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.CONNECTED);
+		}
+		retry.performClick();
+		assertEquals(View.GONE, retry.getVisibility());
+		assertEquals(View.VISIBLE, acts.findViewById(R.id.flActActivity).getVisibility());
 	}
 
 	/** The shop list of PlayAroundFragment's page of the given type code, once that page exists. */
