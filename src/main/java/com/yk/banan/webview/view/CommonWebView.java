@@ -217,7 +217,7 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface,
         view = LayoutInflater.from(context).inflate(R.layout.common_webview, null);
         mWebView = view.findViewById(R.id.mWebView);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings = mWebView.getSettings();
         //1.进入标准全屏模式，没有视频黑色蒙层风格
