@@ -167,9 +167,9 @@ public class PoliticsListAdapter extends ProjectAdapter{
 			
 					if(imgArray!=null&&!imgArray[0].equals("")){//列表图片地址
 		
-						// Only values beginning with "http:" are used as given; any other value is
-						// taken as a path on the image server.
-						displayImg(imgArray[0].startsWith("http:")?imgArray[0]:("http://203.0.113.10:40080/banan/"+imgArray[0]) ,img,R.drawable.loading_image );
+						// Only values beginning with "http:" or "https:" are used as given; any other
+						// value is taken as a path on the image server.
+						displayImg((imgArray[0].startsWith("http:")||imgArray[0].startsWith("https:"))?imgArray[0]:("http://203.0.113.10:40080/banan/"+imgArray[0]) ,img,R.drawable.loading_image );
 					}else{
 					
 						img.setVisibility(View.GONE);//不显示标题图片
