@@ -1,5 +1,6 @@
 package com.yk.banan.news;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -244,6 +245,17 @@ public class NewsTest {
         await(items(list, 1));
         View shop = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("鱼洞汽车美容", ((TextView) shop.findViewById(R.id.buniess_listview_item_shopname)).getText().toString());
+    }
+
+    /** With location allowed but no fix yet, the shop column opens and lists its shops. */
+    @Test
+    public void shopColumnListsShopsWithLocationAllowedBeforeAFix() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        GetColumnRequestDataClass.ColumnsInfo column = new GetColumnRequestDataClass.ColumnsInfo();
+        column.id = "1566";
+        column.templetCode = "O2O_SHOP_PLF";
+        Activity page = Robolectric.buildActivity(NewsListActivity.class, new Intent().putExtra(NewsListActivity.DATA, column)).setup().get();
+        await(items((XListView) page.findViewById(R.id.busniess_xlistview), 1));
     }
 
     @Test
