@@ -1,6 +1,7 @@
 package com.yk.banan.news;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,6 +15,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.j256.ormlite.dao.Dao;
 import com.teltavia.livevideo.LiveActivityTest;
 import com.yk.banan.R;
 import com.yk.banan.activity.NewsListActivity;
@@ -22,6 +24,7 @@ import com.yk.banan.adapter.NewsListAdapter;
 import com.yk.banan.adapter.NewsListAdapterTwoItem;
 import com.yk.banan.dataclass.GetColumnRequestDataClass;
 import com.yk.banan.dataclass.NewListItemDataClass;
+import com.yk.banan.db.DatabaseHelper;
 import com.yk.banan.fragement.CommonFragment;
 import com.yk.banan.stubserver.StubServer;
 import com.yk.banan.view.XListView;
@@ -32,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,6 +128,36 @@ public class ColumnKindsTest {
         await(items(list, 2));
         NewsListAdapterTwoItem rows = (NewsListAdapterTwoItem) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals("图说：花溪河畔晨练", ((NewListItemDataClass.NewListInfo) rows.getItem(0)).title);
+    }
+
+    /** A sub-column page (NEWS_CHILD_PLF) whose second tab is two by two: that tab's footer asks for the tab's next page. */
+    @Test
+    public void subColumnTwoByTwoTabLoadsMore() throws Exception {
+        Dao<GetColumnRequestDataClass.ColumnsInfo, Integer> columns = DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(GetColumnRequestDataClass.ColumnsInfo.class);
+        columns.create(column("8305", "要闻", "NEWS_NOMAR", "9000.9001"));
+        columns.create(column("8312", "图片", "NEWS_TWO_LINE_PLF", "9000.9001"));
+        Activity page = Robolectric.buildActivity(NewsListActivity.class,
+                new Intent().putExtra(NewsListActivity.DATA, column("9001", "图文", "NEWS_CHILD_PLF", "9000"))).setup().get();
+        XListView list = (XListView) page.findViewById(R.id.xlvinformationitem);
+        await(items(list, 2));
+        View tabs = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
+        ((ViewGroup) tabs.findViewById(R.id.ll_activity_item)).getChildAt(1).performClick();
+        await(items(list, 2));
+        list.mFooterView.performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "没有更多数据".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    private static GetColumnRequestDataClass.ColumnsInfo column(String id, String name, String templetCode, String parentCode) {
+        GetColumnRequestDataClass.ColumnsInfo column = new GetColumnRequestDataClass.ColumnsInfo();
+        column.id = id;
+        column.name = name;
+        column.templetCode = templetCode;
+        column.parentCode = parentCode;
+        return column;
     }
 
     /** From the start: the main screen's 新闻 tab, its last top tab (巴南). */
