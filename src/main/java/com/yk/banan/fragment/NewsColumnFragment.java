@@ -102,6 +102,8 @@ public class NewsColumnFragment extends Fragment {
 				//缓存中没有存储，则联网请求数据
 				if(isNetWork){
 					sendNewsListData(entity.getId(), page, pageSize);
+				} else {
+					handler.sendEmptyMessage(ERROR);
 				}
 			}
 		}
@@ -125,7 +127,7 @@ public class NewsColumnFragment extends Fragment {
 				
 				String json = ApiClient.Post("http://203.0.113.10:40080/banan/client_news!headList.do", params);
 				if (json != null && !json.equals("")) {
-					NewsDirEntity dir = new Gson().fromJson(json, NewsDirEntity.class);
+					NewsDirEntity dir = NewsContentFragment.parseDir(json);
 					if (dir != null && dir.getStatus().equals("0")) {
 						msg.what = SUCCESS;
 						msg.obj = dir;
@@ -196,7 +198,7 @@ public class NewsColumnFragment extends Fragment {
 				LogHelper.getInstance().d(TAG, "news list:");
 				LogHelper.getInstance().d(TAG, json);
 				if (json != null && !json.equals("")) {
-					NewsDirEntity dir = new Gson().fromJson(json, NewsDirEntity.class);
+					NewsDirEntity dir = NewsContentFragment.parseDir(json);
 					if (dir != null && dir.getStatus().equals("0")) {
 						//要考虑数据为空的情况
 						if (dir.getContent() == null) {
@@ -404,8 +406,7 @@ public class NewsColumnFragment extends Fragment {
 
 	@SuppressLint("SimpleDateFormat")
 	private void onLoad() {
-		// hh is the 12-hour clock with no AM/PM marker, so 14:05:00 shows as 02:05:00.
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd   hh:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss");
 		listview.setRefreshTime(format.format( new Date()));
 		listview.stopRefresh();
 		listview.stopLoadMore();
