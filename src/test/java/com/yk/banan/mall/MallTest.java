@@ -10,6 +10,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.yk.banan.R;
+import com.yk.banan.dao.UserDao;
 import com.yk.banan.dataclass.SearchGoodsDataClass;
 import com.yk.banan.db.DBInitDatas;
 import com.yk.banan.mall.vo.index.GoodsDetail;
@@ -67,6 +68,28 @@ public class MallTest {
 				return list.getCount() == 0;
 			}
 		});
+	}
+
+	/** A save the server refuses (signed out) keeps the address as typed. */
+	@Test
+	public void refusedAddressStaysTyped() throws Exception {
+		UserDao users = new UserDao(RuntimeEnvironment.getApplication());
+		users.delete(users.queryForId(1)); // signed out, should an earlier test have signed in
+		Activity addrs = start("AddrListActivity", new Intent());
+		EditText name = (EditText) addrs.findViewById(R.id.et_addr_name);
+		Callable<Boolean> refused = new Callable<Boolean>() {
+			public Boolean call() {
+				return "请先登录".equals(ShadowToast.getTextOfLatestToast());
+			}
+		};
+		await(refused); // the list, asked for at the start
+		ShadowToast.reset();
+		name.setText("小李");
+		((EditText) addrs.findViewById(R.id.et_addr_phone)).setText("13800000002");
+		((EditText) addrs.findViewById(R.id.et_addr_detail)).setText("巴南区龙洲湾");
+		addrs.findViewById(R.id.tv_addr_save).performClick();
+		await(refused);
+		assertEquals("小李", name.getText().toString());
 	}
 
 	@Test
