@@ -2,7 +2,9 @@ package com.yk.banan.ui;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -311,6 +313,20 @@ public class OldNewsTest {
 				.putExtra(FullscreenAtlasActivity.EXTRA_IMAGE_URLS, new String[] {"upload/atlas/9152-1.png", "upload/atlas/9152-2.png"})
 				.putExtra(FullscreenAtlasActivity.EXTRA_TITLES, new String[] {"第1张", "第2张"})).setup().get();
 		awaitPages((ViewPager) full.findViewById(R.id.fullscreen_atlas_vp_content), 2);
+	}
+
+	/** Offline with nothing cached, the image grid stops its loading bar. */
+	@Test
+	public void imageGridOfflineWithoutCacheStopsLoading() throws Exception {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Activity vision = Robolectric.buildActivity(VisionIndexActivity.class).setup().get();
+		vision.findViewById(R.id.tabindicator_vision_index_tv_images).performClick();
+		final View bar = vision.findViewById(R.id.fragment_vision_image_pb_loadingbar);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return bar.getVisibility() == View.GONE;
+			}
+		});
 	}
 
 	/** A pull on the image grid that starts on a picture refreshes the grid from the server. */
