@@ -226,7 +226,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	@SuppressLint("SimpleDateFormat")
 	private void onLoad() {
 		// hh is the 12-hour hour field.
-		listView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd   hh:mm:ss")
+		listView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss")
 				.format(new Date()));
 		listView.stopRefresh();
 		listView.stopLoadMore();

@@ -221,7 +221,7 @@ public class SearchLeftActivity extends BaseActivity implements View.OnClickList
 	
 	@SuppressLint("SimpleDateFormat")
 	private void onLoad() {
-		listView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd   hh:mm:ss")
+		listView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss")
 				.format(new Date()));
 		listView.stopRefresh();
 		listView.stopLoadMore();

@@ -214,7 +214,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 
 	@SuppressLint("SimpleDateFormat")
 	private void onLoad() {
-		listview.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd   hh:mm:ss")
+		listview.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss")
 				.format(new Date()));
 		listview.stopRefresh();
 		listview.stopLoadMore();
