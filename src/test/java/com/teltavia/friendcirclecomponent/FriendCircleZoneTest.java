@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,21 +182,68 @@ public class FriendCircleZoneTest {
         login("13800000001", "123456");
         MyZoneActivity zone = zone("2");
         final String id = moments(zone, 4).get(0).id;
-        tapPraise(zone);
+        tap(zone, R.id.praisedContainer);
         await(praised(id, true));
-        tapPraise(zone); // the row now holds the praised moment the server sent back
+        tap(zone, R.id.praisedContainer); // the row now holds the praised moment the server sent back
         await(praised(id, false));
     }
 
-    private static void tapPraise(MyZoneActivity zone) {
+    @Test
+    public void followIconOnAMomentUnfollowsThenFollowsAgain() throws Exception {
+        login("13800000001", "123456"); // seeded as following user 2
+        MyZoneActivity zone = zone("2");
+        final List<MomentsParamsDataLisInfo> moments = moments(zone, 4);
+        tap(zone, R.id.ivFindFollow);
+        await(follows(false));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return moments.get(0).getFollowStatus() == 0; // the reply is handled
+            }
+        });
+        tap(zone, R.id.ivFindFollow);
+        await(follows(true));
+    }
+
+    @Test
+    public void praiseFromTheMenuOfTheSecondMomentKeepsTheFirstInPlace() throws Exception {
+        login("13800000001", "123456");
+        MyZoneActivity zone = zone("2");
+        final List<MomentsParamsDataLisInfo> moments = moments(zone, 4);
+        String first = moments.get(0).id;
+        RecyclerView list = zone.findViewById(R.id.mainRc);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        list.getChildAt(1).findViewById(R.id.optionView).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llZan).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "0".equals(moments.get(1).isPraise()); // the second moment, sent back praised
+            }
+        });
+        assertEquals(first, moments.get(0).id);
+    }
+
+    /** Whether user 1 follows user 2 on the stand-in. */
+    private static Callable<Boolean> follows(final boolean yes) {
+        return new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                List<Map<String, Object>> rows = StubServer.startForApp().store().where("find_follows", "userId", 1);
+                rows.retainAll(StubServer.startForApp().store().where("find_follows", "followUserId", 2));
+                return rows.isEmpty() != yes;
+            }
+        };
+    }
+
+    /** Taps the view of the given id in the first row of the zone's list that has one. */
+    private static void tap(MyZoneActivity zone, int id) {
         RecyclerView list = zone.findViewById(R.id.mainRc);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 8000);
         shadowOf(getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++) {
-            View praise = list.getChildAt(i).findViewById(R.id.praisedContainer);
-            if (praise != null) {
-                praise.performClick();
+            View view = list.getChildAt(i).findViewById(id);
+            if (view != null) {
+                view.performClick();
                 return;
             }
         }
