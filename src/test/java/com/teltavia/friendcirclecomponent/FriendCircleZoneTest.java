@@ -181,10 +181,16 @@ public class FriendCircleZoneTest {
     public void praiseIconPraisesThenCancels() throws Exception {
         login("13800000001", "123456");
         MyZoneActivity zone = zone("2");
-        final String id = moments(zone, 4).get(0).id;
+        final List<MomentsParamsDataLisInfo> moments = moments(zone, 4);
+        final String id = moments.get(0).id;
         tap(zone, R.id.praisedContainer);
         await(praised(id, true));
-        tap(zone, R.id.praisedContainer); // the row now holds the praised moment the server sent back
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "0".equals(moments.get(0).isPraise()); // the row holds the praised moment the server sent back
+            }
+        });
+        tap(zone, R.id.praisedContainer);
         await(praised(id, false));
     }
 
