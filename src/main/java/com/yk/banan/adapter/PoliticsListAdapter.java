@@ -165,7 +165,7 @@ public class PoliticsListAdapter extends ProjectAdapter{
 						icon.setVisibility(View.GONE);
 					}
 			
-					if(imgArray!=null&&!imgArray[0].equals("")){//列表图片地址
+					if(imgArray!=null&&imgArray.length>0&&!imgArray[0].equals("")){//列表图片地址
 		
 						// Only values beginning with "http:" or "https:" are used as given; any other
 						// value is taken as a path on the image server.
