@@ -108,9 +108,9 @@ public class SpecialNewsAdapter extends ProjectAdapter {
 			if (entity.getListImg() != null && !entity.getListImg().equals("")) {
 				String temp = entity.getListImg();
 				String url;
-				// Only values starting with "http:" are used as they are. Anything else is treated
-				// as a path on the app server.
-				if (temp.startsWith("http:")) {
+				// Only values starting with "http:" or "https:" are used as they are. Anything else
+				// is treated as a path on the app server.
+				if (temp.startsWith("http:") || temp.startsWith("https:")) {
 					url = temp;
 				} else {
 					url = "http://203.0.113.10:40080/banan/" + temp;
@@ -183,9 +183,9 @@ public class SpecialNewsAdapter extends ProjectAdapter {
 					} else {
 						icon.setVisibility(View.GONE);
 					}
-					if (titleImgs != null && !titleImgs[0].equals("")) {
+					if (titleImgs != null && titleImgs.length > 0 && !titleImgs[0].equals("")) {
 						displayImg(
-								titleImgs[0].startsWith("http:") ? titleImgs[0]
+								titleImgs[0].startsWith("http:") || titleImgs[0].startsWith("https:") ? titleImgs[0]
 										: "http://203.0.113.10:40080/banan/" + titleImgs[0],
 								img, R.drawable.loading_image);
 					} else {
