@@ -209,6 +209,24 @@ public class OldNewsTest {
 		assertFalse(CacheUtils.getCacheString("NEWSBAR", app).contains("政务公开"));
 	}
 
+	/** The bar's + takes 民生 and 专题; with 专题 chosen, dropping it there redraws the bar on its first tab. */
+	@Test
+	public void barRedrawsWhenTheChosenTabIsNoLongerTaken() throws Exception {
+		Activity news = Robolectric.buildActivity(NewsBarActivity.class).setup().get();
+		list(news, R.id.newscontent_listview, 4);
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) news.findViewById(R.id.newsbar_column)).getChildAt(0);
+		tabs.getChildAt(2).performClick(); // +
+		tapColumns(news, "民生", "专题");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lays the new tabs out
+		tabs.getChildAt(3).performClick(); // 专题
+		tabs.getChildAt(4).performClick();
+		tapColumns(news, "专题");
+		assertEquals(4, tabs.getChildCount()); // 巴南, 视频, 民生 and +
+		ViewPager pager = (ViewPager) news.findViewById(R.id.newsbar_vp_content);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(0, pager.getCurrentItem());
+	}
+
 	/** Column subscription: a further column is taken into mine, a fixed one stays, and back returns the taken ones. */
 	@Test
 	public void subscriptionReturnsTheTakenColumns() {
@@ -384,20 +402,27 @@ public class OldNewsTest {
 	private void take(NewsIndexActivity index, String column) {
 		OldScreens.actionBarView(index, R.id.actionbar_tbwb_rl_image_btn_right).performClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.newsmain_pop_task_btn).performClick();
-		Intent edit = shadowOf(index).getNextStartedActivity();
+		tapColumns(index, column);
+	}
+
+	/** Taps the named columns in the 任务 screen that the activity has just started, taking a further one or dropping a taken one, and goes back. */
+	private static void tapColumns(Activity activity, String... columns) {
+		Intent edit = shadowOf(activity).getNextStartedActivity();
 		Activity bar = Robolectric.buildActivity(NewsBarListActivity.class, edit).setup().get();
-		boolean tapped = false;
-		for (int grid : new int[] {R.id.mytake_takelistview, R.id.mytake_fixlistview}) {
-			GridView columns = (GridView) bar.findViewById(grid);
-			for (int i = 0; !tapped && i < columns.getAdapter().getCount(); i++) {
-				if (column.equals(((NewsEntity) columns.getAdapter().getItem(i)).getName())) {
-					columns.getAdapter().getView(i, null, columns).performClick();
-					tapped = true;
+		for (String column : columns) {
+			boolean tapped = false;
+			for (int grid : new int[] {R.id.mytake_takelistview, R.id.mytake_fixlistview}) {
+				GridView view = (GridView) bar.findViewById(grid);
+				for (int i = 0; !tapped && i < view.getAdapter().getCount(); i++) {
+					if (column.equals(((NewsEntity) view.getAdapter().getItem(i)).getName())) {
+						view.getAdapter().getView(i, null, view).performClick();
+						tapped = true;
+					}
 				}
 			}
 		}
 		bar.findViewById(R.id.newsdetail_back).performClick();
-		shadowOf(index).receiveResult(edit, shadowOf(bar).getResultCode(), shadowOf(bar).getResultIntent());
+		shadowOf(activity).receiveResult(edit, shadowOf(bar).getResultCode(), shadowOf(bar).getResultIntent());
 	}
 
 	/** Taps the list's row (after its header views) and returns the screen it starts. */
