@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -135,6 +136,22 @@ public class OldPlacesTest {
 		assertEquals("鱼洞滨江两室", rows(items, R.id.item_lv_business_ware_list_tv_title).get(0));
 		assertEquals("鱼洞街道", rows(items, R.id.item_lv_business_ware_list_tv_address).get(0));
 		assertEquals("60万", rows(items, R.id.item_lv_business_ware_list_tv_price).get(0));
+	}
+
+	/** 帮助's 拨号 on a device with no dialer says the start failed instead of stopping the app. */
+	@Test
+	public void helpTileWithNoHandlerSaysSo() throws Exception {
+		NearbyLeftActivity nearby = Robolectric.buildActivity(NearbyLeftActivity.class).setup().get();
+		final LeftFragment help = (LeftFragment) fragment(nearby.getSupportFragmentManager().getFragments(), LeftFragment.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((GridView) help.getView().findViewById(R.id.left_fragment_content)).getAdapter() != null;
+			}
+		});
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // nothing handles the dial action
+		GridView services = (GridView) help.getView().findViewById(R.id.left_fragment_content);
+		services.getAdapter().getView(0, null, services).performClick();
+		assertEquals("应用启动失败!", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** 周边 lists a type's shops and a shop opens its detail with its pictures; 帮助 lists the services, opens a web one and offers an app's download; the movie type opens the movies; a search finds shops by name. */
