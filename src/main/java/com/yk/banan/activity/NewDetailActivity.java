@@ -29,9 +29,12 @@ public class NewDetailActivity extends BaseActivity {
         Bundle args = new Bundle();
         args.putSerializable("intentParam", IntentManager.nothideTopAndBottom(getIntent().getStringExtra("fromactivity")));
         args.putSerializable("newscontent", info);
-        x5Fragment = new X5Fragment();
-        x5Fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.flWebContent, x5Fragment).commit();
+        x5Fragment = (X5Fragment) getSupportFragmentManager().findFragmentById(R.id.flWebContent);
+        if (x5Fragment == null) {
+            x5Fragment = new X5Fragment();
+            x5Fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.flWebContent, x5Fragment).commit();
+        }
     }
 
     @Override
