@@ -22,9 +22,12 @@ public class AnswerActivity extends BaseActivity {
         Bundle args = new Bundle();
         args.putSerializable("intentParam", IntentManager.hideBottom("问答"));
         args.putSerializable("newscontent", IntentManager.setInfoUrl(getIntent().getStringExtra("url")));
-        x5Fragment = new X5Fragment();
-        x5Fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.flWebContent, x5Fragment).commit();
+        x5Fragment = (X5Fragment) getSupportFragmentManager().findFragmentById(R.id.flWebContent);
+        if (x5Fragment == null) {
+            x5Fragment = new X5Fragment();
+            x5Fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.flWebContent, x5Fragment).commit();
+        }
     }
 
     @Override
