@@ -28,6 +28,7 @@ import com.yk.banan.fragement.SatinFragment;
 import com.teltavia.basecomponet.customview.banner.XHLAdView;
 import com.teltavia.basecomponet.customview.banner.adapter.XHLAdAdapter;
 import com.teltavia.basecomponet.entity.NewsEntity;
+import com.tencent.smtt.sdk.WebView;
 import com.yk.banan.dataclass.ShareItemDataClass;
 import com.yk.banan.webview.controller.X5Activity;
 import com.yk.banan.activity.NewsSearchActivity;
@@ -40,11 +41,14 @@ import com.yk.banan.dataclass.NewListItemDataClass;
 import com.yk.banan.dataclass.SearchSpDataClass;
 import com.yk.banan.dataclass.ShareDialogBean;
 import com.yk.banan.dataclass.UserClass;
+import com.yk.banan.db.DBInitDatas;
 import com.yk.banan.db.DatabaseHelper;
 import com.yk.banan.stubserver.Store;
 import com.yk.banan.stubserver.StubServer;
 import com.yk.banan.util.BaseTools;
+import com.yk.banan.util.JavascriptInterfaceUtils;
 import com.yk.banan.view.XListView;
+import com.yk.banan.webview.model.WebViewIntentParam;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -316,6 +320,18 @@ public class NewsTest {
             }
         });
         assertEquals("1,", StubServer.startForApp().store().find("reports", "sourceId", "104").get("reportCodes"));
+    }
+
+    /** A page's sub-news link that gives the top bar's flag but not the bottom bar's opens the item, its bottom bar shown. */
+    @Test
+    public void subNewsLinkWithoutBottomFlagOpensTheItem() throws Exception {
+        new DBInitDatas(RuntimeEnvironment.getApplication()).initSetting(); // as the splash's first run
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new JavascriptInterfaceUtils(page, new WebView(page)).redirectUrl(
+                "{\"id\":\"104\",\"sourceId\":\"104\",\"sourceType\":\"1\",\"contextType\":\"3\",\"url\":\"h5/news/detail.html?id=104\",\"isShowTop\":\"1\"}");
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(X5Activity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Boolean.FALSE, ((WebViewIntentParam) opened.getSerializableExtra("intentParam")).getHideBottom());
     }
 
     private static void choose(Activity page, int menu, int position) {
