@@ -215,7 +215,7 @@ public class BBSFragment extends BaseInteractionFragment {
 
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-            refreshView.getLoadingLayoutProxy(true, false).setPullLabel("上拉刷新");
+            refreshView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
             // page is reset to 1 only when the delayed request fires. The reply then replaces the
             // rows instead of appending.
             mHandler.postDelayed(new Runnable() {
@@ -229,7 +229,7 @@ public class BBSFragment extends BaseInteractionFragment {
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-            refreshView.getLoadingLayoutProxy(false, true).setPullLabel("下拉查看更多");
+            refreshView.getLoadingLayoutProxy(false, true).setPullLabel("上拉查看更多");
             refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel(
                     "放开以加载");
             mHandler.postDelayed(new Runnable() {

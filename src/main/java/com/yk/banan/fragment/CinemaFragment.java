@@ -111,7 +111,7 @@ public class CinemaFragment extends BaseInteractionFragment {
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 			// 更改文字
-			refreshView.getLoadingLayoutProxy(true, false).setPullLabel("上拉刷新");
+			refreshView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
 
 			// 延迟刷新
 			mHandler.postDelayed(new Runnable() {
@@ -132,7 +132,7 @@ public class CinemaFragment extends BaseInteractionFragment {
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 			// 更改文字
-			refreshView.getLoadingLayoutProxy(false, true).setPullLabel("下拉查看更多");
+			refreshView.getLoadingLayoutProxy(false, true).setPullLabel("上拉查看更多");
 			refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载");
 
 			// 延迟刷新
