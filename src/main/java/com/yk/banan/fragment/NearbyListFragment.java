@@ -39,7 +39,8 @@ public class NearbyListFragment extends Fragment {
 	private XListView mXListView;
 	
 	 /**
-	  * Only a CODE message with a non-null entity and non-null content reaches displayList.
+	  * Only a CODE message with a non-null entity and non-null content reaches displayList; a failed
+	  * load-more steps the page back.
 	  * Returning false lets the Handler's own handleMessage run as well.
 	  */
 	 private Handler mHandler = new Handler(new Handler.Callback() {
@@ -51,6 +52,8 @@ public class NearbyListFragment extends Fragment {
 				if(entity.getContent() != null) {
 					displayList(entity);
 				}
+			} else if(msg.what == CODE && page > 1) {
+				page--;
 			}
 			return false;
 		}
