@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yk.banan.R;
 import com.yk.banan.entity.MemberDirEntity;
 import com.yk.banan.utils.ApiClient;
@@ -196,7 +197,11 @@ public class RegistActivity extends BaseActionBarActivity {
 					msg.what = 1000;
 				} else {
 					Gson gson = new Gson();
-					entity = gson.fromJson(json, MemberDirEntity.class);
+					try {
+						entity = gson.fromJson(json, MemberDirEntity.class);
+					} catch (JsonParseException e) {
+						entity = null;
+					}
 					if (entity == null || !entity.getStatus().equals("0")) {
 						// 注册失败
 						msg.what = 1000;
