@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yk.banan.R;
 import com.yk.banan.adapter.NewsListV2Adapter;
 import com.yk.banan.entity.AnalyJsonEntity;
@@ -261,8 +262,12 @@ public class NewsDetailV2Activity extends BaseActionBarActivity implements OnCli
 			switch (msg.what) {
 			case REQUEST_DETAIL:
 				if (!StringUtils.isEmpty(resultJson)) {
-					NewsDirEntity entity = new Gson().fromJson(resultJson,
-							NewsDirEntity.class);
+					NewsDirEntity entity = null;
+					try {
+						entity = new Gson().fromJson(resultJson, NewsDirEntity.class);
+					} catch (JsonParseException e) {
+						entity = null;
+					}
 					dir = entity;
 					if (entity != null && entity.getStatus().equals("0")) {
 						display(entity);
@@ -278,7 +283,12 @@ public class NewsDetailV2Activity extends BaseActionBarActivity implements OnCli
 			
 			case REQUEST_COMMIT:
 				if(!StringUtils.isEmpty(resultJson)){
-					AnalyJsonEntity entity = new Gson().fromJson(resultJson,AnalyJsonEntity.class);
+					AnalyJsonEntity entity = null;
+					try {
+						entity = new Gson().fromJson(resultJson,AnalyJsonEntity.class);
+					} catch (JsonParseException e) {
+						entity = null;
+					}
 					if(entity != null && entity.getStatus().equals("0")){
 						UiUtils.makeToastInCenter(NewsDetailV2Activity.this,"评论成功",true);
 					}else{
