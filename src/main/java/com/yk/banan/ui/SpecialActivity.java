@@ -144,8 +144,12 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 								nameValuePair);
 				if (news != null && !news.equals("")) {
 					Gson gson = new Gson();
-					NewsDirEntity favorite = gson.fromJson(news,
-							NewsDirEntity.class);
+					NewsDirEntity favorite = null;
+					try {
+						favorite = gson.fromJson(news, NewsDirEntity.class);
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+					}
 					if (favorite != null && favorite.getStatus().equals("0")) {
 						msg.what = SUCCESS;
 						msg.obj = favorite;
