@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yk.banan.R;
 import com.yk.banan.adapter.GalleryAdapter;
@@ -238,7 +239,12 @@ public class MovieFragment extends BaseInteractionFragment {
                 if (!StringUtils.isEmpty(movieDirJSON)) {
                     Gson gson = new Gson();
                     // 获取目录类
-                    MovieDirEntity dirEntity = gson.fromJson(movieDirJSON, MovieDirEntity.class);
+                    MovieDirEntity dirEntity = null;
+                    try {
+                        dirEntity = gson.fromJson(movieDirJSON, MovieDirEntity.class);
+                    } catch (JsonParseException e) {
+                        dirEntity = null;
+                    }
                     // Only a non-empty body whose status is "0" counts as success (1001, carrying
                     // the entity). An empty body or any other status gives 1000.
                     if (dirEntity != null && dirEntity.getStatus().equals("0")) {
@@ -273,7 +279,12 @@ public class MovieFragment extends BaseInteractionFragment {
                 if (!StringUtils.isEmpty(movieDirJSON)) {
                     Gson gson = new Gson();
                     // 获取目录类
-                    MovieDirEntity dirEntity = gson.fromJson(movieDirJSON, MovieDirEntity.class);
+                    MovieDirEntity dirEntity = null;
+                    try {
+                        dirEntity = gson.fromJson(movieDirJSON, MovieDirEntity.class);
+                    } catch (JsonParseException e) {
+                        dirEntity = null;
+                    }
                     if (dirEntity != null && dirEntity.getStatus().equals("0")) {
                         msg.what = 1001;
                         msg.obj = dirEntity;

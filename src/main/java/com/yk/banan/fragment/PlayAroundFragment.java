@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yk.banan.R;
 import com.yk.banan.adapter.TabBarAdapter;
 import com.yk.banan.entity.PlayAroundColumnDirEntity;
@@ -68,7 +69,12 @@ public class PlayAroundFragment extends BaseInteractionFragment {
   
                 if (!StringUtils.isEmpty(json)) {
                     Gson gson = new Gson();
-                    PlayAroundColumnDirEntity entity = gson.fromJson(json, PlayAroundColumnDirEntity.class);
+                    PlayAroundColumnDirEntity entity = null;
+                    try {
+                        entity = gson.fromJson(json, PlayAroundColumnDirEntity.class);
+                    } catch (JsonParseException e) {
+                        entity = null;
+                    }
      
                     if (entity != null && entity.getStatus().equals("0")) {
                         msg.what = 1001;
