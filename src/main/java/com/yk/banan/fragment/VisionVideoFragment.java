@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -133,8 +134,12 @@ public class VisionVideoFragment extends BaseInteractionFragment {
 			String resultJson = String.valueOf(msg.obj);
 			LogHelper.getInstance().v(TAG, "request result : " + resultJson);
 			if (!StringUtils.isEmpty(resultJson)) {
-				NewsDirEntity entity = new Gson().fromJson(resultJson,
-						NewsDirEntity.class);
+				NewsDirEntity entity = null;
+				try {
+					entity = new Gson().fromJson(resultJson, NewsDirEntity.class);
+				} catch (JsonParseException e) {
+					entity = null;
+				}
 				// Status "0" carries content, "1" means no content, and anything else is a
 				// failure.
 				if (entity != null && entity.getStatus().equals("0")) {
