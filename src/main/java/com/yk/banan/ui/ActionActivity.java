@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yk.banan.R;
@@ -135,8 +136,12 @@ public class ActionActivity extends BaseActionBarActivity {
 			String resultJson = String.valueOf(msg.obj);
 			LogHelper.getInstance().v(TAG, "request result : " + resultJson);
 			if (!StringUtils.isEmpty(resultJson)) {
-				ActionDirEntity entity = new Gson().fromJson(
-						resultJson, ActionDirEntity.class);
+				ActionDirEntity entity;
+				try {
+					entity = new Gson().fromJson(resultJson, ActionDirEntity.class);
+				} catch (JsonParseException e) {
+					entity = null;
+				}
 				if (entity != null
 						&& entity.getStatus().equals("0")) {
 					if (!oldjson.equals(resultJson) && page == 1) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yk.banan.R;
@@ -108,8 +109,12 @@ public class MyShareActivity extends BaseActionBarActivity {
 			LogHelper.getInstance().v(TAG, "request result : " + result);
 			if (!StringUtils.isEmpty(result)) {
 				Gson gson = new Gson();
-				ShareDirEntity entity = gson.fromJson(result,
-						ShareDirEntity.class);
+				ShareDirEntity entity;
+				try {
+					entity = gson.fromJson(result, ShareDirEntity.class);
+				} catch (JsonParseException e) {
+					entity = null;
+				}
 				if (entity != null && entity.getStatus().equals("0")) {
 					displayList(entity);
 				} else if (entity != null && entity.getStatus().equals("1")) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yk.banan.R;
@@ -185,8 +186,12 @@ public class MyTopicActivity extends BaseActionBarActivity {
 
 			if (!StringUtils.isEmpty(resultJson)) {
 				Gson gson = new Gson();
-				BBSTopicListDirEntity entity = gson.fromJson(resultJson,
-						BBSTopicListDirEntity.class);
+				BBSTopicListDirEntity entity;
+				try {
+					entity = gson.fromJson(resultJson, BBSTopicListDirEntity.class);
+				} catch (JsonParseException e) {
+					entity = null;
+				}
 
 				// Status "0" shows the list and "1" means there is nothing to show. Any other
 				// status, or a null entity, is reported as a network error.
