@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yk.banan.R;
 import com.yk.banan.entity.AnalyJsonEntity;
@@ -253,8 +254,12 @@ public class BBSTopicActivity extends BaseActionBarActivity {
 			if (!StringUtils.isEmpty(resultJson)) {
 				switch (msg.what) {
 				case DATA_TOPIC:
-					BBSTopicDirEntity contentEntity = new Gson().fromJson(
-							resultJson, BBSTopicDirEntity.class);
+					BBSTopicDirEntity contentEntity;
+					try {
+						contentEntity = new Gson().fromJson(resultJson, BBSTopicDirEntity.class);
+					} catch (JsonParseException e) {
+						contentEntity = null;
+					}
 					if (!AnalyJsonEntity.isEmpty(contentEntity)) {
 						displayTopic(contentEntity);
 						sendReplyRequest();
@@ -263,8 +268,12 @@ public class BBSTopicActivity extends BaseActionBarActivity {
 					break;
 
 				case DATA_REPLY:
-					BBSReplyListDirEntity replyEntity = new Gson().fromJson(
-							resultJson, BBSReplyListDirEntity.class);
+					BBSReplyListDirEntity replyEntity;
+					try {
+						replyEntity = new Gson().fromJson(resultJson, BBSReplyListDirEntity.class);
+					} catch (JsonParseException e) {
+						replyEntity = null;
+					}
 					if (!AnalyJsonEntity.isEmpty(replyEntity)) {
 						// The separator shows for any non-empty reply entity, even if its list
 						// turns out empty and displayReply adds nothing.
