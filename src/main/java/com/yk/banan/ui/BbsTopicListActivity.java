@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yk.banan.R;
 import com.yk.banan.adapter.BBSTopicListAdapter;
 import com.yk.banan.entity.BBSTopicListDirEntity;
@@ -225,7 +226,12 @@ public class BbsTopicListActivity extends BaseActionBarActivity {
 				String json=ApiClient.Post("http://203.0.113.10:40080/banan/client_bbs_post!list.do", params);
 				Log.v(TAG, "new json : " + json);
 				if (json != null && !json.equals("")) {
-					BBSTopicListDirEntity entity=new Gson().fromJson(json, BBSTopicListDirEntity.class);
+					BBSTopicListDirEntity entity;
+					try {
+						entity=new Gson().fromJson(json, BBSTopicListDirEntity.class);
+					} catch (JsonParseException e) {
+						entity=null;
+					}
 					if(entity!=null&&entity.getStatus().equals("0")){
 						//判断是否有变化，有变化则保存
 						if(page==1&&!json.equals(oldjson)){

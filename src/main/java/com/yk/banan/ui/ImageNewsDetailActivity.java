@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -76,7 +77,12 @@ public class ImageNewsDetailActivity extends BaseActivity implements View.OnClic
 				if (str == null || str.equals("")) {
 					msg.what = 1000;
 				} else {
-					NewsDirEntity result = new Gson().fromJson(str, NewsDirEntity.class);
+					NewsDirEntity result;
+					try {
+						result = new Gson().fromJson(str, NewsDirEntity.class);
+					} catch (JsonParseException e) {
+						result = null;
+					}
 					if (result != null && result.getStatus().equals("0")) {
 						msg.what = 1001;
 						msg.obj = result;
