@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -120,7 +121,12 @@ public class AboutActivity extends BaseActionBarActivity {
 			String resultJson = String.valueOf(msg.obj);
 
 			if (!StringUtils.isEmpty(resultJson)) {
-				AboutDirEntity entity = new Gson().fromJson(resultJson, AboutDirEntity.class);
+				AboutDirEntity entity;
+				try {
+					entity = new Gson().fromJson(resultJson, AboutDirEntity.class);
+				} catch (JsonParseException e) {
+					entity = null;
+				}
 				if (entity != null && entity.getStatus().equals("0")) {
 					AboutEntity enty = entity.getContent().get(0);
 					mWvContent.loadDataWithBaseURL("http://203.0.113.78:40080/banan/",

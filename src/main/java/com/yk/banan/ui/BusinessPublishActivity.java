@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yk.banan.R;
 import com.yk.banan.adapter.PublishAtlasGVAdapter;
 import com.yk.banan.adapter.SingleChoiceAdapter;
@@ -211,7 +212,12 @@ public class BusinessPublishActivity extends BaseActivity {
             LogHelper.getInstance().v(TAG, "request result : " + resultJson);
             if (!StringUtils.isEmpty(resultJson)) {
                 Gson gson = new Gson();
-                BBSTopicListDirEntity entity = gson.fromJson(resultJson, BBSTopicListDirEntity.class);
+                BBSTopicListDirEntity entity;
+                try {
+                    entity = gson.fromJson(resultJson, BBSTopicListDirEntity.class);
+                } catch (JsonParseException e) {
+                    entity = null;
+                }
                 if (entity != null && entity.getStatus().equals("0")) {
                     Toast.makeText(BusinessPublishActivity.this, "发布成功!", Toast.LENGTH_SHORT).show();
                     finish();

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yk.banan.R;
 import com.yk.banan.annotation.ViewInject;
 import com.yk.banan.entity.AdEntity;
@@ -87,7 +88,12 @@ public class IndexActivity extends AbstractActionBarActivity {
 			switch (msg.what) {
 			case FLAG_NEWS_RECOMMEND:
 				if (!StringUtils.isEmpty(resultJson)) {
-					NewsDirEntity mNewsDirEntity = new Gson().fromJson(resultJson, NewsDirEntity.class);
+					NewsDirEntity mNewsDirEntity;
+					try {
+						mNewsDirEntity = new Gson().fromJson(resultJson, NewsDirEntity.class);
+					} catch (JsonParseException e) {
+						mNewsDirEntity = null;
+					}
 					if (mNewsDirEntity != null && mNewsDirEntity.getStatus().equals("0")) {
 						mRecommendNewsList = mNewsDirEntity;
 						if (StringUtils.isEmpty(cachedRecommendJson) || !resultJson.equals(cachedRecommendJson)) {
@@ -107,7 +113,12 @@ public class IndexActivity extends AbstractActionBarActivity {
 				if (!StringUtils.isEmpty(resultJson)) {
 					String cachedLoadJson = CacheUtils.getCacheString("start_load_image", IndexActivity.this);
 					if (StringUtils.isEmpty(cachedLoadJson) || !cachedLoadJson.equals(resultJson)) {
-						LoadDirEntity mLoadDirEntity = new Gson().fromJson(resultJson, LoadDirEntity.class);
+						LoadDirEntity mLoadDirEntity;
+						try {
+							mLoadDirEntity = new Gson().fromJson(resultJson, LoadDirEntity.class);
+						} catch (JsonParseException e) {
+							mLoadDirEntity = null;
+						}
 						if (!AnalyJsonEntity.isEmpty(mLoadDirEntity)) {
 							pendingLoadJson = resultJson;
 							LoadEntity loadEntity = mLoadDirEntity.getContent().get(0);
@@ -121,7 +132,12 @@ public class IndexActivity extends AbstractActionBarActivity {
 				break;
 			case FLAG_CHECK_VERSION:
 				if (!StringUtils.isEmpty(resultJson)) {
-					VersionDirEntiy mVersionDirEntiy = new Gson().fromJson(resultJson, VersionDirEntiy.class);
+					VersionDirEntiy mVersionDirEntiy;
+					try {
+						mVersionDirEntiy = new Gson().fromJson(resultJson, VersionDirEntiy.class);
+					} catch (JsonParseException e) {
+						mVersionDirEntiy = null;
+					}
 					if (!AnalyJsonEntity.isEmpty(mVersionDirEntiy)) {
 						VersionEntity versionEntity = mVersionDirEntiy.getContent().get(0);
 						try {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yk.banan.R;
 import com.yk.banan.entity.LoginEntity;
 import com.yk.banan.entity.MemberDirEntity;
@@ -66,8 +67,12 @@ public class LoginActivity extends BaseActionBarActivity implements
 			LogHelper.getInstance().v(TAG,
 					"request result length : " + resultJson.length());
 			if (!StringUtils.isEmpty(resultJson)) {
-				MemberDirEntity entity = new Gson().fromJson(resultJson,
-						MemberDirEntity.class);
+				MemberDirEntity entity;
+				try {
+					entity = new Gson().fromJson(resultJson, MemberDirEntity.class);
+				} catch (JsonParseException e) {
+					entity = null;
+				}
 				if (entity != null && entity.getStatus().equals("0")) {
 					Toast.makeText(LoginActivity.this, "登陆成功！", 1).show();
 					String cacheJson = resultJson;
