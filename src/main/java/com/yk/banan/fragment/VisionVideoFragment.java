@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -133,8 +134,12 @@ public class VisionVideoFragment extends BaseInteractionFragment {
 			String resultJson = String.valueOf(msg.obj);
 			LogHelper.getInstance().v(TAG, "request result : " + resultJson);
 			if (!StringUtils.isEmpty(resultJson)) {
-				NewsDirEntity entity = new Gson().fromJson(resultJson,
-						NewsDirEntity.class);
+				NewsDirEntity entity = null;
+				try {
+					entity = new Gson().fromJson(resultJson, NewsDirEntity.class);
+				} catch (JsonParseException e) {
+					entity = null;
+				}
 				// Status "0" carries content, "1" means no content, and anything else is a
 				// failure.
 				if (entity != null && entity.getStatus().equals("0")) {
@@ -148,10 +153,16 @@ public class VisionVideoFragment extends BaseInteractionFragment {
 				} else if (entity != null && entity.getStatus().equals("1")) {
 					UiUtils.makeToastInCenter(getActivity(), "暂无内容",true);
 				} else {
+					if (page > 1) {
+						page--;
+					}
 					UiUtils.makeToastInCenter(getActivity(),
 							"加载失败，网络错误！",true);
 				}
 			} else {
+				if (page > 1) {
+					page--;
+				}
 				UiUtils.makeToastInCenter(getActivity(), "加载失败，网络错误！",true);
 			}
 			return false;
@@ -176,7 +187,7 @@ public class VisionVideoFragment extends BaseInteractionFragment {
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			refreshView.getLoadingLayoutProxy(true, false).setPullLabel(
-					"上拉刷新");
+					"下拉刷新");
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -191,7 +202,7 @@ public class VisionVideoFragment extends BaseInteractionFragment {
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			refreshView.getLoadingLayoutProxy(false, true).setPullLabel(
-					"下拉查看更多");
+					"上拉查看更多");
 			refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel(
 					"放开以加载");
 			mHandler.postDelayed(new Runnable() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yk.banan.R;
@@ -85,7 +86,7 @@ public class ActionActivity extends BaseActionBarActivity {
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-			refreshView.getLoadingLayoutProxy(true, false).setPullLabel("上拉刷新");
+			refreshView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
 			mHandler.postDelayed(new Runnable() {
 
 				@Override
@@ -99,7 +100,7 @@ public class ActionActivity extends BaseActionBarActivity {
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			refreshView.getLoadingLayoutProxy(false, true)
-					.setPullLabel("下拉查看更多");
+					.setPullLabel("上拉查看更多");
 			refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel(
 					"放开以加载");
 			mHandler.postDelayed(new Runnable() {
@@ -135,8 +136,12 @@ public class ActionActivity extends BaseActionBarActivity {
 			String resultJson = String.valueOf(msg.obj);
 			LogHelper.getInstance().v(TAG, "request result : " + resultJson);
 			if (!StringUtils.isEmpty(resultJson)) {
-				ActionDirEntity entity = new Gson().fromJson(
-						resultJson, ActionDirEntity.class);
+				ActionDirEntity entity;
+				try {
+					entity = new Gson().fromJson(resultJson, ActionDirEntity.class);
+				} catch (JsonParseException e) {
+					entity = null;
+				}
 				if (entity != null
 						&& entity.getStatus().equals("0")) {
 					if (!oldjson.equals(resultJson) && page == 1) {
@@ -148,10 +153,16 @@ public class ActionActivity extends BaseActionBarActivity {
 						&& entity.getStatus().equals("1")) {
 					UiUtils.makeToastInCenter(ActionActivity.this, "暂无内容", true);
 				} else {
+					if (page > 1) {
+						page--;
+					}
 					UiUtils.makeToastInCenter(ActionActivity.this,
 							"加载失败，网络错误！", true);
 				}
 			} else {
+				if (page > 1) {
+					page--;
+				}
 				UiUtils.makeToastInCenter(ActionActivity.this,
 						"加载失败，网络错误！", true);
 			}

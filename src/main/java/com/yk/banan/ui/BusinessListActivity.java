@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -129,7 +130,15 @@ public class BusinessListActivity extends BaseActivity
 			
 			String resultJson = String.valueOf(msg.obj);
 			LogHelper.getInstance().v(TAG, "request result : " + resultJson);
-			BusinessListDirEntity entity = new Gson().fromJson(resultJson, BusinessListDirEntity.class);
+			BusinessListDirEntity entity = null;
+			try
+			{
+				entity = new Gson().fromJson(resultJson, BusinessListDirEntity.class);
+			}
+			catch(JsonSyntaxException e)
+			{
+				LogHelper.getInstance().d(TAG, "request result parse failed");
+			}
 			
 			if(!StringUtils.isEmpty(resultJson))
 			{
@@ -153,6 +162,10 @@ public class BusinessListActivity extends BaseActivity
 						}
 						else
 						{
+							if(page > 1)
+							{
+								page--;
+							}
 							UiUtils.makeToastInCenter(BusinessListActivity.this, "加载失败，网络错误！", true);
 						}
 						
@@ -178,6 +191,10 @@ public class BusinessListActivity extends BaseActivity
 			}
 			else
 			{
+				if(msg.what == FLAG_LIST && page > 1)
+				{
+					page--;
+				}
 				UiUtils.makeToastInCenter(BusinessListActivity.this, "加载失败，网络错误！", true);
 			}
 			
@@ -194,7 +211,7 @@ public class BusinessListActivity extends BaseActivity
 		public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView)
 		{
 			
-			refreshView.getLoadingLayoutProxy(true, false).setPullLabel("上拉刷新");
+			refreshView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
 			
 			mHandler.postDelayed(new Runnable()
 			{
@@ -215,7 +232,7 @@ public class BusinessListActivity extends BaseActivity
 		public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView)
 		{
 			
-			refreshView.getLoadingLayoutProxy(false, true).setPullLabel("下拉查看更多");
+			refreshView.getLoadingLayoutProxy(false, true).setPullLabel("上拉查看更多");
 			refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载");
 			
 			mHandler.postDelayed(new Runnable()
@@ -821,6 +838,10 @@ public class BusinessListActivity extends BaseActivity
 			{
 				mPsvPage.setMode(Mode.PULL_FROM_START);
 			}
+			else
+			{
+				mPsvPage.setMode(Mode.BOTH);
+			}
 		}
 		else
 		{
@@ -890,6 +911,8 @@ public class BusinessListActivity extends BaseActivity
 			@Override
 			public void run()
 			{
+				clearListData();
+				page = 1;
 				sendListRequest(page, pageSize);
 			}
 		}, 200);
@@ -920,6 +943,8 @@ public class BusinessListActivity extends BaseActivity
 			@Override
 			public void run()
 			{
+				clearListData();
+				page = 1;
 				sendListRequest(page, pageSize);
 			}
 		}, 200);

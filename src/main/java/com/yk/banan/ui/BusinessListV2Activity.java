@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.yk.banan.R;
@@ -418,8 +419,13 @@ public class BusinessListV2Activity extends BaseActivity {
 			// raw text whatever it holds.
 			String resultJson = String.valueOf(msg.obj);
 			LogHelper.getInstance().v(TAG, "request result : " + resultJson);
-			BusinessListDirEntity entity = new Gson().fromJson(resultJson,
-					BusinessListDirEntity.class);
+			BusinessListDirEntity entity;
+			try {
+				entity = new Gson().fromJson(resultJson,
+						BusinessListDirEntity.class);
+			} catch (JsonSyntaxException e) {
+				entity = null;
+			}
 			if (!StringUtils.isEmpty(resultJson)) {
 				switch (msg.what) {
 				case FLAG_LIST:
@@ -433,6 +439,9 @@ public class BusinessListV2Activity extends BaseActivity {
 						UiUtils.makeToastInCenter(BusinessListV2Activity.this,
 								"暂无内容", true);
 					} else {
+						if (page > 1) {
+							page--;
+						}
 						UiUtils.makeToastInCenter(BusinessListV2Activity.this,
 								"加载失败，网络错误！", true);
 					}
@@ -449,6 +458,9 @@ public class BusinessListV2Activity extends BaseActivity {
 					break;
 				}
 			} else {
+				if (msg.what == FLAG_LIST && page > 1) {
+					page--;
+				}
 				UiUtils.makeToastInCenter(BusinessListV2Activity.this, "加载失败，网络错误！", true);
 			}
 			return false;
@@ -461,7 +473,7 @@ public class BusinessListV2Activity extends BaseActivity {
 		public void onPullDownToRefresh(
 				PullToRefreshBase<ScrollView> refreshView) {
 			refreshView.getLoadingLayoutProxy(true, false).setPullLabel(
-					"上拉刷新");
+					"下拉刷新");
 			mHandler.postDelayed(new Runnable() {
 
 				@Override
@@ -480,7 +492,7 @@ public class BusinessListV2Activity extends BaseActivity {
 		public void onPullUpToRefresh(
 				PullToRefreshBase<ScrollView> refreshView) {
 			refreshView.getLoadingLayoutProxy(false, true).setPullLabel(
-					"下拉查看更多");
+					"上拉查看更多");
 			refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel(
 					"放开以加载");
 			mHandler.postDelayed(new Runnable() {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yk.banan.R;
@@ -72,7 +73,7 @@ public class MyReplyActivity extends BaseActionBarActivity {
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-			refreshView.getLoadingLayoutProxy(true, false).setPullLabel("上拉刷新");
+			refreshView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
 			mHandler.postDelayed(new Runnable() {
 				public void run() {
 					// 模拟延迟一秒后
@@ -85,7 +86,7 @@ public class MyReplyActivity extends BaseActionBarActivity {
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			refreshView.getLoadingLayoutProxy(false, true).setPullLabel(
-					"下拉查看更多");
+					"上拉查看更多");
 			refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel(
 					"放开以加载");// 松开加载更多
 			mHandler.postDelayed(new Runnable() {
@@ -118,18 +119,28 @@ public class MyReplyActivity extends BaseActionBarActivity {
 			LogHelper.getInstance().v(TAG, "request result : " + result);
 			if (!StringUtils.isEmpty(result)) {
 				Gson gson = new Gson();
-				ReplyDirEntity entity = gson.fromJson(result,
-						ReplyDirEntity.class);
+				ReplyDirEntity entity;
+				try {
+					entity = gson.fromJson(result, ReplyDirEntity.class);
+				} catch (JsonParseException e) {
+					entity = null;
+				}
 				if (entity != null && entity.getStatus().equals("0")) {
 					displayList(entity);
 				} else if (entity != null && entity.getStatus().equals("1")) {
 					UiUtils.makeToastInCenter(MyReplyActivity.this,
 							"暂无内容", true);
 				} else {
+					if (page > 1) {
+						page--;
+					}
 					UiUtils.makeToastInCenter(MyReplyActivity.this,
 							"加载失败，网络错误！", true);
 				}
 			} else {
+				if (page > 1) {
+					page--;
+				}
 				UiUtils.makeToastInCenter(MyReplyActivity.this,
 						"加载失败，网络错误！", true);
 			}

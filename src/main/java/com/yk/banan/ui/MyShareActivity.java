@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yk.banan.R;
@@ -63,7 +64,7 @@ public class MyShareActivity extends BaseActionBarActivity {
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-			refreshView.getLoadingLayoutProxy(true, false).setPullLabel("上拉刷新");
+			refreshView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
 			mHandler.postDelayed(new Runnable() {
 				public void run() {
 					// 模拟延迟一秒后
@@ -76,7 +77,7 @@ public class MyShareActivity extends BaseActionBarActivity {
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			refreshView.getLoadingLayoutProxy(false, true).setPullLabel(
-					"下拉查看更多");
+					"上拉查看更多");
 			refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel(
 					"放开以加载");// 松开加载更多
 			mHandler.postDelayed(new Runnable() {
@@ -108,18 +109,28 @@ public class MyShareActivity extends BaseActionBarActivity {
 			LogHelper.getInstance().v(TAG, "request result : " + result);
 			if (!StringUtils.isEmpty(result)) {
 				Gson gson = new Gson();
-				ShareDirEntity entity = gson.fromJson(result,
-						ShareDirEntity.class);
+				ShareDirEntity entity;
+				try {
+					entity = gson.fromJson(result, ShareDirEntity.class);
+				} catch (JsonParseException e) {
+					entity = null;
+				}
 				if (entity != null && entity.getStatus().equals("0")) {
 					displayList(entity);
 				} else if (entity != null && entity.getStatus().equals("1")) {
 					UiUtils.makeToastInCenter(MyShareActivity.this,
 							"暂无内容", true);
 				} else {
+					if (page > 1) {
+						page--;
+					}
 					UiUtils.makeToastInCenter(MyShareActivity.this,
 							"加载失败，网络错误！", true);
 				}
 			} else {
+				if (page > 1) {
+					page--;
+				}
 				UiUtils.makeToastInCenter(MyShareActivity.this,
 						"加载失败，网络错误！", true);
 			}

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yk.banan.R;
@@ -185,8 +186,12 @@ public class MyTopicActivity extends BaseActionBarActivity {
 
 			if (!StringUtils.isEmpty(resultJson)) {
 				Gson gson = new Gson();
-				BBSTopicListDirEntity entity = gson.fromJson(resultJson,
-						BBSTopicListDirEntity.class);
+				BBSTopicListDirEntity entity;
+				try {
+					entity = gson.fromJson(resultJson, BBSTopicListDirEntity.class);
+				} catch (JsonParseException e) {
+					entity = null;
+				}
 
 				// Status "0" shows the list and "1" means there is nothing to show. Any other
 				// status, or a null entity, is reported as a network error.
@@ -194,13 +199,16 @@ public class MyTopicActivity extends BaseActionBarActivity {
 					// 加载成功显示页面
 					displayList(entity);
 				} else if (entity != null && entity.getStatus().equals("1")) {
+					if (page > 1) page--;
 					UiUtils.makeToastInCenter(MyTopicActivity.this, "暂无内容",
 							true);
 				} else {
+					if (page > 1) page--;
 					UiUtils.makeToastInCenter(MyTopicActivity.this,
 							"加载失败，网络错误！", true);
 				}
 			} else {
+				if (page > 1) page--;
 				UiUtils.makeToastInCenter(MyTopicActivity.this, "加载失败，网络错误！",
 						true);
 			}
@@ -233,7 +241,7 @@ public class MyTopicActivity extends BaseActionBarActivity {
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-			String label = "上拉刷新";
+			String label = "下拉刷新";
 
 			// (true, false) changes only the top loading layout, and (false, true) only the bottom
 			// one.
@@ -252,7 +260,7 @@ public class MyTopicActivity extends BaseActionBarActivity {
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-			String label = "下拉查看更多";
+			String label = "上拉查看更多";
 			String releaseLabel = "放开以加载";
 
 			refreshView.getLoadingLayoutProxy(false, true).setPullLabel(label);

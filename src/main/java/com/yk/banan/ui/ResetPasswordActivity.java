@@ -12,11 +12,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yk.banan.R;
 import com.yk.banan.entity.MemberDirEntity;
 import com.yk.banan.entity.MemberEntity;
 import com.yk.banan.utils.ApiClient;
 import com.yk.banan.utils.CacheUtils;
+import com.yk.banan.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,6 +131,8 @@ implements View.OnClickListener{
 					userId= ((MemberEntity) memberDirEntity.getContent().get(0)).getId();
 				}
 				if (userId == null || userId.equals("")) {
+					msg.what = 1000;
+					handler.sendMessage(msg);
 					
 				} else {
 					data.add(new BasicNameValuePair("userId", userId));
@@ -140,12 +144,20 @@ implements View.OnClickListener{
 						msg.what = 1000;
 					} else {
 						Gson gson = new Gson();
-						MemberDirEntity entity = gson.fromJson(json, MemberDirEntity.class);
-						if (entity == null || !entity.getStatus().equals("0")) {
+						MemberDirEntity entity = null;
+						try {
+							entity = gson.fromJson(json, MemberDirEntity.class);
+						} catch (JsonParseException e) {
+						}
+						if (entity == null || !"0".equals(entity.getStatus())) {
 							// 密码修改失败
 							msg.what = 1000;
 						} else {
-							//修改成功,保存用户信息到缓存中
+							//修改成功,保存用户信息到缓存中（未记住密码时不含密码）
+							if (StringUtils.isEmpty(memberDirEntity.getContent().get(0).getPassword())) {
+								entity.getContent().get(0).setPassword(null);
+								json = gson.toJson(entity);
+							}
 							CacheUtils.saveCacheString("userinfo", json, ResetPasswordActivity.this);
 							msg.what = 1001;
 						}

@@ -51,6 +51,10 @@ public class SearchLeftActivity extends BaseActivity implements View.OnClickList
 				displaySerachResult(dir);
 				break;
 			case 1000:
+				// a failed load-more leaves the page counter on the last loaded page
+				if (isChange && page > 1) {
+					page--;
+				}
 				Toast.makeText(SearchLeftActivity.this, "未搜索到结果！",
 						Toast.LENGTH_SHORT).show();
 				break;
@@ -217,7 +221,7 @@ public class SearchLeftActivity extends BaseActivity implements View.OnClickList
 	
 	@SuppressLint("SimpleDateFormat")
 	private void onLoad() {
-		listView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd   hh:mm:ss")
+		listView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss")
 				.format(new Date()));
 		listView.stopRefresh();
 		listView.stopLoadMore();

@@ -2,9 +2,12 @@ package com.yk.banan.ui;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -23,6 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yk.banan.R;
 import com.yk.banan.entity.NewsDirEntity;
 import com.yk.banan.entity.NewsEntity;
+import com.yk.banan.fragment.NewsColumnFragment;
 import com.yk.banan.sqlite.DataBaseManager;
 import com.yk.banan.stubserver.StubServer;
 import com.yk.banan.utils.CacheUtils;
@@ -205,6 +209,24 @@ public class OldNewsTest {
 		assertFalse(CacheUtils.getCacheString("NEWSBAR", app).contains("政务公开"));
 	}
 
+	/** The bar's + takes 民生 and 专题; with 专题 chosen, dropping it there redraws the bar on its first tab. */
+	@Test
+	public void barRedrawsWhenTheChosenTabIsNoLongerTaken() throws Exception {
+		Activity news = Robolectric.buildActivity(NewsBarActivity.class).setup().get();
+		list(news, R.id.newscontent_listview, 4);
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) news.findViewById(R.id.newsbar_column)).getChildAt(0);
+		tabs.getChildAt(2).performClick(); // +
+		tapColumns(news, "民生", "专题");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lays the new tabs out
+		tabs.getChildAt(3).performClick(); // 专题
+		tabs.getChildAt(4).performClick();
+		tapColumns(news, "专题");
+		assertEquals(4, tabs.getChildCount()); // 巴南, 视频, 民生 and +
+		ViewPager pager = (ViewPager) news.findViewById(R.id.newsbar_vp_content);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(0, pager.getCurrentItem());
+	}
+
 	/** Column subscription: a further column is taken into mine, a fixed one stays, and back returns the taken ones. */
 	@Test
 	public void subscriptionReturnsTheTakenColumns() {
@@ -224,7 +246,10 @@ public class OldNewsTest {
 		assertEquals("民生", taken.get(0).getName());
 	}
 
-	/** 任务 in the news menu starts from the columns taken before: 民生 taken, then 专题 added, both stay as tabs. */
+	/**
+	 * 任务 in the news menu starts from the columns taken before: 民生 taken, then 专题 added, both
+	 * stay as tabs; 民生 given back, its page then shows 专题.
+	 */
 	@Test
 	public void takenColumnsStayWhenAnotherIsAdded() throws Exception {
 		NewsIndexActivity index = Robolectric.buildActivity(NewsIndexActivity.class).setup().get();
@@ -237,6 +262,17 @@ public class OldNewsTest {
 			tabs.add(pager.getAdapter().getPageTitle(i).toString());
 		}
 		assertEquals(Arrays.asList("巴南", "视频", "民生", "专题"), tabs);
+		pager.setCurrentItem(2, false);
+		take(index, "民生");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("专题", pager.getAdapter().getPageTitle(2));
+		String shown = null;
+		for (Fragment page : index.getSupportFragmentManager().getFragments()) {
+			if (page instanceof NewsColumnFragment && page.getUserVisibleHint()) {
+				shown = ((NewsColumnFragment) page).getEntity().getName();
+			}
+		}
+		assertEquals("专题", shown);
 	}
 
 	/** Videos sort by views, and the next page, pulled up, follows the same sort. */
@@ -297,6 +333,20 @@ public class OldNewsTest {
 		awaitPages((ViewPager) full.findViewById(R.id.fullscreen_atlas_vp_content), 2);
 	}
 
+	/** Offline with nothing cached, the image grid stops its loading bar. */
+	@Test
+	public void imageGridOfflineWithoutCacheStopsLoading() throws Exception {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Activity vision = Robolectric.buildActivity(VisionIndexActivity.class).setup().get();
+		vision.findViewById(R.id.tabindicator_vision_index_tv_images).performClick();
+		final View bar = vision.findViewById(R.id.fragment_vision_image_pb_loadingbar);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return bar.getVisibility() == View.GONE;
+			}
+		});
+	}
+
 	/** A pull on the image grid that starts on a picture refreshes the grid from the server. */
 	@Test
 	public void imageGridPullFromAPictureRefreshes() throws Exception {
@@ -348,20 +398,31 @@ public class OldNewsTest {
 				+ "\",\"code\":\"\",\"isShow\":\"" + isShow + "\"}]}", NewsDirEntity.class);
 	}
 
-	/** Opens 任务 from the index's menu, takes the named column there and goes back. */
+	/** Opens 任务 from the index's menu, takes the named column there (or gives a taken one back) and goes back. */
 	private void take(NewsIndexActivity index, String column) {
 		OldScreens.actionBarView(index, R.id.actionbar_tbwb_rl_image_btn_right).performClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.newsmain_pop_task_btn).performClick();
-		Intent edit = shadowOf(index).getNextStartedActivity();
+		tapColumns(index, column);
+	}
+
+	/** Taps the named columns in the 任务 screen that the activity has just started, taking a further one or dropping a taken one, and goes back. */
+	private static void tapColumns(Activity activity, String... columns) {
+		Intent edit = shadowOf(activity).getNextStartedActivity();
 		Activity bar = Robolectric.buildActivity(NewsBarListActivity.class, edit).setup().get();
-		GridView more = (GridView) bar.findViewById(R.id.mytake_takelistview);
-		for (int i = 0; i < more.getAdapter().getCount(); i++) {
-			if (column.equals(((NewsEntity) more.getAdapter().getItem(i)).getName())) {
-				more.getAdapter().getView(i, null, more).performClick();
+		for (String column : columns) {
+			boolean tapped = false;
+			for (int grid : new int[] {R.id.mytake_takelistview, R.id.mytake_fixlistview}) {
+				GridView view = (GridView) bar.findViewById(grid);
+				for (int i = 0; !tapped && i < view.getAdapter().getCount(); i++) {
+					if (column.equals(((NewsEntity) view.getAdapter().getItem(i)).getName())) {
+						view.getAdapter().getView(i, null, view).performClick();
+						tapped = true;
+					}
+				}
 			}
 		}
 		bar.findViewById(R.id.newsdetail_back).performClick();
-		shadowOf(index).receiveResult(edit, shadowOf(bar).getResultCode(), shadowOf(bar).getResultIntent());
+		shadowOf(activity).receiveResult(edit, shadowOf(bar).getResultCode(), shadowOf(bar).getResultIntent());
 	}
 
 	/** Taps the list's row (after its header views) and returns the screen it starts. */

@@ -1,7 +1,10 @@
 package com.yk.banan.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -132,6 +136,22 @@ public class OldPlacesTest {
 		assertEquals("鱼洞滨江两室", rows(items, R.id.item_lv_business_ware_list_tv_title).get(0));
 		assertEquals("鱼洞街道", rows(items, R.id.item_lv_business_ware_list_tv_address).get(0));
 		assertEquals("60万", rows(items, R.id.item_lv_business_ware_list_tv_price).get(0));
+	}
+
+	/** 帮助's 拨号 on a device with no dialer says the start failed instead of stopping the app. */
+	@Test
+	public void helpTileWithNoHandlerSaysSo() throws Exception {
+		NearbyLeftActivity nearby = Robolectric.buildActivity(NearbyLeftActivity.class).setup().get();
+		final LeftFragment help = (LeftFragment) fragment(nearby.getSupportFragmentManager().getFragments(), LeftFragment.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((GridView) help.getView().findViewById(R.id.left_fragment_content)).getAdapter() != null;
+			}
+		});
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // nothing handles the dial action
+		GridView services = (GridView) help.getView().findViewById(R.id.left_fragment_content);
+		services.getAdapter().getView(0, null, services).performClick();
+		assertEquals("应用启动失败!", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** 周边 lists a type's shops and a shop opens its detail with its pictures; 帮助 lists the services, opens a web one and offers an app's download; the movie type opens the movies; a search finds shops by name. */
@@ -284,6 +304,29 @@ public class OldPlacesTest {
 		assertEquals("活动时间: 2026.11.01 09:00:00-2026.11.30 18:00:00", ((TextView) ended.findViewById(R.id.tv_time)).getText().toString());
 		assertEquals(View.VISIBLE, ended.findViewById(R.id.iv_act_end).getVisibility());
 		assertEquals("已过期", ((TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(0)).getText().toString());
+	}
+
+	/** Opened offline, the activities screen offers its retry panel, whose tap once back online shows the list again. */
+	@Test
+	public void actActivityOfflineOffersRetry() throws Exception {
+		NetworkInfo[] networks = ((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
+		for (NetworkInfo network : networks) {
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
+		new DBInitDatas(RuntimeEnvironment.getApplication()).initDB();
+		UserClass guest = new UserClass();
+		guest.setId(1);
+		new UserDao(RuntimeEnvironment.getApplication()).create(guest);
+		ActActivity acts = Robolectric.buildActivity(ActActivity.class).setup().get();
+		View retry = acts.findViewById(R.id.icErrorView);
+		assertEquals(View.VISIBLE, retry.getVisibility());
+		for (NetworkInfo network : networks) {
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.CONNECTED);
+		}
+		retry.performClick();
+		assertEquals(View.GONE, retry.getVisibility());
+		assertEquals(View.VISIBLE, acts.findViewById(R.id.flActActivity).getVisibility());
 	}
 
 	/** The shop list of PlayAroundFragment's page of the given type code, once that page exists. */

@@ -428,7 +428,7 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 
     private void dealPicture(String path) {
         if (!TextUtils.isEmpty(path)) {
-            uploadPictureStr += ImageFactory.bitmapToString(path);
+            uploadPictureStr = ImageFactory.bitmapToString(path);
         } else {
             uploadPictureStr = "";
         }
@@ -509,11 +509,14 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
         object.map.put("sessionId", params.sessionId);
         object.map.put("token", params.token);
         DelMomentsInfoDataClass dmidc = new DelMomentsInfoDataClass();
-        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(object, new DelMomentsInfoCallBack(params.position), dmidc);
+        DelMomentsInfoCallBack callBack = new DelMomentsInfoCallBack(params.position);
+        callBack.momentsParamsDataListnfo = params.momentsParamsDataListnfo;
+        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(object, callBack, dmidc);
     }
 
     private class DelMomentsInfoCallBack implements GetDataFromServerCallBackInterface {
         private int position;
+        private MomentsParamsDataLisInfo momentsParamsDataListnfo;
 
         public DelMomentsInfoCallBack(int position) {
             this.position = position;
@@ -521,8 +524,8 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public void success(String message, DataClass dc) {
-            if (null != mMomentsParamsDataClass && mMomentsParamsDataClass.size() > position) {
-                sendBroadcast(true, mMomentsParamsDataClass.get(position), position);
+            if (null != momentsParamsDataListnfo) {
+                sendBroadcast(true, momentsParamsDataListnfo, position);
             }
             if (null != dc && !TextUtils.isEmpty(dc.msg)) {
                 showToast(dc.msg);
@@ -790,11 +793,14 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
         object.map.put("token", params.token);
         object.map.put("id", params.id);
         MomentsDetailDataClass mddc = new MomentsDetailDataClass();
-        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(object, new MomentsDetailCallBack(position), mddc);
+        MomentsDetailCallBack callBack = new MomentsDetailCallBack(position);
+        callBack.id = params.id;
+        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(object, callBack, mddc);
     }
 
     private class MomentsDetailCallBack implements GetDataFromServerCallBackInterface {
         private int position;
+        private String id;
 
         public MomentsDetailCallBack(int position) {
             this.position = position;
@@ -803,6 +809,10 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void success(String message, DataClass dc) {
             MomentsDetailDataClass mddc = (MomentsDetailDataClass) dc;
+            if (position < 0 || position >= mMomentsParamsDataClass.size()
+                    || !TextUtils.equals(id, mMomentsParamsDataClass.get(position).id)) {
+                return;
+            }
             mMomentsParamsDataClass.get(position).isShowCommentAndPraise = false;
             if (null != mddc && null != mddc.data) {
                 mMomentsParamsDataClass.get(position).userPraise = mddc.data.userPraise;
@@ -981,12 +991,14 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
                 dismissProgressDialog();
             } else {
                 showToast("图片设置失败----->>> MyZoneActivity");
+                dismissProgressDialog();
             }
         }
 
         @Override
         public void error(String message) {
             showToast(message);
+            dismissProgressDialog();
         }
 
         @Override
