@@ -99,12 +99,7 @@ class FriendCircleDetailActivity : BaseActivity(), OnRefreshListener,
                         }
                         // The dialog opens directly with the links just loaded.
                         if(needShowDialog){//请求没有分享链接时默认点分享
-                            with(shareBean){
-                                ServiceManager.get(ShellService::class.java)?.let {
-                                    sourceType = "25"
-                                    it.openShareDialog(toJsonStr(this),topbar.shareItems)
-                                }
-                            }
+                            openShareDialog()
                         }
                     }
                 }
@@ -113,6 +108,15 @@ class FriendCircleDetailActivity : BaseActivity(), OnRefreshListener,
                     dismissLoadingProgress()
                 }
             },this@FriendCircleDetailActivity)
+        }
+    }
+
+    private fun openShareDialog() {
+        with(shareBean){
+            ServiceManager.get(ShellService::class.java)?.let {
+                sourceType = "25"
+                it.openShareDialog(toJsonStr(this),topbar.shareItems)
+            }
         }
     }
 
@@ -235,10 +239,7 @@ class FriendCircleDetailActivity : BaseActivity(), OnRefreshListener,
                     if(shareUrlQQ.isNullOrBlank()){//请求没有分享链接时默认点分享
                         getShareDetail(detailData,true)
                     }else{
-                        ServiceManager.get(ShellService::class.java)?.let {
-                            sourceType = "25"
-                            it.openShareDialog(toJsonStr(this),topbar.shareItems)
-                        }
+                        openShareDialog()
                     }
                 }
 
