@@ -37,8 +37,13 @@ public abstract class XHLJavascriptInterfaceUtils {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl("javascript:" + callback + "('" + json.replace("\\", "\\\\").replace("'", "\\'") + "')");
+                webView.loadUrl("javascript:" + callback + "('" + inSingleQuotes(json) + "')");
             }
         });
+    }
+
+    /** The text escaped for a single-quoted JavaScript string: only \ and ' would end or break it. */
+    protected static String inSingleQuotes(String text) {
+        return text.replace("\\", "\\\\").replace("'", "\\'");
     }
 }

@@ -1477,7 +1477,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
             object.put("nickname", userNickName);
             object.put("portrait", userIcon);
             object.put("phone", phone);
-            userJson = object.toString().replace("\\", "\\\\").replace("'", "\\'");
+            userJson = inSingleQuotes(object.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
