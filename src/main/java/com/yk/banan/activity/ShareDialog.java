@@ -110,7 +110,15 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     private OnBottomItemCallBcak onBottomItemCallBcak;
 
 
-    private BaseTools.GetSessionRequestNetInterFace mInterface;
+    // When the report is submitted without a session, it reloads the credentials and resends the
+    // saved report codes.
+    private final BaseTools.GetSessionRequestNetInterFace mInterface = new BaseTools.GetSessionRequestNetInterFace() {
+        @Override
+        public void doMyWork() {
+            getSessionIdAndToken();
+            getReportNews(reportCodeTemp);
+        }
+    };
 
     private String reportCodeTemp = "";
     private NewListFragement mNewListFragement;
@@ -157,13 +165,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         this.listener = listener;
         this.backPosition = backPosition;
         this.mNewListFragement = mNewListFragement;
-        mInterface = new BaseTools.GetSessionRequestNetInterFace() {
-            @Override
-            public void doMyWork() {
-                getSessionIdAndToken();
-                getReportNews(reportCodeTemp);
-            }
-        };
         // When no WebView is given, the one inside mWebViewh5 is used, so the font-size, share and
         // collect callbacks can still reach the page.
         if (this.webView == null) {
@@ -212,42 +213,18 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 shareDialogBean.setIsCollected(false);
             }
             setDialogView();
-            // For the first constructor, mInterface is assigned here, after the collected-state request returns. When
-            // the report is submitted without a session, it reloads the credentials and resends
-            // the saved report codes.
-            mInterface = new BaseTools.GetSessionRequestNetInterFace() {
-                @Override
-                public void doMyWork() {
-                    getSessionIdAndToken();
-                    getReportNews(reportCodeTemp);
-                }
-            };
         }
 
         @Override
         public void onCancelled(Callback.CancelledException ex) {
             shareDialogBean.setIsCollected(false);
             setDialogView();
-            mInterface = new BaseTools.GetSessionRequestNetInterFace() {
-                @Override
-                public void doMyWork() {
-                    getSessionIdAndToken();
-                    getReportNews(reportCodeTemp);
-                }
-            };
         }
 
         @Override
         public void onError(Throwable arg0, boolean arg1) {
             shareDialogBean.setIsCollected(false);
             setDialogView();
-            mInterface = new BaseTools.GetSessionRequestNetInterFace() {
-                @Override
-                public void doMyWork() {
-                    getSessionIdAndToken();
-                    getReportNews(reportCodeTemp);
-                }
-            };
         }
     }
 
