@@ -84,6 +84,10 @@ public class WebView extends android.widget.FrameLayout {
         web.setDownloadListener(listener);
     }
 
+    public void destroy() {
+        web.destroy();
+    }
+
     public void onPause() {
         web.onPause();
     }

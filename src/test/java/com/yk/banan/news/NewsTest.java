@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,6 +33,7 @@ import com.teltavia.basecomponet.entity.NewsEntity;
 import com.tencent.smtt.sdk.WebView;
 import com.yk.banan.dataclass.ShareItemDataClass;
 import com.yk.banan.webview.controller.X5Activity;
+import com.yk.banan.webview.view.CommonWebView;
 import com.yk.banan.activity.NewsSearchActivity;
 import com.yk.banan.dataclass.GetColumnRequestDataClass;
 import com.yk.banan.activity.firstpage.F1_firstf;
@@ -48,6 +51,7 @@ import com.yk.banan.stubserver.StubServer;
 import com.yk.banan.util.BaseTools;
 import com.yk.banan.util.JavascriptInterfaceUtils;
 import com.yk.banan.view.XListView;
+import com.yk.banan.webview.model.IntentManager;
 import com.yk.banan.webview.model.WebViewIntentParam;
 
 import org.junit.Before;
@@ -332,6 +336,36 @@ public class NewsTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(X5Activity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Boolean.FALSE, ((WebViewIntentParam) opened.getSerializableExtra("intentParam")).getHideBottom());
+    }
+
+    /** A page's file input gets its answer when storage is refused and when the chooser is left without a file, so it opens again. */
+    @Test
+    public void pageFileInputIsAnsweredWhenRefusedOrLeft() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentManager.intentToX5WebView(page, IntentManager.hideBottom("上传"), IntentManager.setInfoUrl("h5/news/detail.html?id=104"));
+        Activity detail = Robolectric.buildActivity(X5Activity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((CommonWebView) detail.findViewById(R.id.webView)).getWebview().getChildAt(0);
+        final List<String> answers = new ArrayList<String>();
+        android.webkit.ValueCallback<Uri[]> input = new android.webkit.ValueCallback<Uri[]>() {
+            public void onReceiveValue(Uri[] files) {
+                answers.add(files == null ? "none" : Arrays.toString(files));
+            }
+        };
+        android.webkit.WebChromeClient.FileChooserParams images = new android.webkit.WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, input, images);
+        detail.onRequestPermissionsResult(CommonWebView.WRITE_EXTERNAL_STORAGE, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("[none]", answers.toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, input, images);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals("[none, []]", answers.toString());
     }
 
     private static void choose(Activity page, int menu, int position) {

@@ -85,7 +85,7 @@ import org.xutils.x;
 
 public class CommonWebView extends LinearLayout implements JsCallbackInfterface, View.OnClickListener {
     private Context context;
-    private static CommonWebView instance;
+    private CommonWebView instance;
     private String url = "";
 
     public CommonWebView(Context context, AttributeSet attrs) {
@@ -451,8 +451,15 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface,
             resultMsg.sendToTarget();
             newWebView.setWebViewClient(new WebViewClient() {
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                public boolean shouldOverrideUrlLoading(final WebView webView, String url) {
                     mWebView.loadUrl(url);
+                    mWebView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.removeView(webView);
+                            webView.destroy();
+                        }
+                    });
                     return true;
                 }
             });
@@ -870,7 +877,7 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface,
             if (uri != null) {
                 results = new Uri[]{uri};
                 mFileuploadMsg.onReceiveValue(results);
-            } else if (!TextUtils.isEmpty(mCameraFilePath)) {
+            } else if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(mCameraFilePath) && new File(mCameraFilePath).exists()) {
                 mCameraFilePath = checkPhotoDegree(mCameraFilePath);
                 Uri uri1 = Uri.fromFile(new File(mCameraFilePath));
                 results = new Uri[]{uri1};
@@ -1096,6 +1103,10 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface,
 
             } else {
                 BaseTools.getInstance().showToast(context, "授权失败");
+                if (null != mFileuploadMsg) {
+                    mFileuploadMsg.onReceiveValue(null);
+                    mFileuploadMsg = null;
+                }
             }
         }
     }
