@@ -19,6 +19,7 @@ import com.yk.banan.db.DatabaseHelper;
 import com.yk.banan.stubserver.StubServer;
 import com.yk.banan.webview.controller.X5Activity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeFlowTest {
 	private static final String MAIN = "com.yk.banan.activity.main.MainActicityBottomMenu";
+
+	/** Lets the stand-in's replies still on their way to this test's screens land now, not in the next test's set-up (before its ActivityThread exists). */
+	@After
+	public void settle() throws Exception {
+		for (int quiet = 0; quiet < 10; ) {
+			Thread.sleep(20);
+			quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
 
 	/** The first open, 同意 after three seconds: initStart stores the columns and keeps the signed-in user's token; the guide leads to the main screen. */
 	@Test
