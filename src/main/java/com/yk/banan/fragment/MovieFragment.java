@@ -245,16 +245,16 @@ public class MovieFragment extends BaseInteractionFragment {
                     } catch (JsonParseException e) {
                         dirEntity = null;
                     }
-                    // Only a non-empty body whose status is "0" counts as success (1001, carrying
-                    // the entity). An empty body or any other status gives 1000.
+                    // Only a non-empty body whose status is "0" counts as SUCCESS (carrying
+                    // the entity). An empty body or any other status gives ERROR.
                     if (dirEntity != null && dirEntity.getStatus().equals("0")) {
-                        msg.what = 1001;
+                        msg.what = SUCCESS;
                         msg.obj = dirEntity;
                     } else {
-                        msg.what = 1000;
+                        msg.what = ERROR;
                     }
                 } else {
-                    msg.what = 1000;
+                    msg.what = ERROR;
                 }
                 mHandler.sendMessage(msg);
             }
@@ -286,13 +286,13 @@ public class MovieFragment extends BaseInteractionFragment {
                         dirEntity = null;
                     }
                     if (dirEntity != null && dirEntity.getStatus().equals("0")) {
-                        msg.what = 1001;
+                        msg.what = SUCCESS;
                         msg.obj = dirEntity;
                     } else {
-                        msg.what = 1000;
+                        msg.what = ERROR;
                     }
                 } else {
-                    msg.what = 1000;
+                    msg.what = ERROR;
                 }
                 mHandler.sendMessage(msg);
             }
@@ -477,7 +477,7 @@ public class MovieFragment extends BaseInteractionFragment {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 1001: {
+                case SUCCESS: {
                     // Shows the content and hides the loading bar, which exists only in the
                     // default layout.
                     mLlMoviePreviewContainer.setVisibility(View.VISIBLE);
@@ -487,7 +487,7 @@ public class MovieFragment extends BaseInteractionFragment {
                     displayMovieList((MovieDirEntity) msg.obj);
                     break;
                 }
-                case 1000: {
+                case ERROR: {
                     // On failure the content stays hidden and any loading bar stays visible.
                     UiUtils.makeToastInCenter(getActivity(), "加载失败!", false);
                     break;

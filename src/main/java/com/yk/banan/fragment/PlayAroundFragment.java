@@ -62,9 +62,9 @@ public class PlayAroundFragment extends BaseInteractionFragment {
             @Override
             public void run() {
                 Message msg = Message.obtain();
-                // Starts as 1000 (failure). It only becomes 1001 when the response parses with
+                // Starts as ERROR. It only becomes SUCCESS when the response parses with
                 // status "0".
-                msg.what = 1000;
+                msg.what = ERROR;
                 String json = ApiClient.Get("http://203.0.113.1:40080/banan/client_shop!seller_type_list.do");
   
                 if (!StringUtils.isEmpty(json)) {
@@ -77,7 +77,7 @@ public class PlayAroundFragment extends BaseInteractionFragment {
                     }
      
                     if (entity != null && entity.getStatus().equals("0")) {
-                        msg.what = 1001;
+                        msg.what = SUCCESS;
                         msg.obj = entity;
                     }
                 }
@@ -203,7 +203,7 @@ public class PlayAroundFragment extends BaseInteractionFragment {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 1001:
+                case SUCCESS:
                     displayColumns((PlayAroundColumnDirEntity) msg.obj);
                     break;
             }

@@ -75,7 +75,7 @@ public class ShareFragment extends BaseInteractionFragment {
             // Hidden on every result, whether it succeeded or failed.
             mPbLoadingBar.setVisibility(View.GONE);
             switch (msg.what) {
-                case 1000:
+                case ERROR:
                     if (msg.arg1 > 1 && msg.arg1 == page) {
                         page--;
                     }
@@ -84,7 +84,7 @@ public class ShareFragment extends BaseInteractionFragment {
                     }
                     Toast.makeText(mBindActivity, "加载失败!", Toast.LENGTH_SHORT).show();
                     break;
-                case 1001:
+                case SUCCESS:
                     mIbtnPublish.setVisibility(View.VISIBLE);
                     if (msg.arg1 == page) {
                         displayNormal((ShareDirEntity) msg.obj);
@@ -146,10 +146,10 @@ public class ShareFragment extends BaseInteractionFragment {
             // Only status "0" counts as success. The cached result goes through the handler, so it
             // is displayed after onCreateView returns.
             if (normalEntity != null && normalEntity.getStatus().equals("0")) {
-                msg.what = 1001;
+                msg.what = SUCCESS;
                 msg.obj = normalEntity;
             } else {
-                msg.what = 1000;
+                msg.what = ERROR;
             }
             mHandler.sendMessage(msg);
             mXlvList.openHead();
@@ -188,13 +188,13 @@ public class ShareFragment extends BaseInteractionFragment {
                             }
                         }
 
-                        msg.what = 1001;
+                        msg.what = SUCCESS;
                         msg.obj = normalEntity;
                     } else {
-                        msg.what = 1000;
+                        msg.what = ERROR;
                     }
                 } else {
-                    msg.what = 1000;
+                    msg.what = ERROR;
                 }
                 mHandler.sendMessage(msg);
             }

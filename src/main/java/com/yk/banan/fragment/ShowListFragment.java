@@ -58,11 +58,11 @@ public class ShowListFragment extends BaseInteractionFragment {
                 return true;
             }
             switch (msg.what) {
-                case 1000:
+                case ERROR:
                     UiUtils.makeToastInCenter(getActivity(), "加载失败!", false);
                     break;
 
-                case 1001:
+                case SUCCESS:
                     diplayShowingList((MovieShowDirEntity) msg.obj);
                     break;
             }
@@ -98,7 +98,7 @@ public class ShowListFragment extends BaseInteractionFragment {
 
             @Override
             public void run() {
-                // Exactly one message is sent per load: 1000 for failure, or 1001 with a
+                // Exactly one message is sent per load: ERROR for failure, or SUCCESS with a
                 // MovieShowDirEntity in obj.
                 Message msg = Message.obtain();
 
@@ -118,13 +118,13 @@ public class ShowListFragment extends BaseInteractionFragment {
                         // An unparsable body leaves movieDirEntity null and is treated as a failure.
                     }
                     if (movieDirEntity != null && "0".equals(movieDirEntity.getStatus())) {
-                        msg.what = 1001;
+                        msg.what = SUCCESS;
                         msg.obj = movieDirEntity;
                     } else {
-                        msg.what = 1000;
+                        msg.what = ERROR;
                     }
                 } else {
-                    msg.what = 1000;
+                    msg.what = ERROR;
                 }
                 mHandler.sendMessage(msg);
             }

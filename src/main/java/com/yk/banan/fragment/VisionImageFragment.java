@@ -67,7 +67,7 @@ public class VisionImageFragment extends BaseInteractionFragment {
 	
 	/**
 	 * Background threads post here so list and toast updates run on the handler's looper. what
-	 * 1000 means failure; 1001 means success, with a NewsDirEntity in obj.
+	 * ERROR means failure; SUCCESS means success, with a NewsDirEntity in obj.
 	 */
 	private Handler mHandler = new Handler(new Handler.Callback() {
 
@@ -79,7 +79,7 @@ public class VisionImageFragment extends BaseInteractionFragment {
 
 			switch (msg.what) {
 			// 加载失败
-			case 1000:
+			case ERROR:
 				mFooter.setState(0);
 				if (!isFirstLoad && mAdapter != null) {
 					mListView.onRefreshComplete();
@@ -100,7 +100,7 @@ public class VisionImageFragment extends BaseInteractionFragment {
 				break;
 
 			// 加载成功
-			case 1001:
+			case SUCCESS:
 				NewsDirEntity entity = (NewsDirEntity) msg.obj;
 				display(entity);
 				break;
@@ -158,10 +158,10 @@ public class VisionImageFragment extends BaseInteractionFragment {
 			Log.v(TAG, "oldJson:" + oldJson);
 			// A status of "0" is treated as success; anything else goes to the failure path.
 			if (dir != null && dir.getStatus().equals("0")) {
-				msg.what = 1001;
+				msg.what = SUCCESS;
 				msg.obj = dir;
 			} else {
-				msg.what = 1000;
+				msg.what = ERROR;
 			}
 			mHandler.sendMessage(msg);
 
@@ -207,13 +207,13 @@ public class VisionImageFragment extends BaseInteractionFragment {
 									json, context);
 						}
 
-						msg.what = 1001;
+						msg.what = SUCCESS;
 						msg.obj = dir;
 					} else {
-						msg.what = 1000;
+						msg.what = ERROR;
 					}
 				} else {
-					msg.what = 1000;
+					msg.what = ERROR;
 				}
 
 				mHandler.sendMessage(msg);

@@ -87,7 +87,7 @@ public class VisionImageV2Fragment extends BaseInteractionFragment {
 
 			switch (msg.what) {
 			// 加载失败
-			case 1000:
+			case ERROR:
 				if (!isFirstLoad && mAdapter != null) {
 					mListView.onRefreshComplete();
 					isFirstLoad = true;
@@ -102,7 +102,7 @@ public class VisionImageV2Fragment extends BaseInteractionFragment {
 				break;
 
 			// 加载成功
-			case 1001:
+			case SUCCESS:
 				NewsDirEntity entity = (NewsDirEntity) msg.obj;
 				display(entity);
 				break;
@@ -169,10 +169,10 @@ public class VisionImageV2Fragment extends BaseInteractionFragment {
 			Message msg = new Message();
 			Log.v(TAG, "oldJson:" + oldJson);
 			if (dir != null && dir.getStatus().equals("0")) {
-				msg.what = 1001;
+				msg.what = SUCCESS;
 				msg.obj = dir;
 			} else {
-				msg.what = 1000;
+				msg.what = ERROR;
 			}
 			mHandler.sendMessage(msg);
 
@@ -215,13 +215,13 @@ public class VisionImageV2Fragment extends BaseInteractionFragment {
 									json, context);
 						}
 
-						msg.what = 1001;
+						msg.what = SUCCESS;
 						msg.obj = dir;
 					} else {
-						msg.what = 1000;
+						msg.what = ERROR;
 					}
 				} else {
-					msg.what = 1000;
+					msg.what = ERROR;
 				}
 
 				mHandler.sendMessage(msg);

@@ -149,7 +149,7 @@ public class AboutActivity extends BaseActionBarActivity {
 			super.handleMessage(msg);
 			bar.setVisibility(View.GONE);
 			switch (msg.what) {
-			case 1001:
+			case SUCCESS:
 				AboutDirEntity dir = (AboutDirEntity) msg.obj;
 				AboutEntity enty = dir.getContent().get(0);
 				mWvContent.loadDataWithBaseURL("http://203.0.113.78:40080/banan/",
@@ -194,14 +194,14 @@ public class AboutActivity extends BaseActionBarActivity {
 				String url = "http://203.0.113.78:40080/banan/client_about!load.do";
 				String resultJson = ApiClient.Get(url);
 				if (resultJson == null || resultJson.equals("")) {
-					msg.what = 1000;
+					msg.what = ERROR;
 				} else {
 					AboutDirEntity dir = new Gson().fromJson(resultJson, AboutDirEntity.class);
 					if (dir != null && dir.getStatus().equals("0")) {
-						msg.what = 1001;
+						msg.what = SUCCESS;
 						msg.obj = dir;
 					} else {
-						msg.what = 1000;
+						msg.what = ERROR;
 					}
 				}
 				handler.sendMessage(msg);

@@ -135,11 +135,11 @@ public class AlbumActivity extends BaseActionBarActivity {
 						mChildImagesData.get(parentName).add(path);
 					}
 				}
-				// The map is complete before 1001 is sent, and the handler reads it only after
+				// The map is complete before SUCCESS is sent, and the handler reads it only after
 				// that message arrives.
 				mCursor.close();
 				// 通知Handler扫描图片完成
-				mHandler.sendEmptyMessage(1001);
+				mHandler.sendEmptyMessage(SUCCESS);
 			}
 		}).start();
 		
@@ -154,7 +154,7 @@ public class AlbumActivity extends BaseActionBarActivity {
 			switch (msg.what) {
 			// The handler was created with the activity on the main thread, so the dialog and grid
 			// are touched from the UI thread.
-			case 1001:
+			case SUCCESS:
 				mProgressDialog.dismiss();
 				
 				// The field list is reassigned to the same object the adapter shows, so click

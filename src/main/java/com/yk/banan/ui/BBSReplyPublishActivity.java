@@ -180,14 +180,14 @@ public class BBSReplyPublishActivity extends BaseActionBarActivity {
 					AnalyJsonEntity t_Entity = gson.fromJson(t_jsonString,
 							AnalyJsonEntity.class);
 					if (t_Entity != null && t_Entity.getStatus().equals("0")) {
-						msg.what = 1001;
+						msg.what = SUCCESS;
 					} else {
-						msg.what = 1000;
+						msg.what = ERROR;
 						msg.obj = t_Entity;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg.what = 1000;
+					msg.what = ERROR;
 				}
 				handler.sendMessage(msg);
 			}
@@ -205,7 +205,7 @@ public class BBSReplyPublishActivity extends BaseActionBarActivity {
 				dialogPublishTip.cancel();
 			}
 			switch (msg.what) {
-			case 1000: {
+			case ERROR: {
 				AnalyJsonEntity t_entity = (AnalyJsonEntity) msg.obj;
 				if (t_entity != null && t_entity.getMsg() != null
 						&& !t_entity.getMsg().equals("")) {
@@ -217,7 +217,7 @@ public class BBSReplyPublishActivity extends BaseActionBarActivity {
 				}
 			}
 				break;
-			case 1001: {
+			case SUCCESS: {
 				Toast.makeText(BBSReplyPublishActivity.this, "发布成功!请耐心等待审核",
 						Toast.LENGTH_SHORT).show();
 				etContent.setText("");

@@ -189,12 +189,12 @@ public class BbsTopicListActivity extends BaseActionBarActivity {
 			Message msg=new Message();
 			BBSTopicListDirEntity entity=new Gson().fromJson(oldjson, BBSTopicListDirEntity.class);
 			if(entity!=null&&entity.getStatus().equals("0")){
-				msg.what=1001;
+				msg.what=SUCCESS;
 				msg.obj=entity;
 			}else if(entity!=null&&entity.getStatus().equals("1")){
-				msg.what=1002;
+				msg.what=NO_DATA;
 			}else{
-				msg.what=1000;
+				msg.what=ERROR;
 			}
 			mHandler.sendMessage(msg);
 			mListView.openHead();
@@ -240,15 +240,15 @@ public class BbsTopicListActivity extends BaseActionBarActivity {
 									+ "_" + bbsSectionId, json,
 									BbsTopicListActivity.this);
 						}
-						msg.what=1001;
+						msg.what=SUCCESS;
 						msg.obj=entity;
 					}else if(entity!=null&&entity.getStatus().equals("1")){
-						msg.what=1002;
+						msg.what=NO_DATA;
 					}else{
-						msg.what=1000;
+						msg.what=ERROR;
 					}
 				}else{
-					msg.what=1000;
+					msg.what=ERROR;
 				}
 				
 				mHandler.sendMessage(msg);
@@ -292,22 +292,22 @@ public class BbsTopicListActivity extends BaseActionBarActivity {
 		
 		@Override
 		public boolean handleMessage(Message msg) {
-			// The no-data bar is hidden on every message and shown again only for 1002.
+			// The no-data bar is hidden on every message and shown again only for NO_DATA.
 			mRlNoDataBar.setVisibility(View.GONE);
-			// 1000 means the request or parse failed, 1001 carries an entity with status "0", and
-			// 1002 means status "1".
+			// ERROR means the request or parse failed, SUCCESS carries an entity with status "0", and
+			// NO_DATA means status "1".
 			switch(msg.what){
-			case 1000:
+			case ERROR:
 				if (isUp) {
 					mListView.closeHead();
 				}
 				Toast.makeText(BbsTopicListActivity.this, "加载失败!", Toast.LENGTH_SHORT)
 				.show();
 				break;
-			case 1001:
+			case SUCCESS:
 				displayNormal((BBSTopicListDirEntity)msg.obj);
 				break;
-			case 1002:
+			case NO_DATA:
 				mRlNoDataBar.setVisibility(View.VISIBLE);
 				break;
 			}

@@ -187,11 +187,11 @@ public class CinemaInfoActivity extends BaseActionBarActivity {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-            case 1000:
+            case ERROR:
                 UiUtils.makeToastInCenter(CinemaInfoActivity.this, "暂无场次信息", false);
                 clearShowingList();
                 break;
-            case 1001:
+            case SUCCESS:
                 diplayShowingList((MovieShowDirEntity) msg.obj);
                 break;
             }
@@ -234,13 +234,13 @@ public class CinemaInfoActivity extends BaseActionBarActivity {
                         LogHelper.getInstance().d(TAG, "parse show list failed");
                     }
                     if (movieDirEntity != null && "0".equals(movieDirEntity.getStatus())) {
-                        msg.what = 1001;
+                        msg.what = SUCCESS;
                         msg.obj = movieDirEntity;
                     } else {
-                        msg.what = 1000;
+                        msg.what = ERROR;
                     }
                 } else {
-                    msg.what = 1000;
+                    msg.what = ERROR;
                 }
                 mHandler.sendMessage(msg);
             }

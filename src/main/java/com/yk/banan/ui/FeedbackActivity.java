@@ -185,9 +185,9 @@ public class FeedbackActivity extends BaseActionBarActivity {
 			}
 
 			switch (msg.what) {
-			// 1000 means failure. The server's msg is shown when one came back; otherwise a
+			// ERROR means failure. The server's msg is shown when one came back; otherwise a
 			// generic retry text is shown.
-			case 1000:
+			case ERROR:
 				AnalyJsonEntity entity = (AnalyJsonEntity) msg.obj;
 				if (entity != null && entity.getMsg() != null && !entity.getMsg().equals("")) {
 					UiUtils.makeToastInCenter(FeedbackActivity.this, entity.getMsg(), false);
@@ -195,8 +195,8 @@ public class FeedbackActivity extends BaseActionBarActivity {
 					UiUtils.makeToastInCenter(FeedbackActivity.this, "提交失败，请重试！", false);
 				}
 				break;
-			// 1001 means success: the input is cleared and the screen closes.
-			case 1001:
+			// SUCCESS: the input is cleared and the screen closes.
+			case SUCCESS:
 				UiUtils.makeToastInCenter(FeedbackActivity.this, "感谢您的意见，我们会努力做得更好！", true);
 				mEtContent.setText("");
 				finish();
@@ -240,18 +240,18 @@ protected void sendFeedback(final String url, final String userid, final String 
 
 				LogHelper.getInstance().e("FeedbackActivity", json);
 				// Only status "0" counts as success. A null entity or any other status is reported
-				// as 1000. A null status throws here and is caught as a failure too.
+				// as ERROR. A null status throws here and is caught as a failure too.
 				if (entity!=null && entity.getStatus().equals("0")) {
-					msg.what = 1001;
+					msg.what = SUCCESS;
 				} else {
-					msg.what = 1000;
+					msg.what = ERROR;
 					msg.obj = entity;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				// msg.obj stays null on an exception, so the handler falls back to the generic
 				// retry text.
-				msg.what = 1000;
+				msg.what = ERROR;
 			}
 
 			mHandler.sendMessage(msg);

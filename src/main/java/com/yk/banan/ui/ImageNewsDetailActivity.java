@@ -75,7 +75,7 @@ public class ImageNewsDetailActivity extends BaseActivity implements View.OnClic
 				params.add(new BasicNameValuePair("id", id));
 				String str = ApiClient.Post("http://203.0.113.10:40080/banan/client_news!getImage.do", params);
 				if (str == null || str.equals("")) {
-					msg.what = 1000;
+					msg.what = ERROR;
 				} else {
 					NewsDirEntity result;
 					try {
@@ -84,10 +84,10 @@ public class ImageNewsDetailActivity extends BaseActivity implements View.OnClic
 						result = null;
 					}
 					if (result != null && result.getStatus().equals("0")) {
-						msg.what = 1001;
+						msg.what = SUCCESS;
 						msg.obj = result;
 					} else {
-						msg.what = 1000;
+						msg.what = ERROR;
 					}
 				}
 				handler.sendMessage(msg);
@@ -100,10 +100,10 @@ public class ImageNewsDetailActivity extends BaseActivity implements View.OnClic
 			super.handleMessage(msg);
 			bar.setVisibility(View.GONE);
 			switch (msg.what) {
-			case 1000:
+			case ERROR:
 				Toast.makeText(ImageNewsDetailActivity.this, "没有此新闻详细内容", Toast.LENGTH_SHORT).show();
 				break;
-			case 1001:
+			case SUCCESS:
 				NewsDirEntity result = (NewsDirEntity) msg.obj;
 				display(result);
 				break;

@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActionBarActivity implements
 			bar.setVisibility(ProgressBar.GONE);
 			btnLogin.setVisibility(View.VISIBLE);
 			switch (msg.what) {
-			case 1001:
+			case SUCCESS:
 				String json = new Gson().toJson(memberDirEntity);
 				CacheUtils.saveCacheString("userinfo", json,
 						LoginActivity.this);
@@ -281,7 +281,7 @@ public class LoginActivity extends BaseActionBarActivity implements
 				setResult(200, it);
 				finish();
 				break;
-			case 1000:
+			case ERROR:
 				mTvErrorHint.setText(memberDirEntity == null ? "登录失败！"
 						: memberDirEntity.getMsg());
 				break;
@@ -307,17 +307,17 @@ public class LoginActivity extends BaseActionBarActivity implements
 				MemberDirEntity memberDirEntity = null;
 
 				if (json == null || json.equals("")) {
-					msg.what = 1000;
+					msg.what = ERROR;
 				} else {
 					memberDirEntity = new Gson().fromJson(json,
 							MemberDirEntity.class);
 					if (memberDirEntity == null
 							|| !memberDirEntity.getStatus().equals("0")) {
-						msg.what = 1000;
+						msg.what = ERROR;
 					} else {
 						UserInfoUtils.getInstance(LoginActivity.this)
 								.saveUserInfo(json, LoginActivity.this);
-						msg.what = 1001;
+						msg.what = SUCCESS;
 					}
 				}
 				msg.obj = memberDirEntity;

@@ -88,16 +88,16 @@ public class MyCollectActivity extends BaseActionBarActivity{
 			//让加载图标消失
 			bar.setVisibility(View.GONE);
 			switch (msg.what) {
-			// 1000 means the query returned null or an empty list; 1001 carries the rows wrapped
+			// ERROR means the query returned null or an empty list; SUCCESS carries the rows wrapped
 			// in a NewsDirEntity.
-			case 1000:
+			case ERROR:
 				//没有数据的时候，设置提示可见
 				if(page==1){
 					hint.setVisibility(View.VISIBLE);
 					hint.setText("你还没有收藏过哟");
 				}
 				break;
-			case 1001:
+			case SUCCESS:
 				//显示数据
 				NewsDirEntity data = (NewsDirEntity)msg.obj;
 				display(data);
@@ -119,11 +119,11 @@ public class MyCollectActivity extends BaseActionBarActivity{
 				//判断是否从数据库中拿到了数据
 				if(news==null || news.size()<1){
 					//数据为空
-					msg.what = 1000;
+					msg.what = ERROR;
 				}
 				else{
 					System.out.println(new Gson().toJson(news));
-					msg.what = 1001;
+					msg.what = SUCCESS;
 
 					NewsDirEntity data = new NewsDirEntity();
 					data.setContent(news);

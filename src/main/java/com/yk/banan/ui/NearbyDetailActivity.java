@@ -246,9 +246,9 @@ public class NearbyDetailActivity extends BaseActionBarActivity {
 		public boolean handleMessage(Message msg) {
 
 			switch (msg.what) {
-			// Only 1001 is acted on. A 1000 failure is ignored, and the billboard keeps the
+			// Only SUCCESS is acted on. An ERROR is ignored, and the billboard keeps the
 			// logo-only images.
-			case 1001: // 图集加载成功
+			case SUCCESS: // 图集加载成功
 				MerchantAtlasDirEntity atlas = (MerchantAtlasDirEntity) msg.obj;
 				displayAtlas(atlas);
 				break;
@@ -301,16 +301,16 @@ public class NearbyDetailActivity extends BaseActionBarActivity {
 					}
 					
 					if (result != null && result.getStatus().equals("0")) {
-						// 1001 carries the parsed atlas in obj. 1000 marks an empty reply or a
+						// SUCCESS carries the parsed atlas in obj. ERROR marks an empty reply or a
 						// status other than "0".
-						msg.what = 1001;
+						msg.what = SUCCESS;
 						msg.obj = result;
 					} else {
-						msg.what = 1000;
+						msg.what = ERROR;
 					}
 				} else {
 
-					msg.what = 1000;
+					msg.what = ERROR;
 				}
 
 				mHandler.sendMessage(msg);

@@ -152,7 +152,7 @@ public class NewsDetailCommListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Runs on the main thread. 1000 means an empty, unparsable or non-"0" status response; 1001
+	 * Runs on the main thread. ERROR means an empty, unparsable or non-"0" status response; SUCCESS
 	 * carries the parsed list.
 	 */
 	Handler handler = new Handler(new Handler.Callback() {
@@ -161,7 +161,7 @@ public class NewsDetailCommListActivity extends BaseActivity {
 		public boolean handleMessage(Message msg) {
 			bar.setVisibility(View.GONE);
 			switch (msg.what) {
-			case 1000:
+			case ERROR:
 				// On page 1 this means no comments; on later pages, no more comments.
 				if(page == 1){
 					Toast.makeText(NewsDetailCommListActivity.this, "暂无评论！", Toast.LENGTH_SHORT).show();
@@ -173,7 +173,7 @@ public class NewsDetailCommListActivity extends BaseActivity {
 				}
 				break;
 
-			case 1001:
+			case SUCCESS:
 
 				if(msg.arg1 != page){
 					break;
@@ -222,23 +222,23 @@ public class NewsDetailCommListActivity extends BaseActivity {
 				String c_json = ApiClient.Post(
 						"http://203.0.113.10:40080/banan/client_news_comment!list.do", c_params);
 				// A null or empty body, a parse failure and a status other than "0" are all
-				// reported as 1000.
+				// reported as ERROR.
 				if (c_json == null || c_json.equals("")) {
-					msg.what = 1000;
+					msg.what = ERROR;
 				} else {
 					try {
 						CommentDirEntity entity = new Gson().fromJson(c_json,
 								CommentDirEntity.class);
 						if (entity != null
 								&& entity.getStatus().equals("0")) {
-							msg.what = 1001;
+							msg.what = SUCCESS;
 							msg.obj = entity;
 						} else {
-							msg.what = 1000;
+							msg.what = ERROR;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						msg.what = 1000;
+						msg.what = ERROR;
 					}
 				}
 				handler.sendMessage(msg);

@@ -56,7 +56,7 @@ public class RegistActivity extends BaseActionBarActivity {
 			MemberDirEntity dir = (MemberDirEntity) msg.obj;
 			bar.setVisibility(View.GONE);
 			switch (msg.what) {
-			case 1000: // 注册失败
+			case ERROR: // 注册失败
 				btnRegist.setVisibility(View.VISIBLE);
 				if (dir == null) {
 					tvErrorHint.setText("注册失败！");
@@ -65,7 +65,7 @@ public class RegistActivity extends BaseActionBarActivity {
 				}
 				break;
 				
-			case 1001: // 注册成功
+			case SUCCESS: // 注册成功
 				CacheUtils.saveCacheString("isLogin", "is login", RegistActivity.this);
 				Toast toast = Toast.makeText(RegistActivity.this, "注册成功！", Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
@@ -194,7 +194,7 @@ public class RegistActivity extends BaseActionBarActivity {
 				String json = ApiClient.Post("http://203.0.113.10:40080/banan/client_member!register.do", data);
 				System.out.println( "json:"+json);
 				if (json == null || json.equals("")) {
-					msg.what = 1000;
+					msg.what = ERROR;
 				} else {
 					Gson gson = new Gson();
 					try {
@@ -204,13 +204,13 @@ public class RegistActivity extends BaseActionBarActivity {
 					}
 					if (entity == null || !entity.getStatus().equals("0")) {
 						// 注册失败
-						msg.what = 1000;
+						msg.what = ERROR;
 					} else {
 						//注册成功,保存用户信息到缓存中（不含密码，记住密码未勾选）
 						MemberDirEntity cached = gson.fromJson(json, MemberDirEntity.class);
 						cached.getContent().get(0).setPassword(null);
 						CacheUtils.saveCacheString("userinfo", gson.toJson(cached), RegistActivity.this);
-						msg.what = 1001;
+						msg.what = SUCCESS;
 					}
 				}
 				msg.obj = entity;

@@ -48,10 +48,10 @@ implements View.OnClickListener{
 			super.handleMessage(msg);
 			bar.setVisibility(View.GONE);
 			switch (msg.what) {
-			case 1000:  //密码修改失败
+			case ERROR:  //密码修改失败
 				tvErrorHint.setText("修改失败请重试！");
 				break;
-			case 1001: //密码修改成功
+			case SUCCESS: //密码修改成功
 				Toast.makeText(ResetPasswordActivity.this, "密码修改成功！", Toast.LENGTH_LONG).show();
 				finish();
 				break;
@@ -131,7 +131,7 @@ implements View.OnClickListener{
 					userId= ((MemberEntity) memberDirEntity.getContent().get(0)).getId();
 				}
 				if (userId == null || userId.equals("")) {
-					msg.what = 1000;
+					msg.what = ERROR;
 					handler.sendMessage(msg);
 					
 				} else {
@@ -141,7 +141,7 @@ implements View.OnClickListener{
 					String json = ApiClient.Post("http://203.0.113.10:40080/banan/client_member!updatePass.do", data);
 					System.out.println( "json:"+json);
 					if (json == null || json.equals("")) {
-						msg.what = 1000;
+						msg.what = ERROR;
 					} else {
 						Gson gson = new Gson();
 						MemberDirEntity entity = null;
@@ -151,7 +151,7 @@ implements View.OnClickListener{
 						}
 						if (entity == null || !"0".equals(entity.getStatus())) {
 							// 密码修改失败
-							msg.what = 1000;
+							msg.what = ERROR;
 						} else {
 							//修改成功,保存用户信息到缓存中（未记住密码时不含密码）
 							if (StringUtils.isEmpty(memberDirEntity.getContent().get(0).getPassword())) {
@@ -159,7 +159,7 @@ implements View.OnClickListener{
 								json = gson.toJson(entity);
 							}
 							CacheUtils.saveCacheString("userinfo", json, ResetPasswordActivity.this);
-							msg.what = 1001;
+							msg.what = SUCCESS;
 						}
 					}
 					handler.sendMessage(msg);

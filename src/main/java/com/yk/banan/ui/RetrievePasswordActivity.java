@@ -49,11 +49,11 @@ public class RetrievePasswordActivity extends BaseActionBarActivity {
 			mBtnRetrieve.setText(R.string.retrieve_password);
 			
 			switch (msg.what) {
-			case 1000: // 密码找回失败
+			case ERROR: // 密码找回失败
 				mTvErrorHint.setText(dir == null ? "密码找回失败！" : dir.getMessage());
 				break;
 				
-			case 1001: // 密码找回成功
+			case SUCCESS: // 密码找回成功
 				Toast toast = Toast.makeText(RetrievePasswordActivity.this, "密码已发送到您的注册邮箱，请登陆您的邮箱查看密码！", Toast.LENGTH_LONG);
 				toast.show();
 				finish();
@@ -164,7 +164,7 @@ public class RetrievePasswordActivity extends BaseActionBarActivity {
 				data.add(new BasicNameValuePair("email", email));
 				String json = ApiClient.Post("http://203.0.113.10:40080/banan/client_member!find_password.do", data);
 				if (json == null || json.equals("")) {
-					msg.what = 1000;
+					msg.what = ERROR;
 				} else {
 					Gson gson = new Gson();
 					try {
@@ -174,9 +174,9 @@ public class RetrievePasswordActivity extends BaseActionBarActivity {
 					}
 					if (entity == null || !"success".equals(entity.getStatus())) {
 						// 密码找回失败
-						msg.what = 1000;
+						msg.what = ERROR;
 					} else {
-						msg.what = 1001;
+						msg.what = SUCCESS;
 					}
 				}
 				msg.obj = entity;

@@ -46,12 +46,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			// The bar is hidden on both success and failure.
 			bar.setVisibility(View.GONE);
 			switch (msg.what) {
-			case 1001:
+			case SUCCESS:
 				page = msg.arg1;
 				NewsDirEntity dir = (NewsDirEntity) msg.obj;
 				displaySerachResult(dir);
 				break;
-			case 1000:
+			case ERROR:
 				Toast.makeText(SearchActivity.this, "未搜索到结果！",
 						Toast.LENGTH_SHORT).show();
 				break;
@@ -132,24 +132,24 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 						NewsDirEntity dir = gson.fromJson(result,
 								NewsDirEntity.class);
 						// A null or empty body, a parse exception, or any status other than "0"
-						// all end as message 1000.
+						// all end as message ERROR.
 						if (dir != null && dir.getStatus().equals("0")) {
 							// maxpage is written on the worker thread and read by onLoadMore on
 							// the UI thread.
 							maxpage = dir.getCount();
-							msg.what = 1001;
+							msg.what = SUCCESS;
 							msg.arg1 = page;
 							msg.obj = dir;
 						} else {
-							msg.what = 1000;
+							msg.what = ERROR;
 						}
 					} else {
-						msg.what = 1000;
+						msg.what = ERROR;
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg.what = 1000;
+					msg.what = ERROR;
 				}
 				handler.sendMessage(msg);
 			}

@@ -46,11 +46,11 @@ public class SearchLeftActivity extends BaseActivity implements View.OnClickList
 			// The bar is hidden on both success and failure.
 			bar.setVisibility(View.GONE);
 			switch (msg.what) {
-			case 1001:
+			case SUCCESS:
 				NearbyDirEntity dir = (NearbyDirEntity) msg.obj;
 				displaySerachResult(dir);
 				break;
-			case 1000:
+			case ERROR:
 				// a failed load-more leaves the page counter on the last loaded page
 				if (isChange && page > 1) {
 					page--;
@@ -135,23 +135,23 @@ public class SearchLeftActivity extends BaseActivity implements View.OnClickList
 						NearbyDirEntity dir = gson.fromJson(result,
 								NearbyDirEntity.class);
 						// A null or empty body, a parse exception, or any status other than "0"
-						// all end as message 1000.
+						// all end as message ERROR.
 						if (dir != null && dir.getStatus().equals("0")) {
 							// maxpage comes from totalCount. It is written on the worker thread
 							// and read by onLoadMore on the UI thread.
 							maxpage = dir.getTotalCount();
-							msg.what = 1001;
+							msg.what = SUCCESS;
 							msg.obj = dir;
 						} else {
-							msg.what = 1000;
+							msg.what = ERROR;
 						}
 					} else {
-						msg.what = 1000;
+						msg.what = ERROR;
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg.what = 1000;
+					msg.what = ERROR;
 				}
 				handler.sendMessage(msg);
 			}

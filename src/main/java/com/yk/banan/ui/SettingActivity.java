@@ -273,7 +273,7 @@ public class SettingActivity extends BaseActionBarActivity {
     public void handleMessage(Message msg) {
     super.handleMessage(msg);
     switch (msg.what) {
-    case 1001://最新版本检测成功
+    case SUCCESS://最新版本检测成功
     	String [] str=(String[])msg.obj;
     	int latestVersion=Integer.valueOf(str[0]);
     	System.out.println(latestVersion);
@@ -290,7 +290,7 @@ public class SettingActivity extends BaseActionBarActivity {
 			Toast.makeText(SettingActivity.this, "检测版本失败!", 0).show();
 		}
     	break;
-    case 1000://最新版本检测失败
+    case ERROR://最新版本检测失败
     	Toast.makeText(SettingActivity.this, "检测版本失败!", 0).show();
     	break;
     }
@@ -316,16 +316,16 @@ public class SettingActivity extends BaseActionBarActivity {
     	int version=entity.getInt("androidVersionNum");
     	String version_url=entity.getString("androidUrl");
     	//设置code
-    msg.what = 1001;
+    msg.what = SUCCESS;
     //设置数据
     String[] str ={version+"",version_url};
     msg.obj = str;
     } else {
-    msg.what = 1000;
+    msg.what = ERROR;
     }
     } catch (JSONException e) {
     e.printStackTrace();
-    msg.what = 1000;
+    msg.what = ERROR;
     }
     // 通过handler发送信息
     handler.sendMessage(msg);

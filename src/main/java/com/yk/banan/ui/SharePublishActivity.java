@@ -69,7 +69,7 @@ public class SharePublishActivity extends BaseActionBarActivity {
 				dialogSharingTip.cancel();
 			}
 			switch (msg.what) {
-			case 1000:// 错误
+			case ERROR:// 错误
 				AnalyJsonEntity errorMsg = (AnalyJsonEntity) msg.obj;
 				if (errorMsg == null || errorMsg.getMsg() == null
 						|| errorMsg.getMsg().equals("")) {
@@ -80,7 +80,7 @@ public class SharePublishActivity extends BaseActionBarActivity {
 							errorMsg.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 				break;
-			case 1001:// 成功
+			case SUCCESS:// 成功
 				Toast.makeText(SharePublishActivity.this, "分享成功!",
 						Toast.LENGTH_SHORT).show();
 				mEtContent.setText("");
@@ -255,14 +255,14 @@ public class SharePublishActivity extends BaseActionBarActivity {
 					AnalyJsonEntity error = gson.fromJson(string,
 							AnalyJsonEntity.class);
 					if (error != null && error.getStatus().equals("0")) {
-						msg.what = 1001;
+						msg.what = SUCCESS;
 					} else {
-						msg.what = 1000;
+						msg.what = ERROR;
 						msg.obj = error;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg.what = 1000;
+					msg.what = ERROR;
 				}
 				mHandler.sendMessage(msg);
 			}

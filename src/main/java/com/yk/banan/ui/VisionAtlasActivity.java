@@ -61,10 +61,10 @@ public class VisionAtlasActivity extends BaseActionBarActivity {
 			}
 			mPbLoadingbar.setVisibility(View.GONE);
 			switch (msg.what) {
-			case 1000:
+			case ERROR:
 				Toast.makeText(VisionAtlasActivity.this, "内容加载失败！", Toast.LENGTH_SHORT).show();
 				break;
-			case 1001:
+			case SUCCESS:
 				display((NewsDirEntity)msg.obj);
 				break;
 			}
@@ -154,15 +154,15 @@ public class VisionAtlasActivity extends BaseActionBarActivity {
 						entity = null;
 					}
 					// Only status "0" counts as success. Any other status, like an empty or null
-					// reply, is reported as failure (1000).
+					// reply, is reported as ERROR.
 					if(entity != null && entity.getStatus().equals("0")) {
-						msg.what = 1001;
+						msg.what = SUCCESS;
 						msg.obj = entity;
 					}else {
-						msg.what = 1000;
+						msg.what = ERROR;
 					}
 				}else {
-					msg.what = 1000;
+					msg.what = ERROR;
 				}
 				// Views may only be touched on the main thread, so the result is posted to the
 				// handler instead of being displayed here.
