@@ -1,6 +1,7 @@
 package com.yk.banan.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -110,7 +111,7 @@ public class ActionActivity extends BaseActionBarActivity {
 					if (page + 1 <= maxPage) {
 						sendRequest(++page, pageSize);
 					} else {
-						Toast.makeText(ActionActivity.this, "没有更多内容了!", 0)
+						Toast.makeText(ActionActivity.this, "没有更多内容了!", Toast.LENGTH_SHORT)
 								.show();
 						mPlvList.onRefreshComplete();
 					}
@@ -221,7 +222,7 @@ public class ActionActivity extends BaseActionBarActivity {
 		TextView tvTitle = (TextView) actionbarLayout
 				.findViewById(R.id.actionbar_strb_tv_title);
 		tvTitle.setVisibility(View.VISIBLE);
-		tvTitle.setTextColor(-1);
+		tvTitle.setTextColor(Color.WHITE);
 		tvTitle.setTextSize(24.0f);
 		tvTitle.setText("活动");
 		tvTitle.setTypeface(Typeface.DEFAULT_BOLD);

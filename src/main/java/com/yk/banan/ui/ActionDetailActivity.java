@@ -2,6 +2,7 @@ package com.yk.banan.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public class ActionDetailActivity extends BaseActionBarActivity{
             switch (msg.what) {
             case ERROR:
                 Toast.makeText(ActionDetailActivity.this, "加载失败!"
-                        , 0).show();
+                        , Toast.LENGTH_SHORT).show();
                 break;
             case SUCCESS:
                 ActionDirEntity dir = (ActionDirEntity) msg.obj;
@@ -103,26 +104,26 @@ public class ActionDetailActivity extends BaseActionBarActivity{
                 AnalyJsonEntity en = msg.obj instanceof AnalyJsonEntity
                         ? (AnalyJsonEntity) msg.obj : null;
                 if(en!=null&&en.getMsg()!=null&&!en.getMsg().equals("")){
-                    Toast.makeText(ActionDetailActivity.this, en.getMsg(), 0)
+                    Toast.makeText(ActionDetailActivity.this, en.getMsg(), Toast.LENGTH_SHORT)
                     .show();
                 }else{
-                    Toast.makeText(ActionDetailActivity.this, "评论失败!", 0)
+                    Toast.makeText(ActionDetailActivity.this, "评论失败!", Toast.LENGTH_SHORT)
                     .show();
                 }
                 break;
             case O_SUCCESS:// 评论成功
                 content_title.setVisibility(View.VISIBLE);
-                Toast.makeText(ActionDetailActivity.this, "评论成功!", 0)
+                Toast.makeText(ActionDetailActivity.this, "评论成功!", Toast.LENGTH_SHORT)
                         .show();
                 finish();
                 break;
             case V_ERROR:
                 Toast.makeText(ActionDetailActivity.this, "投票失败!"
-                        , 0).show();
+                        , Toast.LENGTH_SHORT).show();
                 break;
             case V_SUCCESS:
                 Toast.makeText(ActionDetailActivity.this, "投票成功!"
-                        , 0).show();
+                        , Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
@@ -190,7 +191,7 @@ public class ActionDetailActivity extends BaseActionBarActivity{
         TextView tvActionTitle = (TextView) actionbarLayout
                 .findViewById(R.id.actionbar_strb_tv_title);
         tvActionTitle.setVisibility(View.VISIBLE);
-        tvActionTitle.setTextColor(-1);
+        tvActionTitle.setTextColor(Color.WHITE);
         tvActionTitle.setTextSize(24.0f);
         tvActionTitle.setText("活动");
         tvActionTitle.setTypeface(Typeface.DEFAULT_BOLD);

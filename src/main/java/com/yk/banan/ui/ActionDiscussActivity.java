@@ -90,7 +90,7 @@ public class ActionDiscussActivity extends BaseActivity implements View.OnClickL
                     setResult(0, intent);
                     finish();
                 } else {
-                    Toast.makeText(this, "请输入内容！", 0).show();
+                    Toast.makeText(this, "请输入内容！", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 System.out.println("登陆操作......");

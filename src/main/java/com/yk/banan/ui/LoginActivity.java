@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActionBarActivity implements
 					entity = null;
 				}
 				if (entity != null && entity.getStatus().equals("0")) {
-					Toast.makeText(LoginActivity.this, "登陆成功！", 1).show();
+					Toast.makeText(LoginActivity.this, "登陆成功！", Toast.LENGTH_LONG).show();
 					String cacheJson = resultJson;
 					if (!check.isChecked()) {
 						MemberDirEntity cacheEntity = new Gson().fromJson(
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActionBarActivity implements
 				String json = new Gson().toJson(memberDirEntity);
 				CacheUtils.saveCacheString("userinfo", json,
 						LoginActivity.this);
-				Toast.makeText(LoginActivity.this, "登陆成功！", 1).show();
+				Toast.makeText(LoginActivity.this, "登陆成功！", Toast.LENGTH_LONG).show();
 				Intent it = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("userinfo", memberDirEntity);

@@ -96,7 +96,7 @@ public class MyReplyActivity extends BaseActionBarActivity {
 						page++;
 						sendRequest(page, pageSize);
 					} else {
-						Toast.makeText(MyReplyActivity.this, "没有更多内容了!", 0)
+						Toast.makeText(MyReplyActivity.this, "没有更多内容了!", Toast.LENGTH_SHORT)
 								.show();
 						mPlvList.onRefreshComplete();
 					}

@@ -87,7 +87,7 @@ public class MyShareActivity extends BaseActionBarActivity {
 						page++;
 						sendRequest(page, pageSize);
 					} else {
-						Toast.makeText(MyShareActivity.this, "没有更多内容了!", 0).show();
+						Toast.makeText(MyShareActivity.this, "没有更多内容了!", Toast.LENGTH_SHORT).show();
 						mPlvList.onRefreshComplete();
 					}
 				}

@@ -282,16 +282,16 @@ public class SettingActivity extends BaseActionBarActivity {
 				 UpdateManager manager = new UpdateManager(SettingActivity.this,str[1]);
 	                manager.checkUpdateInfo();
 			}else {
-				Toast.makeText(SettingActivity.this,"当前为最新版本",0).show();
+				Toast.makeText(SettingActivity.this,"当前为最新版本",Toast.LENGTH_SHORT).show();
 				
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(SettingActivity.this, "检测版本失败!", 0).show();
+			Toast.makeText(SettingActivity.this, "检测版本失败!", Toast.LENGTH_SHORT).show();
 		}
     	break;
     case ERROR://最新版本检测失败
-    	Toast.makeText(SettingActivity.this, "检测版本失败!", 0).show();
+    	Toast.makeText(SettingActivity.this, "检测版本失败!", Toast.LENGTH_SHORT).show();
     	break;
     }
     }
