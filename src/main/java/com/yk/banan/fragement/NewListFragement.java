@@ -1920,7 +1920,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 			if (TextUtils.isEmpty(token)) {
 				startActivityForResult(new Intent(mContext, LoginActivity.class), 1003);
 			} else {
-				startActivityForResult(new Intent(mContext, ReleaseMessageActivity.class), 1000);
+				startActivityForResult(new Intent(mContext, ReleaseMessageActivity.class), RELEASECODE);
 			}
 			break;
 			case		R.id.llNetworkpolitics:
@@ -1949,7 +1949,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 				VideoAdapter.setVideoPlay(intent.getIntExtra("position", 0));
 			}
 			switch (requestCode) {
-            case 1000:
+            case RELEASECODE:
                 user = new UserDao(getActivity()).queryForId(1);
                 try {
                     if (user.getSessionId() == null) {
@@ -1969,9 +1969,9 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                 break;
             case 1003:
                 WebViewUtils.setUserAgentString(nomal_link_web, mContext);
-                startActivityForResult(new Intent(mContext, ReleaseMessageActivity.class), 1000);
+                startActivityForResult(new Intent(mContext, ReleaseMessageActivity.class), RELEASECODE);
                 break;
-            case 10001:
+            case JavascriptInterfaceUtils.LOGIN_BACK_KEY:
                 new JavascriptInterfaceUtils(getActivity(), nomal_link_web).callBackJsFunction();
                 WebViewUtils.setUserAgentString(nomal_link_web, mContext);
                 break;

@@ -556,7 +556,7 @@ public class NomalLinkFragment extends BaseFragement implements JsCallbackInfter
         }
 
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1010) {
+            if (requestCode == UpPictureUtils.CHOICE_PICTURE) {
                 // 相册选择图片后回调
                 new UpPictureUtils().callBackChoicePicture(mContext, data, javascriptInterfaceUtils);
             } else if (requestCode == 1011) {
@@ -578,10 +578,10 @@ public class NomalLinkFragment extends BaseFragement implements JsCallbackInfter
                 String videoPic = data.getStringExtra("videoPic");
                 String callback = data.getStringExtra("videocallback");
                 nomal_link_web.loadUrl("javascript:" + callback + "('" + videoUrl + "','" + videoPic + "')");
-            } else if (requestCode == 10001) {
+            } else if (requestCode == JavascriptInterfaceUtils.LOGIN_BACK_KEY) {
                 new JavascriptInterfaceUtils(getActivity(), nomal_link_web).callBackJsFunction();
                 WebViewUtils.setUserAgentString(nomal_link_web, mContext);
-            } else if (requestCode == 547) {
+            } else if (requestCode == JavascriptInterfaceUtils.LONGIN_SKIP_SUCCESS) {
                 // 把sessionId和token传给页面
                 nomal_link_web.loadUrl("javascript:getToken(" + getSessionIdAndToken() + ")");
                 WebViewUtils.setUserAgentString(nomal_link_web, mContext);

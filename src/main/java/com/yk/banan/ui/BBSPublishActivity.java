@@ -304,14 +304,14 @@ public class BBSPublishActivity extends BaseActionBarActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 257: photo taken with the camera
-		if ((resultCode == 257) && (requestCode == 3)) {
+		if ((resultCode == PickImageActivity.RESULT_TACK_OK) && (requestCode == 3)) {
 			String imagePath = Environment.getExternalStorageDirectory()
 					+ "/banan_photo/" + app.getPhoto_img();
 			displayImage(imagePath);
 		}
 
 		// 258: images picked from the gallery
-		if ((resultCode == 258) && (requestCode == 3)) {
+		if ((resultCode == PickImageActivity.RESULT_ALBUM_OK) && (requestCode == 3)) {
 
 			ArrayList<String> selectedImages = data
 					.getStringArrayListExtra("EXTRA_IMAGE_URL_LIST");

@@ -256,14 +256,14 @@ public class BusinessPublishActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 257 && requestCode == 3) {
+        if (resultCode == PickImageActivity.RESULT_TACK_OK && requestCode == 3) {
             String photo_pth = Environment.getExternalStorageDirectory() + "/banan_photo/" + app.getPhoto_img();
 
             mAdapter.addOneItem(photo_pth);
 
         }
 
-        if (resultCode == 258 && requestCode == 3) {
+        if (resultCode == PickImageActivity.RESULT_ALBUM_OK && requestCode == 3) {
             ArrayList<String> result = data.getStringArrayListExtra("EXTRA_IMAGE_URL_LIST");
             mAdapter.addItems(result);
 

@@ -312,19 +312,19 @@ public class SharePublishActivity extends BaseActionBarActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 257 && requestCode == 3) {
+		if (resultCode == PickImageActivity.RESULT_TACK_OK && requestCode == 3) {
 			// 拍照得到的图片
 			String imagePath = Environment.getExternalStorageDirectory()
 					+ "/banan_photo/" + app.getPhoto_img();
 			displayImage(imagePath);
 		}
 
-		if (resultCode == 258
+		if (resultCode == PickImageActivity.RESULT_ALBUM_OK
 				&& requestCode == 3) {
 			ArrayList<String> selectedImages = data
 					.getStringArrayListExtra("EXTRA_IMAGE_URL_LIST");
 			List<String> dataList = new ArrayList<String>();
-			int remain = 9 - (mAdapter == null ? 0 : mAdapter.getCount());
+			int remain = IMAGES_MAX_COUNT - (mAdapter == null ? 0 : mAdapter.getCount());
 			int size = selectedImages.size() <= remain ? selectedImages.size()
 					: remain;
 

@@ -193,8 +193,7 @@ public class AdPlayView extends RelativeLayout implements ViewPager.OnPageChange
 			ImageView img = new ImageView(context);
 			img.setBackgroundResource(this.dotNormal);
 			img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			// -2 is WRAP_CONTENT, so local dots take the drawable's own size.
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(5, 5, 5, 5);
 			img.setLayoutParams(lp);
 			bottom.addView(img);

@@ -545,7 +545,7 @@ public class X5Fragment extends BaseFragement implements CommentInterface{
         commentBottomView.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1019:
+                case WebviewIntercept.LOGIN_REQUEST_CODE:
                     if (WebviewIntercept.instance != null) {
                         WebviewIntercept.getInstance().finish();
                     }
@@ -560,10 +560,10 @@ public class X5Fragment extends BaseFragement implements CommentInterface{
                     break;
             }
         }
-        // Cancelled results for 1019 and 1020 are handled exactly like RESULT_OK.
+        // Cancelled results for LOGIN_REQUEST_CODE and 1020 are handled exactly like RESULT_OK.
         if (resultCode == Activity.RESULT_CANCELED) {
             switch (requestCode) {
-                case 1019:
+                case WebviewIntercept.LOGIN_REQUEST_CODE:
                     if (WebviewIntercept.instance != null) {
                         WebviewIntercept.getInstance().finish();
                     }
@@ -627,7 +627,7 @@ public class X5Fragment extends BaseFragement implements CommentInterface{
                     showToast("授权失败");
                 }
                 break;
-            case 111:// 位置授权
+            case JavascriptInterfaceUtils.ACCESS_COARSE_LOCATION_CODE2:// 位置授权
                 // The rationale flag is read before the result is checked.
                 boolean isTip = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[0]);
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -675,7 +675,7 @@ public class X5Fragment extends BaseFragement implements CommentInterface{
                     }
                 }
                 break;
-            case 109:
+            case JavascriptInterfaceUtils.ACCESS_COARSE_LOCATION_CODE:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToast("授权成功");
                     if (webView != null) {

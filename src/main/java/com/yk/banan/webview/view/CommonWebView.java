@@ -903,7 +903,7 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface,
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 547:
+                case JavascriptInterfaceUtils.LONGIN_SKIP_SUCCESS:
                     getSessionIdAndToken();
                     ((Activity) context).runOnUiThread(new Runnable() {
                         public void run() {
@@ -912,7 +912,7 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface,
                         }
                     });
                     break;
-                case 1010:
+                case UpPictureUtils.CHOICE_PICTURE:
                     new UpPictureUtils().callBackChoicePicture(context, intent, jsUtils);
                     break;
                 case 1011:
@@ -921,7 +921,7 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface,
                 case 30001:
                     JavascriptInterfaceUtils.sendTwoDimensonalCodeToH5(intent, mWebView);
                     break;
-                case 10001: //登录返回
+                case JavascriptInterfaceUtils.LOGIN_BACK_KEY: //登录返回
                     jsUtils.loginSuccessCallBack();
                     break;
                 case 20001:
@@ -936,7 +936,7 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface,
                 /*
                  * 定位
                  */
-                case 30000:
+                case JavascriptInterfaceUtils.GET_POSITION_CODE:
                     String location = intent.getStringExtra("location");
                     String locationJsonString = intent.getStringExtra("locationJsonString");
                     JavascriptInterfaceUtils.backPositionFunction(locationJsonString, (Activity) context, mWebView);

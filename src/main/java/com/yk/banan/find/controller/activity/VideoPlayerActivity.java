@@ -235,8 +235,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             MediaHelp.release();
         }
 
-        // 3 is KeyEvent.KEYCODE_HOME.
-        if (keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_HOME) {
             setVideoPause();
         }
         return super.onKeyDown(keyCode, event);
@@ -351,9 +350,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; 1017 must match the request code used in onSwitchPageType.
-        if (resultCode == -1
-                && requestCode == 1017) {
+        // 1017 must match the request code used in onSwitchPageType.
+        if (resultCode == RESULT_OK && requestCode == 1017) {
             // This makes the next onResume apply the pause state saved in preferences.
             isJumpFromFullActivityFlag = true;
             // Resumes at the position returned by the full screen page, or at 0 if none was sent.
