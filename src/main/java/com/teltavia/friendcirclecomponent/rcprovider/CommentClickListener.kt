@@ -23,7 +23,7 @@ class CommentClickListener<T>(
         if (UserUtils.isLogin()) {
             // A status of "1" only shows the under-review toast. Any other status, including
             // empty, opens the comment popup.
-            if (data != null && !TextUtils.isEmpty((data as MomentsParamsDataLisInfo).status) && ((data as MomentsParamsDataLisInfo).status == "1")) {
+            if (data != null && !TextUtils.isEmpty((data as MomentsParamsDataLisInfo).status) && (data.status == "1")) {
                 ToastUtils.showLong("审核中，暂不能进行评论和点赞操作")
             } else {
                 // The popup is anchored on the comment icon and gets the header-adjusted data

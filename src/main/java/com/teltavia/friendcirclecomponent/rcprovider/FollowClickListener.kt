@@ -17,7 +17,7 @@ class FollowClickListener<T>(
         provider.apply {
             // A followStatus of 0 sends type "1" to follow, and any other value sends "2" to
             // cancel. The icon is passed along so it can be redrawn.
-            doFollowOrUnFollow(if ((data as MomentsParamsDataLisInfo).followStatus == 0) "1" else "2", (data as MomentsParamsDataLisInfo).userId, holder.itemView.findViewById<ImageView>(R.id.ivFindFollow))
+            doFollowOrUnFollow(if ((data as MomentsParamsDataLisInfo).followStatus == 0) "1" else "2", data.userId, holder.itemView.findViewById<ImageView>(R.id.ivFindFollow))
         }
     }
 }

@@ -19,7 +19,7 @@ class ZoneClickListener<T>(
             Router.with(provider.context)
                     .host("friendcircle")
                     .path("津友圈我的空间")
-                    .putString("zoneparams", (data as MomentsParamsDataLisInfo).userId)
+                    .putString("zoneparams", data.userId)
                     .navigate()
         } else {
             // Otherwise the click goes to the provider's child-view listener, and is dropped if

@@ -23,7 +23,6 @@ import com.teltavia.basecomponet.utils.isSuccess
 import com.teltavia.livevideo.LiveActivity
 import com.teltavia.livevideo.customview.DialogView
 import com.teltavia.livevideo.dataclass.GiftEntity
-import com.teltavia.livevideo.dataclass.LiveRoomEntity
 import com.teltavia.livevideo.viewmodel.GiftSendPopControllerViewModel
 import com.teltavia.livevideo.viewmodel.LiveActivityViewModel
 import com.teltavia.livevideocomponent.R
@@ -115,8 +114,8 @@ class GiftFragment : DialogFragment() {
             val response = baseVm.sendGift(
                 lastEntity?.id,
                 baseVm.giftCount.get().toString(),
-                (hostVm.liveRoomEntity.get() as LiveRoomEntity?)?.informationId,
-                (hostVm.liveRoomEntity.get() as LiveRoomEntity?)?.title,
+                hostVm.liveRoomEntity.get()?.informationId,
+                hostVm.liveRoomEntity.get()?.title,
                 giftReceiveId
             )
             // The callback runs only on success with non-null response data; a missing image url

@@ -6,15 +6,12 @@ import android.databinding.ObservableField
 import android.databinding.ObservableInt
 
 import com.blankj.utilcode.util.ToastUtils
-import com.teltavia.basecomponet.http.CustomResponse
 import com.teltavia.basecomponet.utils.isSuccess
 import com.teltavia.basecomponet.utils.showFailureToast
 import com.teltavia.livevideo.Repository
-import com.teltavia.livevideo.dataclass.FLoatListResponse
 import com.teltavia.livevideo.dataclass.FloatListEntity
 import com.teltavia.livevideo.dataclass.GiftEntity
 import com.teltavia.livevideo.dataclass.HostListBean
-import com.teltavia.livevideo.dataclass.LiveRoomDetailReponse
 import com.teltavia.livevideo.dataclass.LiveRoomEntity
 import com.teltavia.livevideo.dataclass.ReplyListBean
 
@@ -54,7 +51,7 @@ class LiveActivityViewModel() : BaseViewModel() {
             Repository.getLoopQueryInfo(lastHostId, lastReplyId, liveRoomId)
         if (response != null) {
             if (response.isSuccess()) {
-                (response.body() as CustomResponse<LiveRoomDetailReponse>?)?.data?.apply {
+                response.body()?.data?.apply {
                     // If the server omits the frequency, the previous interval is kept. It starts
                     // at 5.
                     duration= autoRefreshFrequency?:duration
@@ -88,7 +85,7 @@ class LiveActivityViewModel() : BaseViewModel() {
         val response = Repository.getFloatList(id)
         if (response != null) {
             val adverInfoList = if (response.isSuccess()) {
-                (response.body() as CustomResponse<FLoatListResponse>?)?.data?.adverInfoList
+                response.body()?.data?.adverInfoList
             } else
                 null
             // A failed response or an empty list hides the cart view.

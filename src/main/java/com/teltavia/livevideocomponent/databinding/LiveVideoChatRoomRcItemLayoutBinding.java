@@ -90,7 +90,7 @@ public abstract class LiveVideoChatRoomRcItemLayoutBinding extends ViewDataBindi
   @Deprecated
   public static LiveVideoChatRoomRcItemLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Passing a component is deprecated; the two-argument inflate forms pass the default instead.
-    return (LiveVideoChatRoomRcItemLayoutBinding)ViewDataBinding.<LiveVideoChatRoomRcItemLayoutBinding>inflateInternal(inflater, R.layout.live_video_chat_room_rc_item_layout, root, attachToRoot, component);
+    return ViewDataBinding.<LiveVideoChatRoomRcItemLayoutBinding>inflateInternal(inflater, R.layout.live_video_chat_room_rc_item_layout, root, attachToRoot, component);
   }
   @Nullable
   public static LiveVideoChatRoomRcItemLayoutBinding inflate(@NonNull LayoutInflater inflater) {
@@ -100,7 +100,7 @@ public abstract class LiveVideoChatRoomRcItemLayoutBinding extends ViewDataBindi
   @Deprecated
   public static LiveVideoChatRoomRcItemLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // Inflates with no parent and without attaching, so the caller adds the root view.
-    return (LiveVideoChatRoomRcItemLayoutBinding)ViewDataBinding.<LiveVideoChatRoomRcItemLayoutBinding>inflateInternal(inflater, R.layout.live_video_chat_room_rc_item_layout, null, false, component);
+    return ViewDataBinding.<LiveVideoChatRoomRcItemLayoutBinding>inflateInternal(inflater, R.layout.live_video_chat_room_rc_item_layout, null, false, component);
   }
   @Nullable
   public static LiveVideoChatRoomRcItemLayoutBinding bind(@NonNull View view) {

@@ -106,7 +106,7 @@ public class NearbyBarAdapter extends NewsBarSuperAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		return mALL == null ? null : (NearbyEntity) mALL.get(arg0);
+		return mALL == null ? null : mALL.get(arg0);
 	}
 
 	public List<NearbyEntity> getAllItem() {

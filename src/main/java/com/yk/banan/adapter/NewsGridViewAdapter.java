@@ -59,7 +59,7 @@ public class NewsGridViewAdapter extends ProjectAdapter {
 		// View holder: the ImageView is looked up once per inflated cell and kept in the tag.
 		if(convertView == null){
 			item = new ItemView();
-			convertView = (View)inflater.inflate(
+			convertView = inflater.inflate(
 					R.layout.item_gv_news_triple_imgs, parent, false);
 			
 			item.img = (ImageView)convertView.findViewById(R.id.item_gv_news_triple_imgs_child_imageview);

@@ -171,7 +171,7 @@ public class NewsListV2Adapter extends ProjectAdapter {
 
 		if (entity.isHeadView()) {
 			// Each bind of the head row replaces ad and re-initialises the carousel.
-			convertView = (View) inflater.inflate(R.layout.newslist_head,
+			convertView = inflater.inflate(R.layout.newslist_head,
 					parent, false);
 			ad = (AdPlayView) convertView.findViewById(R.id.newslist_head_adplay);
 			displayAdView(entity.getHeadEntity());
@@ -188,7 +188,7 @@ public class NewsListV2Adapter extends ProjectAdapter {
 				// thumbnail.
 				if (str != null && str.length > 1) {
 
-					convertView = (View) inflater.inflate(
+					convertView = inflater.inflate(
 							R.layout.news_list_imgs, parent, false);
 
 					TextView title = (TextView) convertView
@@ -211,7 +211,7 @@ public class NewsListV2Adapter extends ProjectAdapter {
 
 				} else {
 
-					convertView = (View) inflater.inflate(
+					convertView = inflater.inflate(
 							R.layout.news_list_normal, parent, false);
 
 					TextView title = (TextView) convertView
@@ -251,7 +251,7 @@ public class NewsListV2Adapter extends ProjectAdapter {
 				}
 
 			} else {
-				convertView = (View) inflater.inflate(
+				convertView = inflater.inflate(
 						R.layout.news_list_normal, parent, false);
 
 				TextView title = (TextView) convertView

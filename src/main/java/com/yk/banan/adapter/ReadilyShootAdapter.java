@@ -1598,7 +1598,7 @@ public class ReadilyShootAdapter extends BaseAdapter implements OnClickListener
 			// Codes are joined in the order chosen, each followed by a comma, so advertisement
 			// then obscene sends "1,5,".
 			for (int i = 0; i < mListrReportCode.size(); ++i) {
-				strreportCodes += (String) mListrReportCode.get(i) + ",";
+				strreportCodes += mListrReportCode.get(i) + ",";
 			}
 			getReportNews(strreportCodes);
 			break;

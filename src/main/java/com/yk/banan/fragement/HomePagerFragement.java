@@ -167,7 +167,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
                         })
                 , bannerDataList);
         mBannerAdapter.setOnItemClickListener((adapter1, view1, position) -> {
-            NewsEntity entity = (NewsEntity) adapter1.getItem(position);
+            NewsEntity entity = adapter1.getItem(position);
             // The banner entity is turned back into a list item by a JSON round trip, so only
             // fields with matching names carry over.
             NewListItemDataClass.NewListInfo info = GsonUtils.fromJson(GsonUtils.toJson(entity), NewListItemDataClass.NewListInfo.class);

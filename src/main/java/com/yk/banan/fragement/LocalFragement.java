@@ -196,7 +196,7 @@ public class LocalFragement extends BaseFragment implements GalleryInformationVi
             return true;
         }), bannerDataList);
         mBannerAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-            NewsEntity item = (NewsEntity) baseQuickAdapter.getItem(i);
+            NewsEntity item = baseQuickAdapter.getItem(i);
             // The JSON round trip copies fields from the banner entity into the list model by
             // name. Fields whose names differ are left unset.
             NewListItemDataClass.NewListInfo mNewsInfo = GsonUtils.fromJson(GsonUtils.toJson(item), NewListItemDataClass.NewListInfo.class);

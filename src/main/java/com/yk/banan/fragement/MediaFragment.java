@@ -135,7 +135,7 @@ public class MediaFragment extends BaseFragment {
             return true;
         }), bannerDataList);
         mBannerAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-            NewsEntity item = (NewsEntity) baseQuickAdapter.getItem(i);
+            NewsEntity item = baseQuickAdapter.getItem(i);
             NewListItemDataClass.NewListInfo mNewsInfo = GsonUtils.fromJson(GsonUtils.toJson(item), NewListItemDataClass.NewListInfo.class);
             IntentManager.intentToX5WebView(mContext, IntentManager.nothideTopAndBottom(item.getTitle()), mNewsInfo);
         });

@@ -681,7 +681,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 					mTvTopSearch.setOnClickListener(this);// 实现搜索跳转
 
 					hs_activity_item = (HorizontalScrollView) viewHead.findViewById(R.id.hs_activity_item);
-					viewheaddivision = (View) viewHead.findViewById(R.id.viewheaddivision);
+					viewheaddivision = viewHead.findViewById(R.id.viewheaddivision);
 
 					ll_item_view = (LinearLayout) viewHead.findViewById(R.id.ll_item_view);
 					ll_item_view.setVisibility(View.GONE);
@@ -750,7 +750,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 					mTvTopSearch.setOnClickListener(this);
 
 					hs_activity_item = (HorizontalScrollView) viewHead.findViewById(R.id.hs_activity_item);
-					viewheaddivision = (View) viewHead.findViewById(R.id.viewheaddivision);
+					viewheaddivision = viewHead.findViewById(R.id.viewheaddivision);
 					ll_activity_item = (LinearLayout) viewItemLayout.findViewById(R.id.ll_activity_item);
 
 					ll_item_view = (LinearLayout) viewHead.findViewById(R.id.ll_item_view);
@@ -783,7 +783,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 							// One tab per child column. mListViewLine is filled in the same order
 							// as ll_activity_item, so index i in either refers to the same tab.
 							final View avtivity_item = LayoutInflater.from(getActivity()).inflate(R.layout.item_activity, null);
-							final View indexLine = (View) avtivity_item.findViewById(R.id.viewindexline);
+							final View indexLine = avtivity_item.findViewById(R.id.viewindexline);
 							mListViewLine.add(indexLine);
 							ImageView ivactivity = (ImageView) avtivity_item.findViewById(R.id.ivactivity);
 							TextView tvactivity = (TextView) avtivity_item.findViewById(R.id.tvactivity);

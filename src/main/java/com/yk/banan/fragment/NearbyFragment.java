@@ -119,7 +119,7 @@ public class NearbyFragment extends Fragment {
                 if (mFragments != null && mFragments.size() > 0) {
                     boolean load = isLoad.get(index);
                     if (!load) {// 请求获取数据
-                        NearbyListFragment f = (NearbyListFragment) mFragments
+                        NearbyListFragment f = mFragments
                                 .get(index);
                         f.load();
                         isLoad.set(index, true);

@@ -28,7 +28,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yk.banan.R;
 import com.yk.banan.entity.AnalyJsonEntity;
 import com.yk.banan.entity.MemberDirEntity;
-import com.yk.banan.entity.MemberEntity;
 import com.yk.banan.utils.ApiClient;
 import com.yk.banan.utils.CacheUtils;
 import com.yk.banan.utils.LogHelper;
@@ -146,7 +145,7 @@ public class BBSPublishActivity extends BaseActionBarActivity {
 
 		if (memberDirEntity != null && memberDirEntity.getContent().size() >= 1) {
 			sendUpload("http://203.0.113.10:40080/banan/client_bbs_post!query.do",
-					((MemberEntity) memberDirEntity.getContent().get(0)).getId(),
+					memberDirEntity.getContent().get(0).getId(),
 					mEtTitle.getText().toString(),
 					mEtContent.getText().toString(), bbsColumnID);
 		} else {
@@ -375,7 +374,7 @@ public class BBSPublishActivity extends BaseActionBarActivity {
 					.findViewById(R.id.item_gv_bbs_publish_atlas_tv_btn_delete);
 			ImageView ivImage = (ImageView) convertView
 					.findViewById(R.id.item_gv_bbs_publish_atlas_iv_image);
-			String path = (String) mData.get(position);
+			String path = mData.get(position);
 			if (!StringUtils.isEmpty(path)) {
 				if (!path.startsWith("file://")) {
 					path = "file://" + path;

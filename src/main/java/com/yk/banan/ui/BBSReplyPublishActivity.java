@@ -114,7 +114,7 @@ public class BBSReplyPublishActivity extends BaseActionBarActivity {
 
 				if (memberDirEntity != null
 						&& memberDirEntity.getContent().size() >= 1) {
-					MemberEntity t_MemberEntity = (MemberEntity) memberDirEntity
+					MemberEntity t_MemberEntity = memberDirEntity
 							.getContent().get(0);
 					sendUpload(
 							"http://203.0.113.10:40080/banan/client_bbs_reply!query.do",

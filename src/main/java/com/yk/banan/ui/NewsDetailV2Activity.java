@@ -31,7 +31,6 @@ import com.yk.banan.R;
 import com.yk.banan.adapter.NewsListV2Adapter;
 import com.yk.banan.entity.AnalyJsonEntity;
 import com.yk.banan.entity.MemberDirEntity;
-import com.yk.banan.entity.MemberEntity;
 import com.yk.banan.entity.NewsDirEntity;
 import com.yk.banan.entity.NewsEntity;
 import com.yk.banan.inter.OnWebViewImageListener;
@@ -247,7 +246,7 @@ public class NewsDetailV2Activity extends BaseActionBarActivity implements OnCli
 	}
 	
 	private void sendCommitRequest(String commit){
-		HttpUtil.doPost("http://203.0.113.10:40080/banan/client_news_comment!query.do",REQUEST_COMMIT,mHandler,new String[]{"uid",((MemberEntity)user.getContent().get(0)).getId(),"newsId",entity.getId(),"commentContent",commit});
+		HttpUtil.doPost("http://203.0.113.10:40080/banan/client_news_comment!query.do",REQUEST_COMMIT,mHandler,new String[]{"uid",user.getContent().get(0).getId(),"newsId",entity.getId(),"commentContent",commit});
 	}
 	
 	protected static final int REQUEST_DETAIL = 0;
@@ -304,7 +303,7 @@ public class NewsDetailV2Activity extends BaseActionBarActivity implements OnCli
 	});
 
 	private void display(NewsDirEntity dir) {
-		newsEntity = (NewsEntity) dir.getContent().get(0);
+		newsEntity = dir.getContent().get(0);
 		AppUtil.countUserPoint(this, newsEntity);
 		newsContent = newsEntity.getNewsContents();
 		
@@ -438,7 +437,7 @@ public class NewsDetailV2Activity extends BaseActionBarActivity implements OnCli
 			if (shareUtils == null) {
 				shareUtils = new UMShareUtils(this, entity.getHeadTitle(),
 						"http://203.0.113.10:40080/banan/preview/" + entity.getId(),
-						((NewsEntity) dir.getContent().get(0)).getListTitle());
+						dir.getContent().get(0).getListTitle());
 			}
 			shareUtils.shareOper();
 			break;

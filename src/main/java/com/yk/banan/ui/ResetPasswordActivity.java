@@ -15,7 +15,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.yk.banan.R;
 import com.yk.banan.entity.MemberDirEntity;
-import com.yk.banan.entity.MemberEntity;
 import com.yk.banan.utils.ApiClient;
 import com.yk.banan.utils.CacheUtils;
 import com.yk.banan.utils.StringUtils;
@@ -128,7 +127,7 @@ implements View.OnClickListener{
 				String userId = null;
 				if (memberDirEntity == null) {
 				} else {
-					userId= ((MemberEntity) memberDirEntity.getContent().get(0)).getId();
+					userId= memberDirEntity.getContent().get(0).getId();
 				}
 				if (userId == null || userId.equals("")) {
 					msg.what = ERROR;

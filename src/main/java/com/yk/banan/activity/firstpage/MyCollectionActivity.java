@@ -74,7 +74,7 @@ public class MyCollectionActivity extends BaseActivity {
         // none. If it is past the end of the list, the last row is selected instead; with 10 items
         // and index 12, row 9 is selected.
         if((Integer)SPreferencesmyy.getData(mContext, "listdatatypeindex", -1)!=-1&&mListArticleListInfo!=null&&mListArticleListInfo.size()>0&&mListArticleListInfo.size()>(Integer)SPreferencesmyy.getData(mContext, "listdatatypeindex", -1)){
-            xlistview.setSelection((Integer)(Integer)SPreferencesmyy.getData(mContext, "listdatatypeindex", -1));
+            xlistview.setSelection((Integer)SPreferencesmyy.getData(mContext, "listdatatypeindex", -1));
         }else if((Integer)SPreferencesmyy.getData(mContext, "listdatatypeindex", -1)!=-1&&mListArticleListInfo!=null&&mListArticleListInfo.size()>0){
             xlistview.setSelection(mListArticleListInfo.size()-1);
         }

@@ -204,7 +204,7 @@ public class CommunityFragement extends BaseFragment {
                 }), bannerDataList);
         mBannerAdapter.setOnItemClickListener((adapter, view, position) -> {
             //点击监听
-            NewsEntity entity = (NewsEntity) adapter.getItem(position);
+            NewsEntity entity = adapter.getItem(position);
             // The banner entity is turned into the list-item type by a JSON round trip so the web
             // view gets the type it expects.
             NewListItemDataClass.NewListInfo info = GsonUtils.fromJson(GsonUtils.toJson(entity), NewListItemDataClass.NewListInfo.class);

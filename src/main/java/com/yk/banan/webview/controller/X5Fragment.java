@@ -296,7 +296,7 @@ public class X5Fragment extends BaseFragement implements CommentInterface{
         strCurrentTime = formatter.format(curDate);
         // mNewListInfo must be non-null here. informationId is preferred over id when it is
         // non-empty.
-        BaseTools.getInstance().userVisitColumnLog((Activity) mContext, mNewListInfo.getInformationId() != null && !TextUtils.isEmpty(mNewListInfo.informationId) ? mNewListInfo.informationId : mNewListInfo.getId(), mNewListInfo.getSourceType(), strCurrentTime, leaveCurrentTime);
+        BaseTools.getInstance().userVisitColumnLog(mContext, mNewListInfo.getInformationId() != null && !TextUtils.isEmpty(mNewListInfo.informationId) ? mNewListInfo.informationId : mNewListInfo.getId(), mNewListInfo.getSourceType(), strCurrentTime, leaveCurrentTime);
 
         QbSdk.initX5Environment(getActivity(), new QbSdk.PreInitCallback() {
             @Override
@@ -476,7 +476,7 @@ public class X5Fragment extends BaseFragement implements CommentInterface{
             // handles. Only a later tap opens the picker after permission is granted.
             if (ContextCompat.checkSelfPermission(mContext,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
             } else {
                 Intent picture = new Intent(mContext, ReadLocalFindImageActivity.class);
@@ -497,11 +497,11 @@ public class X5Fragment extends BaseFragement implements CommentInterface{
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Camera is requested together with storage under code 101. If camera is already
                 // granted, storage alone is requested under 110.
-                ActivityCompat.requestPermissions((Activity) mContext,
+                ActivityCompat.requestPermissions(mContext,
                         new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
             } else {
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions((Activity) mContext,
+                    ActivityCompat.requestPermissions(mContext,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
                 } else {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -555,7 +555,7 @@ public class X5Fragment extends BaseFragement implements CommentInterface{
                     // Finishes the host activity when the stored flag still equals the default
                     // passed in, including when it was never set.
                     if (auth.equals(SPreferencesmyy.getData(mContext, "isAuthenticed", auth))) {
-                        ((Activity) mContext).finish();
+                        mContext.finish();
                     }
                     break;
             }
@@ -571,7 +571,7 @@ public class X5Fragment extends BaseFragement implements CommentInterface{
                 case 1020:
                     String auth = "未认证";
                     if (auth.equals(SPreferencesmyy.getData(mContext, "isAuthenticed", auth))) {
-                        ((Activity) mContext).finish();
+                        mContext.finish();
                     }
                     break;
             }
@@ -587,7 +587,7 @@ public class X5Fragment extends BaseFragement implements CommentInterface{
         // Resets the global login type whenever this fragment is destroyed.
         Configs.APPSESSIONTOKEN_LOGIN_TYPE = 0;
         // Same id choice as the entry log in onCreateView; mNewListInfo must be non-null.
-        BaseTools.getInstance().userVisitColumnLog((Activity) mContext, mNewListInfo.getInformationId() != null && !TextUtils.isEmpty(mNewListInfo.informationId) ? mNewListInfo.informationId : mNewListInfo.getId(), mNewListInfo.getSourceType(), strCurrentTime, leaveCurrentTime);
+        BaseTools.getInstance().userVisitColumnLog(mContext, mNewListInfo.getInformationId() != null && !TextUtils.isEmpty(mNewListInfo.informationId) ? mNewListInfo.informationId : mNewListInfo.getId(), mNewListInfo.getSourceType(), strCurrentTime, leaveCurrentTime);
         super.onDestroy();
     }
 

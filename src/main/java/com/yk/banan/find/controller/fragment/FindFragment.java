@@ -319,7 +319,7 @@ public class FindFragment extends BaseFragement implements View.OnClickListener 
                 break;
             case R.id.llMyZone:
             case R.id.ivMyZone:
-                if (BaseTools.getInstance().isLogin((Activity) mContext)) {
+                if (BaseTools.getInstance().isLogin(mContext)) {
                     Intent intent = new Intent(mContext, MyZoneActivity.class);
                     mContext.startActivity(intent);
                     // Marks the trip so onResume performs a full refresh on return.
@@ -346,7 +346,7 @@ public class FindFragment extends BaseFragement implements View.OnClickListener 
                     // Started through the host activity, so the result for 2010 goes to the
                     // activity and not to this fragment's onActivityResult.
                     releaseIntent.putExtra("fromWhere", "FROMFIND");
-                    ((Activity) mContext).startActivityForResult(releaseIntent, 2010);
+                    mContext.startActivityForResult(releaseIntent, 2010);
                 }
 
                 break;
@@ -561,7 +561,7 @@ public class FindFragment extends BaseFragement implements View.OnClickListener 
                 mCommentSaveParams.passiveReplyName = commentsInfo.userName;
                 mCommentSaveParams.passiveReplyId = commentsInfo.userId;
             }
-            FindCommentUtils.getInstance().showCommentEdit((Activity) mContext, mView, mCommentSaveParams, new FindCommentUtils.CommentResult() {
+            FindCommentUtils.getInstance().showCommentEdit(mContext, mView, mCommentSaveParams, new FindCommentUtils.CommentResult() {
                 @Override
                 public void onResultSuccess(DataClass dataClass) {
                     MomentsDetailActivity.MomentsTopicDetailParams mTopicDetailParams = new MomentsDetailActivity.MomentsTopicDetailParams();
@@ -789,7 +789,7 @@ public class FindFragment extends BaseFragement implements View.OnClickListener 
                         // When the response carries points, the points dialog replaces the toast.
                         UserIntegralSystem.getInstance().createCustomDialog((LayoutInflater) mContext
                                 .getSystemService(Context
-                                        .LAYOUT_INFLATER_SERVICE), (Activity) mContext,
+                                        .LAYOUT_INFLATER_SERVICE), mContext,
                                 "点赞成功", mFindPraiseDataClass.data.point);
                     } else if (!TextUtils.isEmpty(mFindPraiseDataClass.msg)) {
                         showToast(mFindPraiseDataClass.msg);

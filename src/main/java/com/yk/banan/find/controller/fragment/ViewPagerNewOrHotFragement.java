@@ -318,7 +318,7 @@ public class ViewPagerNewOrHotFragement extends BaseFragement implements View.On
             commentSaveParams.isAnonymous = "false";
             commentSaveParams.v = "1";
             // After a successful comment, only this row is fetched again, not the whole list.
-            FindCommentUtils.getInstance().showCommentEdit((Activity) mContext, mView, commentSaveParams, new FindCommentUtils.CommentResult() {
+            FindCommentUtils.getInstance().showCommentEdit(mContext, mView, commentSaveParams, new FindCommentUtils.CommentResult() {
                 @Override
                 public void onResultSuccess(DataClass dataClass) {
                     MomentsDetailActivity.MomentsTopicDetailParams mMomentsTopicDetailParams = new MomentsDetailActivity.MomentsTopicDetailParams();
@@ -661,7 +661,7 @@ public class ViewPagerNewOrHotFragement extends BaseFragement implements View.On
                 // row, and point text shows the points dialog instead of a toast.
                 if (fpdc.data.isSuccess) {
                     if (fpdc.data != null && !TextUtils.isEmpty(fpdc.data.point)) {
-                        UserIntegralSystem.getInstance().createCustomDialog((LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE), (Activity) mContext, "点赞成功", fpdc.data.point);
+                        UserIntegralSystem.getInstance().createCustomDialog((LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE), mContext, "点赞成功", fpdc.data.point);
                     } else {
                         if (!TextUtils.isEmpty(fpdc.msg))
                             showToast(fpdc.msg);
