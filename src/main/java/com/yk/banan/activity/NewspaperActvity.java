@@ -516,8 +516,7 @@ public class NewspaperActvity extends BaseActivity implements View.OnClickListen
 		final float scale = getResources().getDisplayMetrics().density;
 		// The +0.5 rounds to the nearest pixel before truncation, so density 3.0 gives 120 and
 		// density 2.75 gives 110.
-		int pixels = (int) (40 * scale + 0.5f);
-		return pixels;
+		return (int) (40 * scale + 0.5f);
 	}
 
 	public int getScrollY() {

@@ -360,8 +360,7 @@ public class NewsIndexActivity extends BaseActionBarActivity {
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			NewsColumnFragment f = (NewsColumnFragment) super.instantiateItem(container, position);
-			return f;
+			return super.instantiateItem(container, position);
 		}
 
 		public void updateSubscribedColumnData(NewsDirEntity newSubscribedColumns) {

@@ -1336,8 +1336,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
     }
 
     private File setUpPhotoFile() throws IOException {
-        File f = createImageFile();
-        return f;
+        return createImageFile();
     }
 
     private File createImageFile() throws IOException {

@@ -414,9 +414,7 @@ public class ImageRunnerView extends RelativeLayout implements
      */
     protected void setAtlasNumber(int selected) {
         if (mTvAtlasNumber != null) {
-            mTvAtlasNumber.setText(new StringBuilder(String.valueOf(
-                    selected + 1)).append("/").append(mAdapter.getCount())
-                    .toString());
+            mTvAtlasNumber.setText((selected + 1) + "/" + mAdapter.getCount());
         }
     }
 
