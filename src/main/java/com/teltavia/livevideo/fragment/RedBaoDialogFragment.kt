@@ -35,12 +35,12 @@ class RedBaoDialogFragment(var redBean: RedBaoListBean?) : DialogFragment() {
         }
     }
 
-    private val vvv by lazy {
+    private val contentView by lazy {
         binding.root
     }
 
     private val dialogView by lazy {
-        DialogView(requireContext(), vvv)
+        DialogView(requireContext(), contentView)
     }
 
     val mainScope by lazy { MainScope() }
