@@ -681,7 +681,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 					mTvTopSearch.setOnClickListener(this);// 实现搜索跳转
 
 					hs_activity_item = (HorizontalScrollView) viewHead.findViewById(R.id.hs_activity_item);
-					viewheaddivision = (View) viewHead.findViewById(R.id.viewheaddivision);
+					viewheaddivision = viewHead.findViewById(R.id.viewheaddivision);
 
 					ll_item_view = (LinearLayout) viewHead.findViewById(R.id.ll_item_view);
 					ll_item_view.setVisibility(View.GONE);
@@ -750,7 +750,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 					mTvTopSearch.setOnClickListener(this);
 
 					hs_activity_item = (HorizontalScrollView) viewHead.findViewById(R.id.hs_activity_item);
-					viewheaddivision = (View) viewHead.findViewById(R.id.viewheaddivision);
+					viewheaddivision = viewHead.findViewById(R.id.viewheaddivision);
 					ll_activity_item = (LinearLayout) viewItemLayout.findViewById(R.id.ll_activity_item);
 
 					ll_item_view = (LinearLayout) viewHead.findViewById(R.id.ll_item_view);
@@ -783,7 +783,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 							// One tab per child column. mListViewLine is filled in the same order
 							// as ll_activity_item, so index i in either refers to the same tab.
 							final View avtivity_item = LayoutInflater.from(getActivity()).inflate(R.layout.item_activity, null);
-							final View indexLine = (View) avtivity_item.findViewById(R.id.viewindexline);
+							final View indexLine = avtivity_item.findViewById(R.id.viewindexline);
 							mListViewLine.add(indexLine);
 							ImageView ivactivity = (ImageView) avtivity_item.findViewById(R.id.ivactivity);
 							TextView tvactivity = (TextView) avtivity_item.findViewById(R.id.tvactivity);
@@ -1920,7 +1920,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 			if (TextUtils.isEmpty(token)) {
 				startActivityForResult(new Intent(mContext, LoginActivity.class), 1003);
 			} else {
-				startActivityForResult(new Intent(mContext, ReleaseMessageActivity.class), 1000);
+				startActivityForResult(new Intent(mContext, ReleaseMessageActivity.class), RELEASECODE);
 			}
 			break;
 			case		R.id.llNetworkpolitics:
@@ -1949,7 +1949,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 				VideoAdapter.setVideoPlay(intent.getIntExtra("position", 0));
 			}
 			switch (requestCode) {
-            case 1000:
+            case RELEASECODE:
                 user = new UserDao(getActivity()).queryForId(1);
                 try {
                     if (user.getSessionId() == null) {
@@ -1969,9 +1969,9 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                 break;
             case 1003:
                 WebViewUtils.setUserAgentString(nomal_link_web, mContext);
-                startActivityForResult(new Intent(mContext, ReleaseMessageActivity.class), 1000);
+                startActivityForResult(new Intent(mContext, ReleaseMessageActivity.class), RELEASECODE);
                 break;
-            case 10001:
+            case JavascriptInterfaceUtils.LOGIN_BACK_KEY:
                 new JavascriptInterfaceUtils(getActivity(), nomal_link_web).callBackJsFunction();
                 WebViewUtils.setUserAgentString(nomal_link_web, mContext);
                 break;

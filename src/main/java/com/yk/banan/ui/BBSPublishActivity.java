@@ -28,7 +28,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yk.banan.R;
 import com.yk.banan.entity.AnalyJsonEntity;
 import com.yk.banan.entity.MemberDirEntity;
-import com.yk.banan.entity.MemberEntity;
 import com.yk.banan.utils.ApiClient;
 import com.yk.banan.utils.CacheUtils;
 import com.yk.banan.utils.LogHelper;
@@ -146,7 +145,7 @@ public class BBSPublishActivity extends BaseActionBarActivity {
 
 		if (memberDirEntity != null && memberDirEntity.getContent().size() >= 1) {
 			sendUpload("http://203.0.113.10:40080/banan/client_bbs_post!query.do",
-					((MemberEntity) memberDirEntity.getContent().get(0)).getId(),
+					memberDirEntity.getContent().get(0).getId(),
 					mEtTitle.getText().toString(),
 					mEtContent.getText().toString(), bbsColumnID);
 		} else {
@@ -166,7 +165,7 @@ public class BBSPublishActivity extends BaseActionBarActivity {
 				dialogPublishTip.cancel();
 			}
 			switch (msg.what) {
-			case 1000: {
+			case ERROR: {
 				AnalyJsonEntity t_entity = (AnalyJsonEntity) msg.obj;
 				if (t_entity != null && t_entity.getMsg() != null
 						&& !t_entity.getMsg().equals("")) {
@@ -178,7 +177,7 @@ public class BBSPublishActivity extends BaseActionBarActivity {
 				}
 			}
 				break;
-			case 1001: {
+			case SUCCESS: {
 				Toast.makeText(BBSPublishActivity.this, "发布成功!请耐心等待审核",
 						Toast.LENGTH_SHORT).show();
 				mEtTitle.setText("");
@@ -228,14 +227,14 @@ public class BBSPublishActivity extends BaseActionBarActivity {
 					AnalyJsonEntity t_Entity = gson.fromJson(t_jsonString,
 							AnalyJsonEntity.class);
 					if (t_Entity != null && t_Entity.getStatus().equals("0")) {
-						msg.what = 1001;
+						msg.what = SUCCESS;
 					} else {
-						msg.what = 1000;
+						msg.what = ERROR;
 						msg.obj = t_Entity;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg.what = 1000;
+					msg.what = ERROR;
 				}
 				handler.sendMessage(msg);
 			}
@@ -304,14 +303,14 @@ public class BBSPublishActivity extends BaseActionBarActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 257: photo taken with the camera
-		if ((resultCode == 257) && (requestCode == 3)) {
+		if ((resultCode == PickImageActivity.RESULT_TACK_OK) && (requestCode == 3)) {
 			String imagePath = Environment.getExternalStorageDirectory()
 					+ "/banan_photo/" + app.getPhoto_img();
 			displayImage(imagePath);
 		}
 
 		// 258: images picked from the gallery
-		if ((resultCode == 258) && (requestCode == 3)) {
+		if ((resultCode == PickImageActivity.RESULT_ALBUM_OK) && (requestCode == 3)) {
 
 			ArrayList<String> selectedImages = data
 					.getStringArrayListExtra("EXTRA_IMAGE_URL_LIST");
@@ -375,7 +374,7 @@ public class BBSPublishActivity extends BaseActionBarActivity {
 					.findViewById(R.id.item_gv_bbs_publish_atlas_tv_btn_delete);
 			ImageView ivImage = (ImageView) convertView
 					.findViewById(R.id.item_gv_bbs_publish_atlas_iv_image);
-			String path = (String) mData.get(position);
+			String path = mData.get(position);
 			if (!StringUtils.isEmpty(path)) {
 				if (!path.startsWith("file://")) {
 					path = "file://" + path;

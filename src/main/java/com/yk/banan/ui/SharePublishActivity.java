@@ -69,7 +69,7 @@ public class SharePublishActivity extends BaseActionBarActivity {
 				dialogSharingTip.cancel();
 			}
 			switch (msg.what) {
-			case 1000:// 错误
+			case ERROR:// 错误
 				AnalyJsonEntity errorMsg = (AnalyJsonEntity) msg.obj;
 				if (errorMsg == null || errorMsg.getMsg() == null
 						|| errorMsg.getMsg().equals("")) {
@@ -80,7 +80,7 @@ public class SharePublishActivity extends BaseActionBarActivity {
 							errorMsg.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 				break;
-			case 1001:// 成功
+			case SUCCESS:// 成功
 				Toast.makeText(SharePublishActivity.this, "分享成功!",
 						Toast.LENGTH_SHORT).show();
 				mEtContent.setText("");
@@ -255,14 +255,14 @@ public class SharePublishActivity extends BaseActionBarActivity {
 					AnalyJsonEntity error = gson.fromJson(string,
 							AnalyJsonEntity.class);
 					if (error != null && error.getStatus().equals("0")) {
-						msg.what = 1001;
+						msg.what = SUCCESS;
 					} else {
-						msg.what = 1000;
+						msg.what = ERROR;
 						msg.obj = error;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg.what = 1000;
+					msg.what = ERROR;
 				}
 				mHandler.sendMessage(msg);
 			}
@@ -312,19 +312,19 @@ public class SharePublishActivity extends BaseActionBarActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 257 && requestCode == 3) {
+		if (resultCode == PickImageActivity.RESULT_TACK_OK && requestCode == 3) {
 			// 拍照得到的图片
 			String imagePath = Environment.getExternalStorageDirectory()
 					+ "/banan_photo/" + app.getPhoto_img();
 			displayImage(imagePath);
 		}
 
-		if (resultCode == 258
+		if (resultCode == PickImageActivity.RESULT_ALBUM_OK
 				&& requestCode == 3) {
 			ArrayList<String> selectedImages = data
 					.getStringArrayListExtra("EXTRA_IMAGE_URL_LIST");
 			List<String> dataList = new ArrayList<String>();
-			int remain = 9 - (mAdapter == null ? 0 : mAdapter.getCount());
+			int remain = IMAGES_MAX_COUNT - (mAdapter == null ? 0 : mAdapter.getCount());
 			int size = selectedImages.size() <= remain ? selectedImages.size()
 					: remain;
 
