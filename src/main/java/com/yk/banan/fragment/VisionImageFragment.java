@@ -67,7 +67,7 @@ public class VisionImageFragment extends BaseInteractionFragment {
 	
 	/**
 	 * Background threads post here so list and toast updates run on the handler's looper. what
-	 * ERROR means failure; SUCCESS means success, with a NewsDirEntity in obj.
+	 * ERROR means failure; SUCCESS carries a NewsDirEntity in obj.
 	 */
 	private Handler mHandler = new Handler(new Handler.Callback() {
 
