@@ -22,13 +22,14 @@ import com.teltavia.livevideo.dataclass.LiveRoomDataEntity
 import com.teltavia.livevideo.dataclass.RedBaoListBean
 import com.teltavia.livevideocomponent.R
 import com.xiaojinzi.component.impl.Router
+import com.xiaojinzi.component.impl.RouterErrorResult
+import com.xiaojinzi.component.impl.RouterRequest
 import com.xiaojinzi.component.impl.RouterResult
 import com.xiaojinzi.component.impl.service.ServiceManager
 import com.xiaojinzi.component.support.CallbackAdapter
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 object Repository {
     /**
@@ -325,26 +326,29 @@ object Repository {
     suspend fun openRedBao(id: String?): RedBaoListBean? {
         // A null id returns null without any request or login prompt.
         id ?: return null
-        // When the user is not logged in, this opens the login page and returns null right away.
-        // After login ends with RESULT_OK the open is retried, but the retry's result is not
-        // delivered to this caller.
+        // When the user is not logged in, this opens the login page and waits for it. A login that
+        // ends with RESULT_OK goes on to open the packet for this caller; any other end returns null.
         if (!UserUtils.isLogin()) {
-            Router.with(ActivityUtils.getTopActivity())
-                .host("user")
-                .path("user.loginactivity")
-                .requestCodeRandom()
-                .forwardForResultCodeMatch(
-                    object : CallbackAdapter() {
-                        override fun onSuccess(result: RouterResult) {
-                            super.onSuccess(result)
-                            // onSuccess is not a suspend context, so the retry of the suspend call
-                            // is launched in a coroutine on the main dispatcher.
-                            MainScope().launch(Dispatchers.Main) { openRedBao(id) }
-                        }
-                    },
-                    Activity.RESULT_OK
-                )
-            return null
+            val loggedIn = suspendCoroutine<Boolean> { continuation ->
+                Router.with(ActivityUtils.getTopActivity())
+                    .host("user")
+                    .path("user.loginactivity")
+                    .requestCodeRandom()
+                    .forwardForResultCodeMatch(
+                        object : CallbackAdapter() {
+                            override fun onSuccess(result: RouterResult) {
+                                super.onSuccess(result)
+                                continuation.resume(true)
+                            }
+
+                            override fun onCancel(originalRequest: RouterRequest?) = continuation.resume(false)
+
+                            override fun onError(errorResult: RouterErrorResult) = continuation.resume(false)
+                        },
+                        Activity.RESULT_OK
+                    )
+            }
+            if (!loggedIn) return null
         }
         return RetrofitUtil.createRequest(LiveVideoRequest::class.java)
             .openRedBao(id)

@@ -217,10 +217,10 @@ public class LiveActivityTest {
         assertEquals(400, ((Number) points.get("point")).longValue());
     }
 
-    /** The red-packet button opens the packet list; a packet opens once, a second open finds it taken. */
+    /** The red-packet button opens the packet list; a guest's open asks for the login and then opens the packet, a second open finds it taken. */
     @Test
     public void redPacketOpensOnce() throws Exception {
-        final LiveActivity live = openRoom();
+        final LiveActivity live = Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra("id", ROOM)).setup().get();
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return live.getMainViewModel().getRedbaoCount().get() == 2;
@@ -239,6 +239,13 @@ public class LiveActivityTest {
             shadowOf(getMainLooper()).idle();
             final RedBaoDialogFragment packet = (RedBaoDialogFragment) packets.getChildFragmentManager().findFragmentByTag("hahah");
             packet.getDialog().findViewById(R.id.redBaoReadyForOpen).performClick();
+            if (status.equals("2")) {
+                shadowOf(getMainLooper()).idle();
+                ShadowActivity.IntentForResult login = shadowOf(live).getNextStartedActivityForResult();
+                assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+                signIn(live);
+                shadowOf(live).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+            }
             await(new Callable<Boolean>() {
                 public Boolean call() {
                     return packet.getRedBean().getRedpacketStatus() != null && !packet.getRedBean().getRedpacketStatus().isEmpty();
