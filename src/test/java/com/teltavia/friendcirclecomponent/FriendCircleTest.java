@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.teltavia.friendcirclecomponent.friendcircledetail.FriendCircleDetailActivity;
+import com.teltavia.friendcirclecomponent.friendhome.FriendHomePageFragment;
 import com.yk.banan.activity.threepage.CommunityFragement;
 import com.yk.banan.dao.UserDao;
 import com.yk.banan.dataclass.MenuClass;
@@ -66,6 +68,19 @@ public class FriendCircleTest {
         await(list, 1);
         String shown = texts(row(list, 0));
         assertTrue(shown, shown.contains("龙洲湾公园晨练的人越来越多了。"));
+    }
+
+    /** The friend home page's topic row: a row bound again after the topics came still shows them. */
+    @Test
+    public void topicRowBoundAgainShowsTheTopics() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FriendHomePageFragment home = new FriendHomePageFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        RecyclerView topics = row(home.getView().<RecyclerView>findViewById(R.id.mainRc), 0).findViewById(R.id.topicRc);
+        await(topics, 4); // three topics and "more"
+        BaseViewHolder fresh = home.getMAdapter().createViewHolder(home.getView().<RecyclerView>findViewById(R.id.mainRc), 20);
+        home.getMAdapter().bindViewHolder(fresh, 0);
+        await(fresh.<RecyclerView>getView(R.id.topicRc), 4);
     }
 
     private static View row(RecyclerView list, int index) {

@@ -34,14 +34,15 @@ class FriendCircleTopicProvider<T> : XHLBaseItemProvider<T>() {
 
     override fun convert(helper: BaseViewHolder?, data: T) {
         super.convert(helper, data)
-        // dataList stays empty until a response with data arrives. Each bind before that
-        // re-attaches and requests again, and later binds do nothing.
+        // Every bind attaches the shared adapter, so a new row shows the topics already loaded.
+        // dataList stays empty until a response with data arrives; each bind before that requests
+        // again.
+        helper?.getView<RecyclerView>(R.id.topicRc)?.apply {
+            // Two columns fit 3 topics plus "more" in two rows.
+            layoutManager = GridLayoutManager(context, 2)
+            adapter = mAdapter
+        }
         if (dataList.isEmpty()) {
-            helper?.getView<RecyclerView>(R.id.topicRc)?.apply {
-                // Two columns fit 3 topics plus "more" in two rows.
-                layoutManager = GridLayoutManager(context, 2)
-                adapter = mAdapter
-            }
             getTopicData()
         }
     }
