@@ -171,25 +171,34 @@ private class CallBack extends MainCallBack {
             if (!TextUtils.isEmpty(cdc.code) && cdc.code.equals("0")) {
                 if (cdc.data) {
                     // typecollect flips between "0" and "1" on each successful response whose data
-                    // is true. Any other outcome sets it to "1" and clears the collect icon.
+                    // is true. Any other outcome sets it to "1" and clears the collect icon, where one is
+                    // shown.
                     if (!TextUtils.isEmpty(typecollect) && typecollect.equals("0")) {
-                        ivcollectpop.setSelected(false);
+                        if (ivcollectpop != null) {
+                            ivcollectpop.setSelected(false);
+                        }
                         typecollect = "1";
                         Toast.makeText(mContext, "取消收藏", Toast.LENGTH_LONG).show();
                     } else {
-                        ivcollectpop.setSelected(true);
+                        if (ivcollectpop != null) {
+                            ivcollectpop.setSelected(true);
+                        }
                         typecollect = "0";
                         Toast.makeText(mContext, "收藏成功", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    ivcollectpop.setSelected(false);
+                    if (ivcollectpop != null) {
+                        ivcollectpop.setSelected(false);
+                    }
                     Toast.makeText(mContext, "取消收藏", Toast.LENGTH_LONG).show();
                     typecollect = "1";
                 }
             } else {
                 typecollect = "1";
                 Toast.makeText(mContext, "取消收藏", Toast.LENGTH_LONG).show();
-                ivcollectpop.setSelected(false);
+                if (ivcollectpop != null) {
+                    ivcollectpop.setSelected(false);
+                }
                 if (!TextUtils.isEmpty(cdc.msg)) {
                     Toast.makeText(mContext, cdc.msg, Toast.LENGTH_LONG).show();
                 }
