@@ -52,6 +52,10 @@ public class WebView extends android.widget.FrameLayout {
         web.loadUrl(url);
     }
 
+    public String getUrl() {
+        return web.getUrl();
+    }
+
     public void reload() {
         web.reload();
     }

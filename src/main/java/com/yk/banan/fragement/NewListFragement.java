@@ -2097,7 +2097,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
 						return true;
-					} else {
+					} else if (!WebViewUtils.shouldOverrideSiteLoading(getActivity(), view, url)) {
 						view.loadUrl(url);
 					}
 					return true;

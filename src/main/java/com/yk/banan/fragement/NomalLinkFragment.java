@@ -193,7 +193,7 @@ public class NomalLinkFragment extends BaseFragement implements JsCallbackInfter
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     super.shouldOverrideUrlLoading(view, url);
-                    return WebViewUtils.shouldOverrideUrlLoading(getActivity(), nomal_link_web, url);
+                    return WebViewUtils.shouldOverrideSiteLoading(getActivity(), nomal_link_web, url);
                 }
             });
 

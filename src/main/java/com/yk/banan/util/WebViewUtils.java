@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.WebSettings;
@@ -44,6 +45,20 @@ public class WebViewUtils implements DownloadListener {
     /** http(s) pages load in the web view (false); other links go to the app that handles them (true). */
     public static boolean shouldOverrideUrlLoading(Activity activity, WebView webView, String url) {
         if (url.startsWith("http://") || url.startsWith("https://")) {
+            return false;
+        }
+        open(activity, url);
+        return true;
+    }
+
+    /**
+     * As shouldOverrideUrlLoading, for a web view with the app's script bridge: only pages on the host of the page
+     * shown stay in it; other sites open in the app that handles them, so they never reach the bridge.
+     */
+    public static boolean shouldOverrideSiteLoading(Activity activity, WebView webView, String url) {
+        String shown = webView.getUrl();
+        if ((url.startsWith("http://") || url.startsWith("https://")) && shown != null
+                && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(shown).getHost())) {
             return false;
         }
         open(activity, url);

@@ -151,6 +151,31 @@ public class ColumnKindsTest {
         });
     }
 
+    /** A column page whose first sub-column is a link (NOMAL_LINK): its page follows links on its own site; another site opens outside. */
+    @Test
+    public void linkColumnOpensOtherSitesOutside() throws Exception {
+        LiveActivityTest.mainScreen(); // the link column holds the main screen's pager still
+        GetColumnRequestDataClass.ColumnsInfo link = column("8700", "公交", "NOMAL_LINK", "9000.9001");
+        link.columnsUrl = System.getProperty("banan.server") + "h5/convenience/detail.html?id=1";
+        DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(GetColumnRequestDataClass.ColumnsInfo.class).create(link);
+        Activity page = Robolectric.buildActivity(NewsListActivity.class,
+                new Intent().putExtra(NewsListActivity.DATA, column("9001", "出行", "NEWS_NOMAR", "9000"))).setup().get();
+        final XListView list = (XListView) page.findViewById(R.id.xlvinformationitem);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        View head = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
+        WebView web = (WebView) ((ViewGroup) head.findViewById(R.id.nomal_link_web)).getChildAt(0);
+        assertEquals(link.columnsUrl, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, System.getProperty("banan.server") + "h5/convenience/detail.html?id=2");
+        assertEquals(System.getProperty("banan.server") + "h5/convenience/detail.html?id=2", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/");
+        assertEquals("https://elsewhere.example/", shadowOf(page).getNextStartedActivity().getDataString());
+        assertEquals(System.getProperty("banan.server") + "h5/convenience/detail.html?id=2", shadowOf(web).getLastLoadedUrl());
+    }
+
     private static GetColumnRequestDataClass.ColumnsInfo column(String id, String name, String templetCode, String parentCode) {
         GetColumnRequestDataClass.ColumnsInfo column = new GetColumnRequestDataClass.ColumnsInfo();
         column.id = id;
