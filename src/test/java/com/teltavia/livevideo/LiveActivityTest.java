@@ -3,6 +3,7 @@ package com.teltavia.livevideo;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -17,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.teltavia.livevideo.dataclass.RedBaoListBean;
 import com.teltavia.livevideo.fragment.ChatRoomFragment;
@@ -256,6 +259,28 @@ public class LiveActivityTest {
             assertEquals("BN2026", opened.getCode());
         }
         assertEquals(19, ((Number) store.find("live_redpackets", "id", "1").get("left")).longValue());
+    }
+
+    /** A packet's dialog comes back with its packet when the system re-creates the room (rotation, process restore). */
+    @Test
+    public void packetDialogComesBackWhenTheRoomIsRecreated() throws Exception {
+        LiveActivity live = openRoom();
+        live.findViewById(R.id.redbaoImg).performClick();
+        final RecyclerView list = page(live, "red", 0).getView().findViewById(R.id.mainRc);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 2;
+            }
+        });
+        row(list, 0).findViewById(R.id.redBaoImg).performClick();
+        shadowOf(getMainLooper()).idle();
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(live, state);
+        LiveActivity again = Robolectric.buildActivity(LiveActivity.class, live.getIntent()).setup(state).get();
+        shadowOf(getMainLooper()).idle();
+        Fragment packets = ((DialogFragment) again.getSupportFragmentManager().findFragmentByTag("red")).getChildFragmentManager().getFragments().get(0);
+        RedBaoDialogFragment packet = (RedBaoDialogFragment) packets.getChildFragmentManager().findFragmentByTag("hahah");
+        assertEquals("1", packet.getRedBean().getId());
     }
 
     /** A praised room opens again with the praised icon. */

@@ -10,6 +10,7 @@ import android.support.v4.app.DialogFragment
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.teltavia.basecomponet.utils.ClipboardUtils
 import com.teltavia.livevideo.Repository
@@ -22,7 +23,15 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-class RedBaoDialogFragment(var redBean: RedBaoListBean?) : DialogFragment() {
+/**
+ * The packet also goes into the arguments as JSON; when the system re-creates the dialog through
+ * the no-argument constructor, onCreate takes it back from there.
+ */
+class RedBaoDialogFragment(var redBean: RedBaoListBean? = null) : DialogFragment() {
+
+    init {
+        redBean?.let { arguments = Bundle().apply { putString("redBean", GsonUtils.toJson(it)) } }
+    }
 
     private val binding by lazy {
         DataBindingUtil.inflate<ViewDataBinding>(
@@ -57,6 +66,9 @@ class RedBaoDialogFragment(var redBean: RedBaoListBean?) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (redBean == null) {
+            redBean = GsonUtils.fromJson(arguments?.getString("redBean"), RedBaoListBean::class.java)
+        }
         dialogView.mView.findViewById<View>(R.id.redBaoReadyForOpen).setOnClickListener {
             it.isEnabled = false
             val motionLayout = dialogView.mView as MotionLayout
