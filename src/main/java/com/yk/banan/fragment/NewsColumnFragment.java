@@ -53,11 +53,32 @@ public class NewsColumnFragment extends Fragment {
 	private static final int SEARCH_SUCCESS = 1010;
 	private static final int SEARCH_ERROR = 10101;
 	
+	public NewsColumnFragment() {
+	}
+
+	/**
+	 * The entity also goes into the arguments; when the system re-creates the fragment, onAttach
+	 * takes it back from there and the context from the activity.
+	 */
 	public NewsColumnFragment(NewsEntity entity,Context context) {
 		this.context = context;
 		isInit = false;
 		setEntity(entity);
+		Bundle args = new Bundle();
+		args.putSerializable("entity", entity);
+		setArguments(args);
 		
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (this.context == null) {
+			this.context = context;
+		}
+		if (entity == null) {
+			setEntity((NewsEntity) getArguments().getSerializable("entity"));
+		}
 	}
 
 	public NewsEntity getEntity() {

@@ -32,8 +32,9 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Shows one news column. The column and Context come through the constructor, not through
- * arguments, and loading starts 500 ms after onActivityCreated.
+ * Shows one news column. The column and Context come through the constructor, the column also
+ * through the arguments, from which onAttach takes it back (and the Context from the activity)
+ * when the system re-creates the fragment. Loading starts 500 ms after onActivityCreated.
  */
 public class PoliticsColumnFragment extends Fragment {
 
@@ -275,10 +276,27 @@ public class PoliticsColumnFragment extends Fragment {
 
 	}
 
+	public PoliticsColumnFragment() {
+	}
+
 	public PoliticsColumnFragment(NewsEntity entity, Context context) {
 		this.context = context;
 		this.isInit = false;
 		setEntity(entity);
+		Bundle args = new Bundle();
+		args.putSerializable("entity", entity);
+		setArguments(args);
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (this.context == null) {
+			this.context = context;
+		}
+		if (entity == null) {
+			setEntity((NewsEntity) getArguments().getSerializable("entity"));
+		}
 	}
 
 	@SuppressLint("HandlerLeak")

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,6 +192,17 @@ public class OldNewsTest {
 		assertEquals("区政务服务中心延时服务", head.getHeadEntity().get(0).getListTitle());
 		assertEquals(Arrays.asList(null, "2026年区级预算执行情况公开", "重大行政决策事项目录公布", "巴南区政府信息公开年度报告"), titles(list));
 		assertEquals("政务", tap(index, list, 1).getStringExtra("SECTION_TITLE"));
+	}
+
+	/** The news and politics column screens list their column's news again when the system re-creates them (rotation, process restore). */
+	@Test
+	public void columnScreensListTheirNewsAgainWhenRecreated() throws Exception {
+		for (Class<? extends Activity> screen : Arrays.asList(NewsIndexActivity.class, PoliticsIndexActivity.class)) {
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+			list(controller.get(), R.id.newscontent_listview, 4);
+			controller.recreate();
+			list(controller.get(), R.id.newscontent_listview, 4);
+		}
 	}
 
 	/** The older column screens: the news one lists its columns' news; the politics one keeps its columns apart from it. */
