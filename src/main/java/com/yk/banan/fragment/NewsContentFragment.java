@@ -348,12 +348,25 @@ public class NewsContentFragment extends Fragment {
    		 return true;
    	 }
     }
+    public NewsContentFragment(){
+    }
     /**
-     * The context must be set here, because load() and onCreateView both use it.
+     * The context must be set here, because load() and onCreateView both use it. The entity also
+     * goes into the arguments; when the system re-creates the fragment, onAttach takes it back
+     * from there and the context from the activity.
      */
     public NewsContentFragment(NewsEntity entity,Context context){
    	 this.context=context;
    	 setEntity(entity);
+   	 Bundle args=new Bundle();
+   	 args.putSerializable("entity",entity);
+   	 setArguments(args);
+    }
+    @Override
+    public void onAttach(Context context){
+   	 super.onAttach(context);
+   	 if(this.context==null)this.context=context;
+   	 if(entity==null)setEntity((NewsEntity) getArguments().getSerializable("entity"));
     }
     /**
      * The search counterpart of display(). It uses the entity name as the query and shares the
