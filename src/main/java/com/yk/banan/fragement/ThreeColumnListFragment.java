@@ -58,6 +58,7 @@ public class ThreeColumnListFragment extends BaseFragement implements BaseQuickA
         // mListColumns is still null here; the rows arrive in initData through setNewData.
         mAdapter = new ThreeColumnListAdapter(mListColumns, R.layout.item_three_cloumn_zhenjie_list, true);
         rvThreeColumn.setAdapter(mAdapter);
+        mAdapter.setOnItemClickListener(this);
         // Runs after the adapter exists because initData pushes its result into mAdapter.
         initData();
 

@@ -106,6 +106,15 @@ public class ColumnKindsTest {
         assertEquals(4, list.getAdapter().getItemViewType(list.getHeaderViewsCount())); // every row in the notice template
     }
 
+    /** 巴南's 政务号 (NEWS_CHILD_PARENT_PLF): a tap on its child column 镇街 opens that column's news list. */
+    @Test
+    public void threeLevelColumnOpensItsChildColumn() throws Exception {
+        Activity page = districtColumn(district(), "政务号");
+        holder((RecyclerView) page.findViewById(R.id.rv_three_column), 0).itemView.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("镇街", ((GetColumnRequestDataClass.ColumnsInfo) next.getSerializableExtra(NewsListActivity.DATA)).name);
+    }
+
     /** 巴南's 专栏 (NEWS_CHILD_NOTOP_PLF): its 专题 tab (NEWS_TOPIC) lists the topics, its 看点 tab (NEWS_CHILD_TOP_PLF) shows its banner. */
     @Test
     public void columnPageShowsItsTopicsAndItsBannerTab() throws Exception {
