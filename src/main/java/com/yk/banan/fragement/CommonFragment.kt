@@ -119,7 +119,7 @@ class CommonFragment() : BaseFragment() {
                 "O2O_SHOP_PLF" -> BusinessInfoFragment(columnInfo)           //商务频道
                 "FIND_PLF" ->FindFragment()                      //发现
                 "POINT_SHOP_PLF" -> MallMainFragment()                           //积分商城
-                "JJ_DUOMEITI" -> MediaFragment()                                             //积积多媒体
+                "JJ_DUOMEITI" -> MediaFragment(columnInfo.id)                                //积积多媒体
                 "INDEX_PLF" ->  LocalFragement(columnInfo)                  //首页
                 "INFORMATION_DUANZHI_PLF" -> SatinFragment()                                  //段子
                 "NEWS_TOPIC" -> ZhuanTiOrActivityFragment(columnInfo.id)                                 //新闻主体页

@@ -160,6 +160,25 @@ public class ColumnKindsTest {
         });
     }
 
+    /** A column page (NEWS_CHILD_NOTOP_PLF) whose tab is a media column (JJ_DUOMEITI): the tab lists the media. */
+    @Test
+    public void columnPageMediaTabListsTheMedia() throws Exception {
+        GetColumnRequestDataClass.ColumnsInfo tab = column("1569", "媒体号", "JJ_DUOMEITI", "9000.9001");
+        tab.isSelected = 1;
+        DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(GetColumnRequestDataClass.ColumnsInfo.class).create(tab);
+        GetColumnRequestDataClass.ColumnsInfo parent = column("9001", "专栏", "NEWS_CHILD_NOTOP_PLF", "9000");
+        parent.code = "9000.9001";
+        Activity page = Robolectric.buildActivity(NewsListActivity.class, new Intent().putExtra(NewsListActivity.DATA, parent)).setup().get();
+        shadowOf(getMainLooper()).idle();
+        CommonFragment common = (CommonFragment) ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        final RecyclerView.Adapter media = ((RecyclerView) common.getFragments().get(0).getView().findViewById(R.id.recyclerview)).getAdapter();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return media.getItemCount() == 3;
+            }
+        });
+    }
+
     /** A column page whose first sub-column is a link (NOMAL_LINK): its page follows links on its own site; another site opens outside. */
     @Test
     public void linkColumnOpensOtherSitesOutside() throws Exception {
