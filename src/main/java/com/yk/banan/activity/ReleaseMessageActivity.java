@@ -586,7 +586,7 @@ public class ReleaseMessageActivity extends BaseActivity implements View.OnClick
 
     private void releaseMsg(final ReleaseMessageParams params) {
         // Publish stays disabled while the request is pending, so a second tap cannot send the
-        // post twice.
+        // post twice. onFinished enables it again, so a failed or refused post can be retried.
         tv_right.setEnabled(false);
         mParams = new HashMap<String, String>();
         mParams.put("v", "2");
@@ -661,7 +661,7 @@ public class ReleaseMessageActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onFinished() {
-
+                        tv_right.setEnabled(true);
                     }
 
                 });

@@ -25,6 +25,8 @@ import com.yk.banan.R;
 import com.yk.banan.activity.MyLocationActivity;
 import com.yk.banan.activity.ReleaseMessageActivity;
 import com.yk.banan.config.Configs;
+import com.yk.banan.dao.UserDao;
+import com.yk.banan.dataclass.UserClass;
 import com.yk.banan.db.DBInitDatas;
 import com.yk.banan.fileupload.activity.ReadLocalVideoActivity;
 import com.yk.banan.find.controller.activity.FindBigPicActivity;
@@ -52,6 +54,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaStore;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -258,6 +261,26 @@ public class FindTest {
 		assertEquals("4", row.get("shootType"));
 		assertEquals("渝南大道堵车了", row.get("title")); // sent without one, it is titled by its text
 		assertTrue(String.valueOf(row.get("imgs")).length() > 100);
+	}
+
+	/** A shoot the server refuses (the stored token is no longer signed in) leaves 发布 usable for another try. */
+	@Test
+	public void refusedShootCanBeSentAgain() throws Exception {
+		login("13800000002", "bn2026");
+		UserDao users = new UserDao(RuntimeEnvironment.getApplication());
+		UserClass user = users.queryForId(1);
+		user.setToken("expired");
+		users.update(user);
+		final Activity shoot = Robolectric.buildActivity(ReleaseMessageActivity.class).setup().get();
+		((EditText) shoot.findViewById(R.id.etshootContent)).setText("花溪河边停车难");
+		choosePictures(shoot, "refused.png");
+		shoot.findViewById(R.id.tv_right).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "请先登录".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertTrue(shoot.findViewById(R.id.tv_right).isEnabled());
 	}
 
 	@Test
