@@ -929,6 +929,7 @@ public class ReleaseMessageActivity extends BaseActivity implements View.OnClick
                         if (choicePicNum == mListPicture.size()) {
                             mListPicture.remove(mListPicture.get(choicePicNum - 1));
                         }
+                        mCommonadapter.notifyDataSetChanged();
                     }
                     break;
 
