@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -155,6 +156,15 @@ public class VideoScreensTest {
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.VISIBLE, player.findViewById(R.id.videoPlayerHorizontal).getVisibility());
 		assertTrue(MediaHelp.getInstance().isPlaying());
+	}
+
+	/** A network video opened without a cover picture: the player still opens (a device reads no frame from a link). */
+	@Test
+	public void playerOpensForANetworkVideoWithoutACover() throws Exception {
+		String link = System.getProperty("banan.server") + "upload/video/1.mp4";
+		ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(link), new IllegalArgumentException()); // as setDataSource(String) on a device
+		Activity player = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent().putExtra("fileurl", link)).setup().get();
+		assertEquals(View.VISIBLE, player.findViewById(R.id.ivBgPicVertical).getVisibility());
 	}
 
 	/** A guest's ✎ on 随手拍 goes to the login, and from there on to the form. */

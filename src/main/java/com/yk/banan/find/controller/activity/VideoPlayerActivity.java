@@ -444,10 +444,14 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
      */
     private void getVideoFirstImage(String path,ImageView imgView){
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        // The time is in microseconds; 1 µs with OPTION_CLOSEST_SYNC yields the nearest key frame
-        // at the start.
-        Bitmap bitmap = media.getFrameAtTime(1,MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-        imgView.setImageBitmap(bitmap);
+        try {
+            media.setDataSource(path);
+            // The time is in microseconds; 1 µs with OPTION_CLOSEST_SYNC yields the nearest key
+            // frame at the start.
+            Bitmap bitmap = media.getFrameAtTime(1,MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            imgView.setImageBitmap(bitmap);
+        } catch (Exception e) {
+            Log.e("TAG", "MediaMetadataRetriever exception " + e);
+        }
     }
 }
