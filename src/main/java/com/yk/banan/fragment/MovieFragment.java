@@ -476,6 +476,10 @@ public class MovieFragment extends BaseInteractionFragment {
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // A reply that arrives after the fragment has left its activity is dropped.
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case SUCCESS: {
                     // Shows the content and hides the loading bar, which exists only in the

@@ -202,6 +202,10 @@ public class PlayAroundFragment extends BaseInteractionFragment {
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // A reply that arrives after the fragment has left its activity is dropped.
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case SUCCESS:
                     displayColumns((PlayAroundColumnDirEntity) msg.obj);

@@ -32,6 +32,7 @@ import com.yk.banan.view.ActionBarView;
 import com.yk.banan.view.GalleryView;
 import com.yk.banan.view.ImageRunnerView;
 import com.yk.banan.view.XListView;
+import com.yk.banan.stubserver.Store;
 import com.yk.banan.stubserver.StubServer;
 
 import org.junit.Before;
@@ -206,6 +207,20 @@ public class OldPlacesTest {
 			}
 		});
 		assertEquals(Arrays.asList("南温泉公园", "圣灯山森林公园"), rows(found, R.id.nearby_item_title));
+	}
+
+	/** 周边 and the movies closed before their lists arrive: the late replies find the screens gone and are dropped. */
+	@Test
+	public void nearbyAndMoviesClosedBeforeTheirListsArrive() throws Exception {
+		Store server = StubServer.startForApp().store();
+		synchronized (server) { // the stand-in answers (holding its store) only once both are closed
+			Robolectric.buildActivity(NearbyLeftActivity.class).setup().pause().stop().destroy();
+			Robolectric.buildActivity(MovieInfoActivity.class).setup().pause().stop().destroy();
+		}
+		for (int i = 0; i < 50; i++) { // the replies come back and are handled
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** The movies' picture opens a movie's detail; a cinema shows its movies and the chosen movie's show times. */
