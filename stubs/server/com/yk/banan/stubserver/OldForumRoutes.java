@@ -5,7 +5,8 @@
  * activities (old_activities). Topics, replies and shares are published by a member (uid: a user of
  * the store, as the old login gives it; kept as OldAccountRoutes.MEMBER) and listed at once, newest
  * first; the pictures sent with them are kept as uploads (old_uploads: file name and size) and
- * served from banan/upload/ (old_images).
+ * served from banan/upload/ (old_images). A member's comments on an activity are kept the same way
+ * (old_activity_comments).
  */
 package com.yk.banan.stubserver;
 
@@ -98,6 +99,12 @@ final class OldForumRoutes {
         server.on("client_activity!getInfo.do", (request, store) -> {
             Map<String, Object> action = store.find("old_activities", "id", request.get("id"));
             return one(action);
+        });
+        // an activity's comment (id: the activity) by a member (userId)
+        server.on("client_activity!saveCommentAct.do", (request, store) -> {
+            request.params.put("uid", request.get("userId"));
+            request.params.put("activityId", request.params.remove("id"));
+            return publish(request, store, "old_activity_comments", null, "评论成功", "activityId", "contents");
         });
     }
 

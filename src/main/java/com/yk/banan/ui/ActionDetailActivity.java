@@ -25,6 +25,7 @@ import com.yk.banan.entity.ActionEntity;
 import com.yk.banan.entity.AnalyJsonEntity;
 import com.yk.banan.entity.MemberDirEntity;
 import com.yk.banan.utils.ApiClient;
+import com.yk.banan.utils.CacheUtils;
 import com.yk.banan.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -268,6 +269,7 @@ public class ActionDetailActivity extends BaseActionBarActivity{
                 String str=data.getStringExtra("input");
                 System.out.println("返回结果："+str);
                 content_title.setVisibility(View.GONE);
+                dir=new Gson().fromJson(CacheUtils.getCacheString("userinfo", this), MemberDirEntity.class);
                 sendActionCommit(id, dir.getContent().get(
 						0).getId(), str);
             }

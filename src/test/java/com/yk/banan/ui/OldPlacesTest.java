@@ -28,6 +28,7 @@ import com.yk.banan.fragment.LeftFragment;
 import com.yk.banan.fragment.MovieFragment;
 import com.yk.banan.fragment.PlayAroundFragment;
 import com.yk.banan.util.DownMenuUtils.DropDownMenu_huodong;
+import com.yk.banan.utils.CacheUtils;
 import com.yk.banan.view.ActionBarView;
 import com.yk.banan.view.GalleryView;
 import com.yk.banan.view.ImageRunnerView;
@@ -288,6 +289,22 @@ public class OldPlacesTest {
 			}
 		});
 		assertEquals(View.VISIBLE, actionBarView(detail, R.id.actionbar_strb_rl_image_btn_right).getVisibility());
+	}
+
+	/** A comment written in the discuss screen (its result, request 200) is sent for the activity by the signed-in member. */
+	@Test
+	public void actionCommentIsSentForTheMember() throws Exception {
+		CacheUtils.saveCacheString("userinfo", "{\"status\":\"0\",\"content\":[{\"id\":\"1\",\"username\":\"13800000001\"}]}",
+				RuntimeEnvironment.getApplication());
+		final ActionDetailActivity detail = Robolectric.buildActivity(ActionDetailActivity.class,
+				new Intent().putExtra(ActionDetailActivity.EXTRA_ACTION_ID, "1")).setup().get();
+		detail.onActivityResult(200, 0, new Intent().putExtra("input", "我报名十公里组"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.isFinishing();
+			}
+		});
+		assertEquals("1", String.valueOf(StubServer.startForApp().store().find("old_activity_comments", "contents", "我报名十公里组").get("memberId")));
 	}
 
 	/** The activities under the drop-down filters: choosing 已过期 lists only the ended ones, with their times and the 已结束 badge. */
