@@ -3,6 +3,7 @@ package com.teltavia.livevideo;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -17,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.teltavia.livevideo.dataclass.RedBaoListBean;
 import com.teltavia.livevideo.fragment.ChatRoomFragment;
@@ -217,10 +220,10 @@ public class LiveActivityTest {
         assertEquals(400, ((Number) points.get("point")).longValue());
     }
 
-    /** The red-packet button opens the packet list; a packet opens once, a second open finds it taken. */
+    /** The red-packet button opens the packet list; a guest's open asks for the login and then opens the packet, a second open finds it taken. */
     @Test
     public void redPacketOpensOnce() throws Exception {
-        final LiveActivity live = openRoom();
+        final LiveActivity live = Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra("id", ROOM)).setup().get();
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return live.getMainViewModel().getRedbaoCount().get() == 2;
@@ -239,6 +242,13 @@ public class LiveActivityTest {
             shadowOf(getMainLooper()).idle();
             final RedBaoDialogFragment packet = (RedBaoDialogFragment) packets.getChildFragmentManager().findFragmentByTag("hahah");
             packet.getDialog().findViewById(R.id.redBaoReadyForOpen).performClick();
+            if (status.equals("2")) {
+                shadowOf(getMainLooper()).idle();
+                ShadowActivity.IntentForResult login = shadowOf(live).getNextStartedActivityForResult();
+                assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+                signIn(live);
+                shadowOf(live).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+            }
             await(new Callable<Boolean>() {
                 public Boolean call() {
                     return packet.getRedBean().getRedpacketStatus() != null && !packet.getRedBean().getRedpacketStatus().isEmpty();
@@ -249,6 +259,28 @@ public class LiveActivityTest {
             assertEquals("BN2026", opened.getCode());
         }
         assertEquals(19, ((Number) store.find("live_redpackets", "id", "1").get("left")).longValue());
+    }
+
+    /** A packet's dialog comes back with its packet when the system re-creates the room (rotation, process restore). */
+    @Test
+    public void packetDialogComesBackWhenTheRoomIsRecreated() throws Exception {
+        LiveActivity live = openRoom();
+        live.findViewById(R.id.redbaoImg).performClick();
+        final RecyclerView list = page(live, "red", 0).getView().findViewById(R.id.mainRc);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 2;
+            }
+        });
+        row(list, 0).findViewById(R.id.redBaoImg).performClick();
+        shadowOf(getMainLooper()).idle();
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(live, state);
+        LiveActivity again = Robolectric.buildActivity(LiveActivity.class, live.getIntent()).setup(state).get();
+        shadowOf(getMainLooper()).idle();
+        Fragment packets = ((DialogFragment) again.getSupportFragmentManager().findFragmentByTag("red")).getChildFragmentManager().getFragments().get(0);
+        RedBaoDialogFragment packet = (RedBaoDialogFragment) packets.getChildFragmentManager().findFragmentByTag("hahah");
+        assertEquals("1", packet.getRedBean().getId());
     }
 
     /** A praised room opens again with the praised icon. */

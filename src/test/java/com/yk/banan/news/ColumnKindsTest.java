@@ -106,6 +106,15 @@ public class ColumnKindsTest {
         assertEquals(4, list.getAdapter().getItemViewType(list.getHeaderViewsCount())); // every row in the notice template
     }
 
+    /** 巴南's 政务号 (NEWS_CHILD_PARENT_PLF): a tap on its child column 镇街 opens that column's news list. */
+    @Test
+    public void threeLevelColumnOpensItsChildColumn() throws Exception {
+        Activity page = districtColumn(district(), "政务号");
+        holder((RecyclerView) page.findViewById(R.id.rv_three_column), 0).itemView.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("镇街", ((GetColumnRequestDataClass.ColumnsInfo) next.getSerializableExtra(NewsListActivity.DATA)).name);
+    }
+
     /** 巴南's 专栏 (NEWS_CHILD_NOTOP_PLF): its 专题 tab (NEWS_TOPIC) lists the topics, its 看点 tab (NEWS_CHILD_TOP_PLF) shows its banner. */
     @Test
     public void columnPageShowsItsTopicsAndItsBannerTab() throws Exception {
@@ -149,6 +158,50 @@ public class ColumnKindsTest {
                 return "没有更多数据".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    /** A column page (NEWS_CHILD_NOTOP_PLF) whose tab is a media column (JJ_DUOMEITI): the tab lists the media. */
+    @Test
+    public void columnPageMediaTabListsTheMedia() throws Exception {
+        GetColumnRequestDataClass.ColumnsInfo tab = column("1569", "媒体号", "JJ_DUOMEITI", "9000.9001");
+        tab.isSelected = 1;
+        DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(GetColumnRequestDataClass.ColumnsInfo.class).create(tab);
+        GetColumnRequestDataClass.ColumnsInfo parent = column("9001", "专栏", "NEWS_CHILD_NOTOP_PLF", "9000");
+        parent.code = "9000.9001";
+        Activity page = Robolectric.buildActivity(NewsListActivity.class, new Intent().putExtra(NewsListActivity.DATA, parent)).setup().get();
+        shadowOf(getMainLooper()).idle();
+        CommonFragment common = (CommonFragment) ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        final RecyclerView.Adapter media = ((RecyclerView) common.getFragments().get(0).getView().findViewById(R.id.recyclerview)).getAdapter();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return media.getItemCount() == 3;
+            }
+        });
+    }
+
+    /** A column page whose first sub-column is a link (NOMAL_LINK): its page follows links on its own site; another site opens outside. */
+    @Test
+    public void linkColumnOpensOtherSitesOutside() throws Exception {
+        LiveActivityTest.mainScreen(); // the link column holds the main screen's pager still
+        GetColumnRequestDataClass.ColumnsInfo link = column("8700", "公交", "NOMAL_LINK", "9000.9001");
+        link.columnsUrl = System.getProperty("banan.server") + "h5/convenience/detail.html?id=1";
+        DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(GetColumnRequestDataClass.ColumnsInfo.class).create(link);
+        Activity page = Robolectric.buildActivity(NewsListActivity.class,
+                new Intent().putExtra(NewsListActivity.DATA, column("9001", "出行", "NEWS_NOMAR", "9000"))).setup().get();
+        final XListView list = (XListView) page.findViewById(R.id.xlvinformationitem);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        View head = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
+        WebView web = (WebView) ((ViewGroup) head.findViewById(R.id.nomal_link_web)).getChildAt(0);
+        assertEquals(link.columnsUrl, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, System.getProperty("banan.server") + "h5/convenience/detail.html?id=2");
+        assertEquals(System.getProperty("banan.server") + "h5/convenience/detail.html?id=2", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/");
+        assertEquals("https://elsewhere.example/", shadowOf(page).getNextStartedActivity().getDataString());
+        assertEquals(System.getProperty("banan.server") + "h5/convenience/detail.html?id=2", shadowOf(web).getLastLoadedUrl());
     }
 
     private static GetColumnRequestDataClass.ColumnsInfo column(String id, String name, String templetCode, String parentCode) {

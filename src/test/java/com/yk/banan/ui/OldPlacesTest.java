@@ -28,10 +28,12 @@ import com.yk.banan.fragment.LeftFragment;
 import com.yk.banan.fragment.MovieFragment;
 import com.yk.banan.fragment.PlayAroundFragment;
 import com.yk.banan.util.DownMenuUtils.DropDownMenu_huodong;
+import com.yk.banan.utils.CacheUtils;
 import com.yk.banan.view.ActionBarView;
 import com.yk.banan.view.GalleryView;
 import com.yk.banan.view.ImageRunnerView;
 import com.yk.banan.view.XListView;
+import com.yk.banan.stubserver.Store;
 import com.yk.banan.stubserver.StubServer;
 
 import org.junit.Before;
@@ -208,6 +210,20 @@ public class OldPlacesTest {
 		assertEquals(Arrays.asList("南温泉公园", "圣灯山森林公园"), rows(found, R.id.nearby_item_title));
 	}
 
+	/** 周边 and the movies closed before their lists arrive: the late replies find the screens gone and are dropped. */
+	@Test
+	public void nearbyAndMoviesClosedBeforeTheirListsArrive() throws Exception {
+		Store server = StubServer.startForApp().store();
+		synchronized (server) { // the stand-in answers (holding its store) only once both are closed
+			Robolectric.buildActivity(NearbyLeftActivity.class).setup().pause().stop().destroy();
+			Robolectric.buildActivity(MovieInfoActivity.class).setup().pause().stop().destroy();
+		}
+		for (int i = 0; i < 50; i++) { // the replies come back and are handled
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	/** The movies' picture opens a movie's detail; a cinema shows its movies and the chosen movie's show times. */
 	@Test
 	public void movieOpensItsDetailAndShowTimes() throws Exception {
@@ -273,6 +289,22 @@ public class OldPlacesTest {
 			}
 		});
 		assertEquals(View.VISIBLE, actionBarView(detail, R.id.actionbar_strb_rl_image_btn_right).getVisibility());
+	}
+
+	/** A comment written in the discuss screen (its result, request 200) is sent for the activity by the signed-in member. */
+	@Test
+	public void actionCommentIsSentForTheMember() throws Exception {
+		CacheUtils.saveCacheString("userinfo", "{\"status\":\"0\",\"content\":[{\"id\":\"1\",\"username\":\"13800000001\"}]}",
+				RuntimeEnvironment.getApplication());
+		final ActionDetailActivity detail = Robolectric.buildActivity(ActionDetailActivity.class,
+				new Intent().putExtra(ActionDetailActivity.EXTRA_ACTION_ID, "1")).setup().get();
+		detail.onActivityResult(200, 0, new Intent().putExtra("input", "我报名十公里组"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.isFinishing();
+			}
+		});
+		assertEquals("1", String.valueOf(StubServer.startForApp().store().find("old_activity_comments", "contents", "我报名十公里组").get("memberId")));
 	}
 
 	/** The activities under the drop-down filters: choosing 已过期 lists only the ended ones, with their times and the 已结束 badge. */
