@@ -57,9 +57,8 @@ public class WebViewUtils implements DownloadListener {
      */
     public static boolean shouldOverrideSiteLoading(Activity activity, WebView webView, String url) {
         String shown = webView.getUrl();
-        if ((url.startsWith("http://") || url.startsWith("https://")) && shown != null
-                && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(shown).getHost())) {
-            return false;
+        if (shown != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(shown).getHost())) {
+            return shouldOverrideUrlLoading(activity, webView, url);
         }
         open(activity, url);
         return true;
