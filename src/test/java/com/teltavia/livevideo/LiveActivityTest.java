@@ -333,7 +333,7 @@ public class LiveActivityTest {
         assertEquals(200, ((HttpURLConnection) new URL(link).openConnection()).getResponseCode());
     }
 
-    /** With two float links the cart lists both; a row opens its page. */
+    /** With two float links the cart lists both, and again when the system re-creates the room; a row opens its page. */
     @Test
     public void cartListsTheLinksAndARowOpensItsPage() throws Exception {
         final LiveActivity live = openRoom();
@@ -347,6 +347,13 @@ public class LiveActivityTest {
         RecyclerView links = live.getFloatPopDialog().getDialog().findViewById(R.id.mainRc);
         assertEquals("巴南年货节：本地特产一站购", text(row(links, 0).findViewById(R.id.textView15)));
         assertEquals("晚会同款保温杯：积分兑换", text(row(links, 1).findViewById(R.id.textView15)));
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(live, state);
+        LiveActivity again = Robolectric.buildActivity(LiveActivity.class, live.getIntent()).setup(state).get();
+        shadowOf(getMainLooper()).idle();
+        List<Fragment> shown = again.getSupportFragmentManager().getFragments();
+        RecyclerView kept = ((DialogFragment) shown.get(shown.size() - 1)).getDialog().findViewById(R.id.mainRc);
+        assertEquals("巴南年货节：本地特产一站购", text(row(kept, 0).findViewById(R.id.textView15)));
         row(links, 1).performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(System.getProperty("banan.server") + "h5/goods/detail.html?id=1", ((NewListItemDataClass.NewListInfo) page.getSerializableExtra("newscontent")).url);

@@ -10,13 +10,22 @@ import android.support.v4.app.DialogFragment
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
+import com.blankj.utilcode.util.GsonUtils
 import com.teltavia.basecomponet.utils.getImplActivity
 import com.teltavia.livevideo.adapter.FloatListRcAdapter
 import com.teltavia.livevideo.customview.DialogView
 import com.teltavia.livevideo.dataclass.FloatListEntity
 import com.teltavia.livevideocomponent.R
 
-class FloatListFragment(val list: List<FloatListEntity>) : DialogFragment(), LifecycleObserver {
+/**
+ * The list also goes into the arguments as JSON; when the system re-creates the dialog through
+ * the no-argument constructor, onCreate takes it back from there.
+ */
+class FloatListFragment(var list: List<FloatListEntity>? = null) : DialogFragment(), LifecycleObserver {
+
+    init {
+        list?.let { arguments = Bundle().apply { putString("list", GsonUtils.toJson(it)) } }
+    }
 
     private val dialogView by lazy {
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_float_list_layout, null)
@@ -25,11 +34,14 @@ class FloatListFragment(val list: List<FloatListEntity>) : DialogFragment(), Lif
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (list == null) {
+            list = GsonUtils.fromJson(arguments?.getString("list"), Array<FloatListEntity>::class.java)?.toList()
+        }
         (dialogView.context.getImplActivity() as LifecycleOwner).lifecycle.addObserver(this)
         // The first access to dialogView here inflates the layout, which needs an attached
         // context.
         val mainRc = dialogView.mView.findViewById<RecyclerView>(R.id.mainRc)
-        mainRc.adapter = FloatListRcAdapter(list.toMutableList())
+        mainRc.adapter = FloatListRcAdapter(list.orEmpty().toMutableList())
         // Tapping blankView closes the dialog.
         dialogView.mView.findViewById<View>(R.id.blankView).setOnClickListener {
             this.dismiss()
