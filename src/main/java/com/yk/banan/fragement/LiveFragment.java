@@ -62,6 +62,7 @@ public class LiveFragment extends BaseFragment {
 			// Refresh drops the loaded items and clears the three cursor fields, so the request
 			// asks for the first page.
 			mLiveData.clear();
+			liveListAdapter.notifyDataSetChanged();
 			mLiveListParams.setLastId("");
 			mLiveListParams.setLastOnlineTime("");
 			mLiveListParams.setLastSortNo("");

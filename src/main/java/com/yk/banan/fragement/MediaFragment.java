@@ -100,6 +100,7 @@ public class MediaFragment extends BaseFragment {
             // Refresh clears the list and the cursor, then requests the banner. The media list is
             // loaded from that request's finish callback.
             mListData.clear();
+            mediaAdapter.notifyDataSetChanged();
             mListParams.setLastId("");
             mListParams.setLastOnlineTime("");
             mListParams.setLastSortNo("");

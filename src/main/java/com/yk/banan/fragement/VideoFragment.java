@@ -74,6 +74,7 @@ public class VideoFragment extends BaseFragment {
             // request starts from the top.
             mData.clear();
             mVideoData.clear();
+            adapter.notifyDataSetChanged();
             mLiveListParams.setLastId("");
             mLiveListParams.setLastOnlineTime("");
             mLiveListParams.setLastSortNo("");

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.j256.ormlite.dao.Dao;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.teltavia.livevideo.LiveActivityTest;
 import com.yk.banan.R;
 import com.yk.banan.activity.NewsListActivity;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,6 +182,39 @@ public class ColumnKindsTest {
         });
     }
 
+    /** A column page's media, video and live tabs (JJ_DUOMEITI, NEWS_VIDEO_PLF, NEWS_LIVE): a pull to refresh takes their rows off at once. */
+    @Test
+    public void columnPageTabsShowNoOldRowsOnceRefreshed() throws Exception {
+        Dao<GetColumnRequestDataClass.ColumnsInfo, Integer> columns = DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(GetColumnRequestDataClass.ColumnsInfo.class);
+        for (GetColumnRequestDataClass.ColumnsInfo tab : new GetColumnRequestDataClass.ColumnsInfo[]{column("1569", "媒体号", "JJ_DUOMEITI", "9000.9001"),
+                column("1554", "视频", "NEWS_VIDEO_PLF", "9000.9001"), column("1599", "精彩直播", "NEWS_LIVE", "9000.9001")}) {
+            tab.isSelected = 1;
+            columns.create(tab);
+        }
+        GetColumnRequestDataClass.ColumnsInfo parent = column("9001", "专栏", "NEWS_CHILD_NOTOP_PLF", "9000");
+        parent.code = "9000.9001";
+        Activity page = Robolectric.buildActivity(NewsListActivity.class, new Intent().putExtra(NewsListActivity.DATA, parent)).setup().get();
+        shadowOf(getMainLooper()).idle();
+        CommonFragment common = (CommonFragment) ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        ((ViewPager) common.getView().findViewById(R.id.mViewPager)).setCurrentItem(1); // the live tab is built next to it
+        shadowOf(getMainLooper()).idle();
+        for (Fragment tab : common.getFragments()) {
+            final RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerview);
+            await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !((BaseQuickAdapter) list.getAdapter()).getData().isEmpty();
+                }
+            });
+            layOut(list);
+            shadowOf(getMainLooper()).idle();
+            layOut(list);
+            SmartRefreshLayout pull = (SmartRefreshLayout) tab.getView().findViewById(R.id.smartRefreshLayout);
+            ((OnRefreshListener) ReflectionHelpers.getField(pull, "refreshListener")).onRefresh(pull); // and before its answer:
+            layOut(list);
+            assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
+        }
+    }
+
     /** A column page whose first sub-column is a link (NOMAL_LINK): its page follows links on its own site; another site opens outside. */
     @Test
     public void linkColumnOpensOtherSitesOutside() throws Exception {
@@ -239,6 +275,11 @@ public class ColumnKindsTest {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
         list.getAdapter().bindViewHolder(holder, position);
         return holder;
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
     }
 
     private static List<String> names(List<?> columns) {
