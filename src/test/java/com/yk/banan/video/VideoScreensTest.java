@@ -167,6 +167,21 @@ public class VideoScreensTest {
 		assertEquals(View.VISIBLE, player.findViewById(R.id.ivBgPicVertical).getVisibility());
 	}
 
+	/** On mobile data the player asks first; once that is confirmed the video plays with the cover and the play icon out of its way. */
+	@Test
+	public void playerOnMobileDataClearsTheCoverOnceConfirmed() throws Exception {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+						ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		Activity player = Robolectric.buildActivity(VideoPlayerActivity.class,
+				new Intent().putExtra("fileurl", System.getProperty("banan.server") + "upload/video/1.mp4")).setup().get();
+		player.findViewById(R.id.icon_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvstartplayvideo).performClick();
+		assertEquals(View.VISIBLE, player.findViewById(R.id.videoPlayerVertical).getVisibility());
+		assertEquals(View.GONE, player.findViewById(R.id.ivBgPicVertical).getVisibility());
+		assertEquals(View.GONE, player.findViewById(R.id.ivPlay).getVisibility());
+	}
+
 	/** A guest's ✎ on 随手拍 goes to the login, and from there on to the form. */
 	@Test
 	public void guestPenSignsInThenOpensTheShootForm() throws Exception {

@@ -115,7 +115,13 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         // 获取传过来的视频数据
         file = getIntent().getStringExtra("fileurl");
         if (!TextUtils.isEmpty(file)) {
-            getVideoWidthAndHeight(file);
+            // Read off the main thread, as a network link is fetched for its size.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    getVideoWidthAndHeight(file);
+                }
+            }).start();
         }
         picUrl = getIntent().getStringExtra("picurl");
         videoImgDirection = getIntent().getIntExtra("videoImgDirection",0);
@@ -179,6 +185,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 // The shared MediaHelp instance is released before loading, so only one video
                 // plays at a time.
                 MediaHelp.release();
+                // As on Wi-Fi: the covers and the play icon give way to the player.
+                ivBgPicVertical.setVisibility(View.GONE);
+                ivBgPicHorizontal.setVisibility(View.GONE);
+                ivPlay.setVisibility(View.GONE);
                 videoPlayer.setVisibility(View.VISIBLE);
                 videoPlayer.loadAndPlay(MediaHelp.getInstance(), file, 0, false);
                 videoPlayer.setVideoPlayCallback(new MyVideoPlayCallback(ivPlay, videoPlayer));
@@ -373,11 +383,20 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 retriever.setDataSource(videoUrl, headers);
             }
             retriever.extractMetadata(retriever.METADATA_KEY_DURATION);
-            String width = retriever.extractMetadata(retriever.METADATA_KEY_VIDEO_WIDTH);
-            String height= retriever.extractMetadata(retriever.METADATA_KEY_VIDEO_HEIGHT);
-            // Runs inside the try, so a parse failure of the size strings is caught and logged
-            // like a read failure.
-            setVideoHeightAndWidth(height,width);
+            final String width = retriever.extractMetadata(retriever.METADATA_KEY_VIDEO_WIDTH);
+            final String height= retriever.extractMetadata(retriever.METADATA_KEY_VIDEO_HEIGHT);
+            // The sizes are set on the main thread, where a parse failure of the size strings is
+            // caught and logged like a read failure.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        setVideoHeightAndWidth(height,width);
+                    } catch (Exception e) {
+                        Log.e("TAG", "MediaMetadataRetriever exception " + e);
+                    }
+                }
+            });
         } catch (Exception e) {
             Log.e("TAG", "MediaMetadataRetriever exception " + e);
         } finally {
