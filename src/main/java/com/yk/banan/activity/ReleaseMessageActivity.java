@@ -301,8 +301,8 @@ public class ReleaseMessageActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.lldellocation:
-                // Only the displayed text and icon are reset. The Configs place fields are left as
-                // they are.
+                // The displayed text and icon are reset, and the hidden delete control keeps the
+                // shared Configs place fields out of the post.
                 tvplaceposition.setText("点击获取位置");
                 lldellocation.setVisibility(View.GONE);
                 ivlocation.setBackground(getResources().getDrawable(R.drawable.location_bg));
@@ -894,7 +894,7 @@ public class ReleaseMessageActivity extends BaseActivity implements View.OnClick
                     isChoicePhoto = false;
                     fileUrl = data.getStringExtra("filePath");
                     // The direction from the caller, 0 by default, is kept only when there is no
-                    // file path to read a frame from.
+                    // file path or no frame to read.
                     mReleaseMessageParams.videoImgDirection = data.getIntExtra("videoImgDirection", 0);
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     if (!TextUtils.isEmpty(fileUrl)) {
@@ -902,10 +902,10 @@ public class ReleaseMessageActivity extends BaseActivity implements View.OnClick
                         bitmap = mmr.getFrameAtTime();
                         // Orientation comes from the frame's shape. For example, a 1920x1080 frame
                         // gives 1 (landscape), while a square or taller frame gives 2.
-                        if (bitmap.getWidth() > bitmap.getHeight()) {
+                        if (bitmap != null && bitmap.getWidth() > bitmap.getHeight()) {
                             //横向
                             mReleaseMessageParams.videoImgDirection = 1;//1-横屏；2-竖屏；0-未知
-                        } else {
+                        } else if (bitmap != null) {
                             mReleaseMessageParams.videoImgDirection = 2;//1-横屏；2-竖屏；0-未知
                         }
                     }
@@ -1139,9 +1139,12 @@ public class ReleaseMessageActivity extends BaseActivity implements View.OnClick
             mReleaseMessageParams.appId = Configs.appId;
             mReleaseMessageParams.sessionId = sessionId;
             mReleaseMessageParams.token = token;
-            mReleaseMessageParams.place = Configs.place;
-            mReleaseMessageParams.lat = Configs.lat;
-            mReleaseMessageParams.lng = Configs.lng;
+            // The place and coordinates go only with a location shown (its delete control is
+            // shown with it); a removed one sends none.
+            boolean located = lldellocation.getVisibility() == View.VISIBLE;
+            mReleaseMessageParams.place = located ? Configs.place : "";
+            mReleaseMessageParams.lat = located ? Configs.lat : "";
+            mReleaseMessageParams.lng = located ? Configs.lng : "";
             mReleaseMessageParams.content = etshootContent.getText().toString();
             mReleaseMessageParams.shootType = "4";
             releaseMsg(mReleaseMessageParams);

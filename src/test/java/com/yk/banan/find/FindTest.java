@@ -224,6 +224,39 @@ public class FindTest {
 		assertEquals("", StubServer.startForApp().store().find("find_moments", "content", "鱼洞老街的早市").get("place"));
 	}
 
+	/** A place chosen for a shoot, then removed with its delete control, is not sent with the shoot, nor are the coordinates. */
+	@Test
+	public void removedPlaceIsNotSentWithAShoot() throws Exception {
+		String[] fix = {Configs.lat, Configs.lng};
+		Configs.lat = "29.38"; // as a fix leaves them
+		Configs.lng = "106.54";
+		try {
+			login("13800000001", "123456");
+			SPreferencesmyy.setData(RuntimeEnvironment.getApplication(), Configs.LOCATION_AUTHORIZE, true);
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+			final Activity shoot = Robolectric.buildActivity(ReleaseMessageActivity.class).setup().get();
+			shoot.findViewById(R.id.llplaceposition).performClick();
+			shadowOf(getMainLooper()).idle();
+			Intent places = shadowOf(shoot).getNextStartedActivityForResult().intent;
+			shadowOf(shoot).receiveResult(places, Activity.RESULT_OK, new Intent().putExtra("location", "巴南万达广场"));
+			shoot.findViewById(R.id.lldellocation).performClick();
+			((EditText) shoot.findViewById(R.id.etshootContent)).setText("龙洲湾的晚霞");
+			choosePictures(shoot, "evening.png");
+			shoot.findViewById(R.id.tv_right).performClick();
+			await(new Callable<Boolean>() {
+				public Boolean call() {
+					return shoot.isFinishing();
+				}
+			});
+			Map<String, Object> row = StubServer.startForApp().store().find("shoots", "content", "龙洲湾的晚霞");
+			assertEquals("", row.get("place"));
+			assertEquals("", row.get("lat"));
+		} finally {
+			Configs.lat = fix[0];
+			Configs.lng = fix[1];
+		}
+	}
+
 	/** On first use 选择小视频 asks for its permissions one by one; once all are granted the video list opens. */
 	@Test
 	public void videoChoiceOpensTheListOnceItsPermissionsAreGranted() throws Exception {
@@ -281,6 +314,29 @@ public class FindTest {
 			}
 		});
 		assertTrue(shoot.findViewById(R.id.tv_right).isEnabled());
+	}
+
+	/** A shoot's video whose frame can't be read is taken: the form sends its cover upload (of no picture) and tells its answer. */
+	@Test
+	public void shootVideoWithoutAReadableFrameIsTaken() throws Exception {
+		login("13800000001", "123456");
+		File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dark.mp4");
+		OutputStream out = new FileOutputStream(clip);
+		out.write(new byte[3000]);
+		out.close();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		final Activity shoot = Robolectric.buildActivity(ReleaseMessageActivity.class).setup().get();
+		GridView grid = (GridView) shoot.findViewById(R.id.gvaddpicture);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_btn_1).performClick(); // 选择小视频
+		shadowOf(shoot).receiveResult(shadowOf(shoot).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("filePath", clip.getPath()));
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "保存图片失败".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
 	}
 
 	@Test
