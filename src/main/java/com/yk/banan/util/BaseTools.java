@@ -3,6 +3,10 @@ package com.yk.banan.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.widget.TextView;
 import android.os.CountDownTimer;
@@ -364,10 +368,11 @@ public class BaseTools {
     /**
      * Tells the page (appResizeStauts "landscape"/"portrait") when the device turns; when
      * followSensor is set the screen turns with it, and hideInLandscape is hidden in landscape.
+     * It stops when the page's activity is destroyed.
      */
     public void rotationUIListener(final Context context, final boolean followSensor, final View hideInLandscape,
                                    final JavascriptInterfaceUtils jsUtils) {
-        new OrientationEventListener(context) {
+        final OrientationEventListener listener = new OrientationEventListener(context) {
             private String direction = "";
 
             @Override
@@ -390,7 +395,16 @@ public class BaseTools {
                 }
                 jsUtils.appResizeStauts(now);
             }
-        }.enable();
+        };
+        listener.enable();
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                void release() {
+                    listener.disable();
+                }
+            });
+        }
     }
 
     /** Opens the camera (request code 1112) and returns the path the picture will be written to. */

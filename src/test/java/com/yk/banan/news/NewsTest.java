@@ -3,8 +3,11 @@ package com.yk.banan.news;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -60,7 +63,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -366,6 +371,19 @@ public class NewsTest {
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, input, images);
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertEquals("[none, []]", answers.toString());
+    }
+
+    /** A web page follows the device's turning while it is open, and stops when it is closed. */
+    @Test
+    public void pageStopsFollowingTheTurnWhenClosed() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentManager.intentToX5WebView(page, IntentManager.hideBottom("巴南"), IntentManager.setInfoUrl("h5/news/detail.html?id=104"));
+        ActivityController<X5Activity> detail = Robolectric.buildActivity(X5Activity.class, shadowOf(page).getNextStartedActivity()).setup();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        detail.pause().stop().destroy();
+        assertEquals(0, shadowOf(sensors).getListeners().size());
     }
 
     private static void choose(Activity page, int menu, int position) {
