@@ -267,8 +267,8 @@ public class BusinessListV2Activity extends BaseActivity {
 			mAdvAtlas.setVisibility(View.VISIBLE);
 			mAdvAtlas.setOnImageClickListener(mImageClickListener);
 		}
-		// The first atlas result sets the data, and any later result is appended to the items
-		// already shown.
+		// The first atlas result sets the data, and a later one (a pull-down refresh) takes the
+		// place of the items shown, as it takes atlasData's.
 		if (mAdvAtlas.getDataCount() == 0) {
 			mAdvAtlas.setData(this, dataList, 0);
 		} else {
