@@ -205,15 +205,9 @@ public class FindTest {
 	@Test
 	public void removedPlaceIsNotPosted() throws Exception {
 		login("13800000001", "123456");
-		SPreferencesmyy.setData(RuntimeEnvironment.getApplication(), Configs.LOCATION_AUTHORIZE, true);
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
 		final Activity post = Robolectric.buildActivity(ReleasePostActivity.class,
 				new Intent().putExtra("fromWhere", "FROMFIND")).setup().get();
-		post.findViewById(R.id.tvplaceposition).performClick();
-		shadowOf(getMainLooper()).idle();
-		Intent places = shadowOf(post).getNextStartedActivityForResult().intent;
-		shadowOf(post).receiveResult(places, Activity.RESULT_OK, new Intent().putExtra("location", "巴南万达广场"));
-		post.findViewById(R.id.lldellocation).performClick();
+		chooseThenRemovePlace(post, R.id.tvplaceposition);
 		((EditText) post.findViewById(R.id.etshootContent)).setText("鱼洞老街的早市");
 		post.findViewById(R.id.tvCommonRight).performClick();
 		await(new Callable<Boolean>() {
@@ -232,14 +226,8 @@ public class FindTest {
 		Configs.lng = "106.54";
 		try {
 			login("13800000001", "123456");
-			SPreferencesmyy.setData(RuntimeEnvironment.getApplication(), Configs.LOCATION_AUTHORIZE, true);
-			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
 			final Activity shoot = Robolectric.buildActivity(ReleaseMessageActivity.class).setup().get();
-			shoot.findViewById(R.id.llplaceposition).performClick();
-			shadowOf(getMainLooper()).idle();
-			Intent places = shadowOf(shoot).getNextStartedActivityForResult().intent;
-			shadowOf(shoot).receiveResult(places, Activity.RESULT_OK, new Intent().putExtra("location", "巴南万达广场"));
-			shoot.findViewById(R.id.lldellocation).performClick();
+			chooseThenRemovePlace(shoot, R.id.llplaceposition);
 			((EditText) shoot.findViewById(R.id.etshootContent)).setText("龙洲湾的晚霞");
 			choosePictures(shoot, "evening.png");
 			shoot.findViewById(R.id.tv_right).performClick();
@@ -471,6 +459,17 @@ public class FindTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_btn_3).performClick();
 		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().putStringArrayListExtra("selectorpicture", chosen));
+	}
+
+	/** With location allowed, a place is chosen through the form's place control, then removed with its delete control. */
+	private static void chooseThenRemovePlace(Activity form, int placeControl) {
+		SPreferencesmyy.setData(RuntimeEnvironment.getApplication(), Configs.LOCATION_AUTHORIZE, true);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		form.findViewById(placeControl).performClick();
+		shadowOf(getMainLooper()).idle();
+		Intent places = shadowOf(form).getNextStartedActivityForResult().intent;
+		shadowOf(form).receiveResult(places, Activity.RESULT_OK, new Intent().putExtra("location", "巴南万达广场"));
+		form.findViewById(R.id.lldellocation).performClick();
 	}
 
 	private static FragmentActivity findList() {
